@@ -1,0 +1,32 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.R;
+import unnamed.pk;
+
+/**
+ * Binds iRecyclerView from the activity view. unbind clears it and throws if called a second time.
+ */
+public class MyInviteActivity_ViewBinding implements Unbinder {
+  private MyInviteActivity target;
+
+  public MyInviteActivity_ViewBinding(MyInviteActivity target, View source) {
+    this.target = target;
+
+    target.iRecyclerView = pk.a(source, R.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    MyInviteActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iRecyclerView = null;
+  }
+}

@@ -1,0 +1,22 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+public class MyTeamActivity_ViewBinding implements Unbinder {
+  private MyTeamActivity target;
+
+  public MyTeamActivity_ViewBinding(MyTeamActivity target, View source) {
+    this.target = target;
+
+    // Assigns the list field used throughout MyTeamActivity. The id and type must match its
+    // @BindView declaration.
+    target.iRecyclerView = ViewFinder.findViewAs(source, AppResources.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+  }
+}

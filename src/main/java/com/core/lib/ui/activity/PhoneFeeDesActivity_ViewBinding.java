@@ -1,0 +1,35 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
+  private PhoneFeeDesActivity target;
+
+  private View viewDes1;
+
+  public PhoneFeeDesActivity_ViewBinding(final PhoneFeeDesActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // tvDes1 is both a bound field and the click source. Its taps go to onClick, which toggles
+    // tvDes1Des, bound below.
+    view = pk.a(source, AppResources.id.tv_des_1, "field 'tvDes1' and method 'onClick'");
+    target.tvDes1 = pk.b(view, AppResources.id.tv_des_1, "field 'tvDes1'", TextView.class);
+    viewDes1 = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.tvDes1Des = pk.a(source, AppResources.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
+  }
+}

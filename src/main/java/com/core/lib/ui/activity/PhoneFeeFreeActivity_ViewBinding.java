@@ -1,0 +1,56 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+/**
+ * tvGoVip and rlBack are click sources forwarded to target.onClick, which opens the vip page or
+ * closes the page. flGiveFee and recyclerView are field-only bindings.
+ */
+public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
+  private PhoneFeeFreeActivity target;
+
+  private View viewGoVip;
+
+  private View viewBack;
+
+  public PhoneFeeFreeActivity_ViewBinding(final PhoneFeeFreeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each clickable view is looked up once as a View. It is then cast into its field, stored
+    // here, and given the click listener.
+    view = pk.a(source, AppResources.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
+    target.tvGoVip = pk.b(view, AppResources.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
+    viewGoVip = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.flGiveFee = pk.a(source, AppResources.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
+    target.recyclerView = pk.a(source, AppResources.id.rv_phone, "field 'recyclerView'", IRecyclerView.class);
+    view = pk.a(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = pk.b(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    viewBack = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+}

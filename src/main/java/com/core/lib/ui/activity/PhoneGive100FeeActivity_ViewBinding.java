@@ -1,0 +1,56 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+/**
+ * rlBack and tvActivityDetail are click sources forwarded to target.onClick, which closes the page
+ * or opens the detail dialog. The four count views are field-only bindings filled from the
+ * progress response.
+ */
+public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
+  private PhoneGive100FeeActivity target;
+
+  private View viewBack;
+
+  private View viewActivityDetail;
+
+  public PhoneGive100FeeActivity_ViewBinding(final PhoneGive100FeeActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Each clickable view is looked up once as a View. The same instance is cast into the field,
+    // stored here, and given the listener.
+    view = pk.a(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = pk.b(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    viewBack = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.tvLoginNum = pk.a(source, AppResources.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
+    target.tvLoginAllNum = pk.a(source, AppResources.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
+    target.tvPhotoNum = pk.a(source, AppResources.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
+    target.tvPhotoAllNum = pk.a(source, AppResources.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
+    view = pk.a(source, AppResources.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
+    target.tvActivityDetail = pk.b(view, AppResources.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
+    viewActivityDetail = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+}

@@ -1,0 +1,22 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.R;
+import unnamed.ViewFinder;
+
+public class PhotosActivity_ViewBinding implements Unbinder {
+  private PhotosActivity target;
+
+  public PhotosActivity_ViewBinding(PhotosActivity target, View source) {
+    this.target = target;
+
+    // initViews uses iRecyclerView without a null check, so this id has to exist in
+    // activity_photo_list.
+    target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_black_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+  }
+}

@@ -1,0 +1,53 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+/**
+ * Binds the three views by id and sends submit clicks to onClick. unbind undoes both.
+ */
+public class RealNameActivity_ViewBinding implements Unbinder {
+  private RealNameActivity target;
+
+  private View view;
+
+  public RealNameActivity_ViewBinding(final RealNameActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.etRealName = pk.a(source, AppResources.id.et_real_name, "field 'etRealName'", EditText.class);
+    target.etIdCard = pk.a(source, AppResources.id.et_id_card, "field 'etIdCard'", EditText.class);
+    view = pk.a(source, AppResources.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = pk.b(view, AppResources.id.btn_submit, "field 'btnSubmit'", Button.class);
+    // Kept so unbind can remove the listener, which holds the activity.
+    this.view = view;
+    view.setOnClickListener(new pj() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    RealNameActivity target = this.target;
+    // A second unbind throws rather than passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etRealName = null;
+    target.etIdCard = null;
+    target.btnSubmit = null;
+
+    this.view.setOnClickListener(null);
+    this.view = null;
+  }
+}

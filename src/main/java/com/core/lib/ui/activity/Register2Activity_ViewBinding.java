@@ -1,0 +1,63 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.core.lib.ui.widget.MyRadioGroup;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+/**
+ * Binds the registration views by id and routes clicks on btn_start_dating to onClick.
+ */
+public class Register2Activity_ViewBinding implements Unbinder {
+  private Register2Activity target;
+
+  private View view;
+
+  public Register2Activity_ViewBinding(final Register2Activity target, View source) {
+    this.target = target;
+
+    View view;
+    // Looked up first as a plain View so the click listener can be set on it, then cast for the
+    // field.
+    view = pk.a(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
+    target.btnStartDating = pk.b(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
+    // Kept so unbind can remove the listener.
+    this.view = view;
+    view.setOnClickListener(new pj() {
+      @Override
+      public void a(View v) {
+        target.onClick(v);
+      }
+    });
+    target.logoText = pk.a(source, AppResources.id.logo_text, "field 'logoText'", TextView.class);
+    target.tvRegProtocol = pk.a(source, AppResources.id.tv_reg_protocol, "field 'tvRegProtocol'", TextView.class);
+    target.rgGenderLayout = pk.a(source, AppResources.id.rg_gender_layout, "field 'rgGenderLayout'", MyRadioGroup.class);
+    target.recyclerView = pk.a(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    Register2Activity target = this.target;
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.btnStartDating = null;
+    target.logoText = null;
+    target.tvRegProtocol = null;
+    target.rgGenderLayout = null;
+    target.recyclerView = null;
+
+    // The listener holds the activity, so removing it drops the view's reference to the activity.
+    this.view.setOnClickListener(null);
+    this.view = null;
+  }
+}

@@ -1,0 +1,24 @@
+package com.core.lib.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+/**
+ * Binds only iRecyclerView. The other views DatingFragment uses, such as empty_layout, are looked
+ * up in onVisible.
+ */
+public class DatingFragment_ViewBinding implements Unbinder {
+    private DatingFragment target;
+
+    public DatingFragment_ViewBinding(DatingFragment target, View source) {
+        this.target = target;
+
+        target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    }
+}

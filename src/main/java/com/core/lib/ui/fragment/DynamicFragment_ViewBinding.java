@@ -1,0 +1,43 @@
+package com.core.lib.ui.fragment;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.viewpager.widget.ViewPager;
+
+import butterknife.Unbinder;
+
+import com.core.lib.ui.widget.magicindicator.MagicIndicator;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+public class DynamicFragment_ViewBinding implements Unbinder {
+  private DynamicFragment target;
+
+  private View flOpenLiveView;
+
+  /**
+   * Binds the three views from source. target is final so the anonymous listener can forward
+   * clicks on fl_open_live to target.onClick.
+   */
+  public DynamicFragment_ViewBinding(final DynamicFragment target, View source) {
+    this.target = target;
+
+    target.magicIndicator = pk.a(source, AppResources.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    View view;
+    // This one lookup serves both the flOpenLive field and the click listener, so both refer to
+    // the same view.
+    view = pk.a(source, AppResources.id.fl_open_live, "field 'flOpenLive' and method 'onClick'");
+    target.flOpenLive = pk.b(view, AppResources.id.fl_open_live, "field 'flOpenLive'", FrameLayout.class);
+    flOpenLiveView = view;
+    view.setOnClickListener(new pj() {
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.viewPager = pk.a(source, AppResources.id.view_pager, "field 'viewPager'", ViewPager.class);
+  }
+}

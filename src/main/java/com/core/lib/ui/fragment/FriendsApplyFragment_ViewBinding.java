@@ -1,0 +1,21 @@
+package com.core.lib.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.AppResources;
+import unnamed.pk;
+
+public class FriendsApplyFragment_ViewBinding implements Unbinder {
+  private FriendsApplyFragment target;
+
+  public FriendsApplyFragment_ViewBinding(FriendsApplyFragment target, View source) {
+    this.target = target;
+
+    // initViews uses this field without a null check, so it must be bound before initViews runs.
+    target.irvRecycleview = pk.a(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
+  }
+}

@@ -1,0 +1,36 @@
+package com.core.lib.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import com.base.lib.widget.irecyclerview.IRecyclerView;
+
+import unnamed.AppResources;
+import unnamed.pk;
+
+/**
+ * Binds irvRecycleview onto the fragment; unbind clears it again.
+ */
+public class MyApplyFragment_ViewBinding implements Unbinder {
+    private MyApplyFragment target;
+
+    public MyApplyFragment_ViewBinding(MyApplyFragment target, View source) {
+        this.target = target;
+
+        target.irvRecycleview = pk.a(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
+    }
+
+    @Override
+    public void unbind() {
+        MyApplyFragment target = this.target;
+        // A second unbind throws. target is nulled before the field is cleared, so every later
+        // call reaches this check.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.irvRecycleview = null;
+    }
+}

@@ -1,0 +1,53 @@
+package com.core.lib.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Binds clicks only. tv_reg_protocol, btn_fast_login and btn_other_login all route to
+ * RegisterFragment.onClick. onClick also checks btn_wx_login and btn_phone_login, which get no
+ * listener from this binding.
+ */
+public class RegisterFragment_ViewBinding implements Unbinder {
+
+  private RegisterFragment target;
+
+  private View tvRegProtocolView;
+  private View btnFastLoginView;
+  private View btnOtherLoginView;
+
+  public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = ViewFinder.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
+    tvRegProtocolView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public final void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, AppResources.id.btn_fast_login, "method 'onClick'");
+    btnFastLoginView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public final void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, AppResources.id.btn_other_login, "method 'onClick'");
+    btnOtherLoginView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public final void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+  }
+}

@@ -1,0 +1,76 @@
+package com.core.lib.ui.widget;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Looks up each bound view by id in source and assigns it to the matching field on target. The
+ * description strings name the field and method for the lookup error message. Views that take
+ * clicks forward them to target.onClick, which dispatches on the view id, and are also kept in
+ * this binding's own fields. The recycler view, balance and progress views get no listener.
+ */
+public class DialogDiamondContentView_ViewBinding implements Unbinder {
+    private DialogDiamondContentView target;
+
+    private View tvCancelView;
+
+    private View wxPayView;
+
+    private View aliPayView;
+
+    private View loadErrorView;
+
+    public DialogDiamondContentView_ViewBinding(DialogDiamondContentView target, View source) {
+        this.target = target;
+
+        View view;
+        view = ViewFinder.findRequiredView(source, AppResources.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = ViewFinder.castView(view, AppResources.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        tvCancelView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.recyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        view = ViewFinder.findRequiredView(source, AppResources.id.ll_wxpay, "field 'llWxPay' and method 'onClick'");
+        target.llWxPay = ViewFinder.castView(view, AppResources.id.ll_wxpay, "field 'llWxPay'", LinearLayout.class);
+        wxPayView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        view = ViewFinder.findRequiredView(source, AppResources.id.ll_alipay, "field 'llAliPay' and method 'onClick'");
+        target.llAliPay = ViewFinder.castView(view, AppResources.id.ll_alipay, "field 'llAliPay'", LinearLayout.class);
+        aliPayView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+        target.tvBalance = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.llProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        view = ViewFinder.findRequiredView(source, AppResources.id.tv_load_error, "field 'tvLoadError' and method 'onClick'");
+        target.tvLoadError = ViewFinder.castView(view, AppResources.id.tv_load_error, "field 'tvLoadError'", TextView.class);
+        loadErrorView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+}

@@ -1,0 +1,39 @@
+package com.core.lib.ui.widget;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
+
+/**
+ * Looks up the panel's views by id in source and assigns them to target's fields. The pay button
+ * is bound only for its click, which it forwards to target.onClick.
+ */
+public class DialogPaymentContentView_ViewBinding implements Unbinder {
+    private DialogPaymentContentView target;
+
+    private View payView;
+
+    public DialogPaymentContentView_ViewBinding(DialogPaymentContentView target, View source) {
+        this.target = target;
+
+        View view;
+        target.tvOrderDesc = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_order_desc, "field 'tvOrderDesc'", TextView.class);
+        target.tvOrderPrice = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
+        target.llPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_pay_type, "field 'llPayType'", LinearLayout.class);
+        target.llLoading = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+        view = ViewFinder.findRequiredView(source, AppResources.id.btn_pay, "method 'onClick'");
+        payView = view;
+        view.setOnClickListener(new ClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+    }
+}

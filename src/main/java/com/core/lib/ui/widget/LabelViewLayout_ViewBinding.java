@@ -1,0 +1,24 @@
+package com.core.lib.ui.widget;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+/**
+ * Runs from ButterKnife.bind after view_label_layout has been inflated into the target, so the
+ * recycler view can be found.
+ */
+public class LabelViewLayout_ViewBinding implements Unbinder {
+  private LabelViewLayout target;
+
+  public LabelViewLayout_ViewBinding(LabelViewLayout target, View source) {
+    this.target = target;
+
+    target.recyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+  }
+}

@@ -1,0 +1,26 @@
+package com.core.lib.ui.widget;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.ViewFinder;
+
+public class PayTypeItem_ViewBinding implements Unbinder {
+  private PayTypeItem target;
+
+  /**
+   * All three views must exist in view_pay_type_item. The constructor binds only after inflating
+   * that layout into the item.
+   */
+  public PayTypeItem_ViewBinding(PayTypeItem target, View source) {
+    this.target = target;
+
+    target.ivPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.iv_pay_type, "field 'ivPayType'", ImageView.class);
+    target.tvPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_type, "field 'tvPayType'", TextView.class);
+    target.tvPayExtDesc = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_ext_desc, "field 'tvPayExtDesc'", TextView.class);
+  }
+}
