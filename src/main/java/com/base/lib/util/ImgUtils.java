@@ -19,7 +19,7 @@ import unnamed.DiskCacheStrategy;
 import unnamed.DrawableCrossFadeFactory;
 import unnamed.DrawableTransitionOptions;
 import unnamed.Glide;
-import unnamed.GlideException;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.PreloadTarget;
 import unnamed.R;
 import unnamed.RequestBuilder;
@@ -29,7 +29,7 @@ import unnamed.RequestOptions;
 import unnamed.RoundedCorners;
 import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
-import unnamed.Transition;
+import com.bumptech.glide.request.transition.Transition;
 import unnamed.aie;
 import unnamed.aji;
 import unnamed.aml;
@@ -533,7 +533,7 @@ public class ImgUtils {
     }
 
     public static void downloadImg(Context mContext, String mUrl, DownloadImage downloadImage) {
-        TaskExecutor.a(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // The result is posted to the main looper. An empty url instead calls back with
@@ -730,13 +730,13 @@ public class ImgUtils {
     }
 
     public static void clearDiskCache(Context context) {
-        TaskExecutor.a(new Runnable() {
+        TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 // No try inside the task, so failures are left to TaskExecutor.
                 Glide glide = Glide.a(context);
                 amw.b();
-                glide.a_4.a.a().a();
+                glide.clearDiskCache();
             }
         });
     }

@@ -43,7 +43,7 @@ import unnamed.PluginDownloadDialog;
 import unnamed.PluginStartDialog;
 import unnamed.PluginUpdateDialog;
 import unnamed.R;
-import unnamed.je;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ks;
 
 /**
@@ -69,11 +69,11 @@ public class DatingPluginRouter {
      *
      * @param activity
      */
-    public static void createDatingRoomActivity(Activity activity, je fragmentManager) {
+    public static void createDatingRoomActivity(Activity activity, FragmentManager fragmentManager) {
         startPluginActivity(TYPE_CREATE_DATING_ROOM, fragmentManager);
     }
 
-    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, Activity activity, je fragmentManager) {
+    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, Activity activity, FragmentManager fragmentManager) {
         // roomType -1 is passed when the caller gives none.
         datingCommonRoomActivity(roomId, userRole, roomName, -1, activity, fragmentManager);
     }
@@ -87,7 +87,7 @@ public class DatingPluginRouter {
      * @param roomType
      * @param activity
      */
-    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, int roomType, Activity activity, je fragmentManager) {
+    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, int roomType, Activity activity, FragmentManager fragmentManager) {
         checkExclusiveRoomLinkAuthority(userRole, roomId, () -> {
             startPluginActivity(TYPE_DATING_COMMON_ROOM, roomId, userRole, roomName, roomType, fragmentManager);
             // These steps run only after the authority check lets the caller in. Invite screens
@@ -109,7 +109,7 @@ public class DatingPluginRouter {
      * @param roomName
      * @param activity
      */
-    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, int roomType, String password, Activity activity, je fragmentManager) {
+    public static void datingCommonRoomActivity(long roomId, int userRole, String roomName, int roomType, String password, Activity activity, FragmentManager fragmentManager) {
         checkExclusiveRoomLinkAuthority(userRole, roomId, () -> {
             startPluginActivity(TYPE_DATING_COMMON_ROOM, roomId, userRole, roomName, roomType, password, fragmentManager);
             if (activity instanceof HomeInviteMsgActivity || activity instanceof DatingInviteActivity) {
@@ -120,7 +120,7 @@ public class DatingPluginRouter {
         });
     }
 
-    public static void datingMultiRoomActivity(long roomId, int userRole, String roomName, int roomType, Activity activity, je fragmentManager) {
+    public static void datingMultiRoomActivity(long roomId, int userRole, String roomName, int roomType, Activity activity, FragmentManager fragmentManager) {
         checkExclusiveRoomLinkAuthority(userRole, roomId, () -> {
             startPluginActivity(TYPE_DATING_MULTI_ROOM, roomId, userRole, roomName, roomType, fragmentManager);
             if (activity instanceof HomeInviteMsgActivity || activity instanceof DatingInviteActivity) {
@@ -174,21 +174,21 @@ public class DatingPluginRouter {
     /**
      * Dating gift ranking router
      */
-    public static void datingGiftRankingActivity(String userId, Activity activity, je fragmentManager) {
+    public static void datingGiftRankingActivity(String userId, Activity activity, FragmentManager fragmentManager) {
         startPluginActivity(TYPE_DATING_GIFT_RANKING, userId, fragmentManager);
     }
 
     /**
      * 发送语音请求
      */
-    public static void sendNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, je fragmentManager) {
+    public static void sendNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, FragmentManager fragmentManager) {
         sendNewCallInvite(roomId, userRole, remoteUid, remoteNickname, remoteAvatar, null, fragmentManager);
     }
 
     /**
      * 发送语音请求
      */
-    public static void sendNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, Serializable datingLimitation, je fragmentManager) {
+    public static void sendNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, Serializable datingLimitation, FragmentManager fragmentManager) {
         // Voice invites check the call plugin. The video invites below check the dating plugin
         // instead.
         checkCallPluginReady(fragmentManager, () -> {
@@ -199,20 +199,20 @@ public class DatingPluginRouter {
     /**
      * 接受语音请求
      */
-    public static void receivedNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, je fragmentManager) {
+    public static void receivedNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, FragmentManager fragmentManager) {
         receivedNewCallInvite(roomId, userRole, remoteUid, remoteNickname, remoteAvatar, callTypeTag, null, fragmentManager);
     }
 
     /**
      * 接受语音请求
      */
-    public static void receivedNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, Serializable datingLimitation, je fragmentManager) {
+    public static void receivedNewCallInvite(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, Serializable datingLimitation, FragmentManager fragmentManager) {
         checkCallPluginReady(fragmentManager, () -> {
             launchCallPlugin(roomId, userRole, remoteUid, remoteNickname, remoteAvatar, callTypeTag, datingLimitation, fragmentManager);
         });
     }
 
-    public static void sendVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, je fragmentManager) {
+    public static void sendVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, FragmentManager fragmentManager) {
         checkPluginReady(fragmentManager, () -> {
             // Sending uses userRole 1 and receiving uses 3. The system variant differs from a
             // normal receive only by videoCallType 1.
@@ -220,23 +220,23 @@ public class DatingPluginRouter {
         });
     }
 
-    public static void receivedVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, je fragmentManager) {
+    public static void receivedVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, FragmentManager fragmentManager) {
         checkPluginReady(fragmentManager, () -> {
             openVideoInviteActivity(roomId, 3, remoteUid, remoteNickname, remoteAvatar, fragmentManager);
         });
     }
 
-    public static void receivedSystemVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, je fragmentManager) {
+    public static void receivedSystemVideoCallInvite(long roomId, long remoteUid, String remoteNickname, String remoteAvatar, FragmentManager fragmentManager) {
         checkPluginReady(fragmentManager, () -> {
             openVideoInviteActivity(roomId, 3, remoteUid, remoteNickname, remoteAvatar, 1, fragmentManager);
         });
     }
 
-    private static void openVideoInviteActivity(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, je fragmentManager) {
+    private static void openVideoInviteActivity(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, FragmentManager fragmentManager) {
         openVideoInviteActivity(roomId, userRole, remoteUid, remoteNickname, remoteAvatar, 0, fragmentManager);
     }
 
-    private static void openVideoInviteActivity(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int videoCallType, je fragmentManager) {
+    private static void openVideoInviteActivity(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int videoCallType, FragmentManager fragmentManager) {
         // The loading dialog is shown and dismissed in the same call, around the start. With a
         // null manager no dialog is used at all.
         if (fragmentManager != null) {
@@ -267,25 +267,25 @@ public class DatingPluginRouter {
         }
     }
 
-    private static void startPluginActivity(int type, je fragmentManager) {
+    private static void startPluginActivity(int type, FragmentManager fragmentManager) {
         // Defaults: roomType -1 and userRole 0. Since enterRoom adds userRole only when it is
         // positive, the extra is left out here.
         startPluginActivity(type, null, 0L, 0, null, -1, fragmentManager);
     }
 
-    private static void startPluginActivity(int type, String userId, je fragmentManager) {
+    private static void startPluginActivity(int type, String userId, FragmentManager fragmentManager) {
         startPluginActivity(type, userId, 0L, 0, null, -1, fragmentManager);
     }
 
-    private static void startPluginActivity(int type, long roomId, int userRole, String roomName, int roomType, je fragmentManager) {
+    private static void startPluginActivity(int type, long roomId, int userRole, String roomName, int roomType, FragmentManager fragmentManager) {
         startPluginActivity(type, null, roomId, userRole, roomName, roomType, fragmentManager);
     }
 
-    private static void startPluginActivity(int type, long roomId, int userRole, String roomName, int roomType, String password, je fragmentManager) {
+    private static void startPluginActivity(int type, long roomId, int userRole, String roomName, int roomType, String password, FragmentManager fragmentManager) {
         startPluginActivity(type, null, roomId, userRole, roomName, roomType, password, fragmentManager);
     }
 
-    private static void startPluginActivity(int type, String userId, long roomId, int userRole, String roomName, int roomType, je fragmentManager) {
+    private static void startPluginActivity(int type, String userId, long roomId, int userRole, String roomName, int roomType, FragmentManager fragmentManager) {
         startPluginActivity(type, userId, roomId, userRole, roomName, roomType, null, fragmentManager);
     }
 
@@ -299,7 +299,7 @@ public class DatingPluginRouter {
      * @param roomType
      * @param password
      */
-    private static void startPluginActivity(int type, String userId, long roomId, int userRole, String roomName, int roomType, String password, je fragmentManager) {
+    private static void startPluginActivity(int type, String userId, long roomId, int userRole, String roomName, int roomType, String password, FragmentManager fragmentManager) {
         checkPluginReady(fragmentManager, () -> {
             enterRoom(type, userId, roomId, userRole, roomName, roomType, password, fragmentManager);
         });
@@ -310,7 +310,7 @@ public class DatingPluginRouter {
      *
      * @param runnable
      */
-    private static void checkPluginReady(je fragmentManager, final Runnable runnable) {
+    private static void checkPluginReady(FragmentManager fragmentManager, final Runnable runnable) {
         int currentVer = Tools.getDatingPluginVer(); //获取当前插件版本号
         int pluginVer = PreferencesTools.getInstance().getInt("pluginVer", -1); //获取网络插件版本号
         int downloadVer = PreferencesTools.getInstance().getInt("downloadPluginVer", -1); //下载插件版本号
@@ -360,7 +360,7 @@ public class DatingPluginRouter {
         };
     }
 
-    private static void enterRoom(int type, String userId, long roomId, int userRole, String roomName, int roomType, String password, je fragmentManager) {
+    private static void enterRoom(int type, String userId, long roomId, int userRole, String roomName, int roomType, String password, FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             LoadingDialogManager.getInstance().show(fragmentManager);
         }
@@ -415,7 +415,7 @@ public class DatingPluginRouter {
         }
     }
 
-    private static void checkCallPluginReady(je fragmentManager, final Runnable runnable) {
+    private static void checkCallPluginReady(FragmentManager fragmentManager, final Runnable runnable) {
         int currentVer = Tools.getCallPluginVer(); //获取当前插件版本号
         int pluginVer = PreferencesTools.getInstance().getInt("callPluginVer", -1); //获取网络插件版本号
         int downloadVer = PreferencesTools.getInstance().getInt("downloadCallPluginVer", -1); //下载插件版本号
@@ -457,7 +457,7 @@ public class DatingPluginRouter {
         };
     }
 
-    private static void launchCallPlugin(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, Serializable datingLimitation, je fragmentManager) {
+    private static void launchCallPlugin(long roomId, int userRole, long remoteUid, String remoteNickname, String remoteAvatar, int callTypeTag, Serializable datingLimitation, FragmentManager fragmentManager) {
         if (fragmentManager != null) {
             LoadingDialogManager.getInstance().show(fragmentManager);
         }
@@ -494,7 +494,7 @@ public class DatingPluginRouter {
      * is installed. A null manager returns silently, and an empty URL shows a toast instead of
      * downloading.
      */
-    private static void update(String url, int pluginVer, je fragmentManager, int type) {
+    private static void update(String url, int pluginVer, FragmentManager fragmentManager, int type) {
         if (fragmentManager == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class DatingPluginRouter {
         }
         DialogManager.showRechargeDialog(activity, (diamondBean, payType, dialog) -> {
             // payType 0 selects Alipay; any other value selects WeChat Pay.
-            int type = payType == 0 ? PayType.ALIPAY : PayType.WXPAY;
+            PayType type = payType == 0 ? PayType.ALIPAY : PayType.WXPAY;
             String serviceId = diamondBean.getServiceId();
             PaymentManager.pay(activity, type, serviceId, new PaymentCallback() {
                 @Override
@@ -684,7 +684,7 @@ public class DatingPluginRouter {
             BaseActivity baseActivity = (BaseActivity) activity;
             PhoneViewModel phoneViewModel = ks.a(baseActivity).a(PhoneViewModel.class);
             phoneViewModel.refresh();
-            phoneViewModel.getDiamondBalance().a(baseActivity, resource -> {
+            phoneViewModel.getDiamondBalance().observe(baseActivity, resource -> {
                 // Status 2 and status 3 both report payment success and close the dialog. Per the
                 // debug message, 3 means the payment went through but the balance fetch failed.
                 // Other statuses are ignored while the observer keeps waiting.

@@ -38,8 +38,8 @@ import unnamed.DatingInviteParams;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.SoundPlayer;
-import unnamed.Subscribe;
-import unnamed.ViewModelProviders;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Incoming VIP-room invite screen. It closes on refuse, after 30 seconds, on a CloseDialogEvent or
@@ -123,7 +123,7 @@ public class DatingVipInviteActivity extends BaseActivity{
         autoFinishHandler.sendEmptyMessageDelayed(1, 30 * 1000);
     }
 
-    @OnClick()
+    @OnClick({AppResources.id.iv_refuse, AppResources.id.iv_accept})
     public void onClick(View view) {
         if (view.getId() == AppResources.id.iv_refuse) {
             autoFinishHandler.removeCallbacksAndMessages(null);
@@ -176,9 +176,9 @@ public class DatingVipInviteActivity extends BaseActivity{
             public final void onPaymentSuccess() {
                 // The balance is reloaded after payment. handlePayResult closes the recharge
                 // dialog once a status of 2 or 3 arrives.
-                PhoneViewModel viewModel = ViewModelProviders.a(DatingVipInviteActivity.this).a(PhoneViewModel.class);
+                PhoneViewModel viewModel = ViewModelProviders.of(DatingVipInviteActivity.this).get(PhoneViewModel.class);
                 viewModel.loadUserBalance(); // 获取用户余额
-                viewModel.getUserBalance().a(DatingVipInviteActivity.this, resource -> handlePayResult(dialog, resource));
+                viewModel.getUserBalance().observe(DatingVipInviteActivity.this, resource -> handlePayResult(dialog, resource));
             }
 
             @Override
@@ -261,7 +261,7 @@ public class DatingVipInviteActivity extends BaseActivity{
     /**
      * Any CloseDialogEvent closes the invite, handled on the main thread.
      */
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void closeDialog(CloseDialogEvent event) {
         finish();
     }

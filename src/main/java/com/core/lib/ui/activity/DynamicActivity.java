@@ -62,7 +62,7 @@ import unnamed.cfu;
 public class DynamicActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
 
     private LoadMoreFooterView loadMoreFooter;
-    @BindView
+    @BindView(AppResources.id.ir_dynamic_recyclerview)
     IRecyclerView iRecyclerView;
     private int page = 1;
     private int pageSize = 20;
@@ -135,7 +135,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
         iRecyclerView.headerViewContainer.addView(newCommentView);
         RecyclerView.Adapter recyclerAdapter = iRecyclerView.getAdapter();
         if (recyclerAdapter != null) {
-            recyclerAdapter.d(1);
+            recyclerAdapter.notifyItemChanged(1);
         }
         commentHeaderLayout = newCommentView.findViewById(AppResources.id.ll_comment_header_layout);
         commentNumText = newCommentView.findViewById(AppResources.id.tv_comment_num);
@@ -145,7 +145,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
         adapter = new DynamicAdapter(this, AppResources.layout.item_dynamic);
         iRecyclerView.setItemViewCacheSize(15);
         RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
-        pool.a();
+        pool.clear();
         iRecyclerView.setRecycledViewPool(pool);
         iRecyclerView.setDrawingCacheEnabled(true);
         iRecyclerView.setDrawingCacheQuality(0);
@@ -164,7 +164,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                 int totalHeight = rootLayout.getRootView().getHeight();
                 int rootHeight = rootLayout.getHeight();
                 // 被键盘遮挡的高度
-                int keyboardHeight = totalHeight - rootHeight - getStatusBarHeight() - (b().a() == null ? 0 : b().a().b());
+                int keyboardHeight = totalHeight - rootHeight - getStatusBarHeight() - (getSupportActionBar() == null ? 0 : getSupportActionBar().getHeight());
                 if (keyboardHeight >= totalHeight / 3) {
                     // 键盘显示
                     commentShown = true;
@@ -173,12 +173,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     if (scrollInfo == null) return;
                     // 滚动到评论的item,并让其底部露在键盘上方
                     LinearLayoutManager layoutManager = (LinearLayoutManager) iRecyclerView.getLayoutManager();
-                    layoutManager.l = scrollInfo.getPosition() + 1;
-                    layoutManager.m = scrollBottom;
-                    if (layoutManager.n != null) {
-                        layoutManager.n.a = -1;
-                    }
-                    layoutManager.m();
+                    layoutManager.scrollToPositionWithOffset(scrollInfo.getPosition() + 1, scrollBottom);
                 } else {
                     if (adapter.commentDialog != null) {
                         if (adapter.commentDialog.isShowing()) {
@@ -259,7 +254,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     if (adapter.getItemCount() == 0 || adapter.getItemCount() == 1) {
                         if (adapter.getItemCount() == 1) {
                             adapter.clearData();
-                            adapter.a_4.a();
+                            adapter.notifyDataSetChanged();
                         }
                         if (emptyLayout != null) {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -301,7 +296,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     if (adapter.getItemCount() == 0 || adapter.getItemCount() == 1) {
                         if (adapter.getItemCount() == 1) {
                             adapter.clearData();
-                            adapter.a_4.a();
+                            adapter.notifyDataSetChanged();
                         }
                         if (emptyLayout != null) {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -343,7 +338,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     if (adapter.getItemCount() == 0 || adapter.getItemCount() == 1) {
                         if (adapter.getItemCount() == 1) {
                             adapter.clearData();
-                            adapter.a_4.a();
+                            adapter.notifyDataSetChanged();
                         }
                         if (emptyLayout != null) {
                             emptyLayout.setVisibility(View.VISIBLE);
@@ -385,7 +380,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      * 加载评论相关的消息
      */
     private void loadCommentInfo() {
-        bty.a(buildNewComment()).a(RxSchedulers.apply()).a(a(bmz.DESTROY)).a(new SimpleConsumer<NewComment>() {
+        bty.a(buildNewComment()).a(RxSchedulers.apply()).a(bindUntilEvent(bmz.DESTROY)).a(new SimpleConsumer<NewComment>() {
             @Override
             public void accept(NewComment newComment) {
                 if (newCommentView != null) {

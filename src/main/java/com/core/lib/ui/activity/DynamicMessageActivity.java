@@ -30,7 +30,7 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 
 
 	private LoadMoreFooterView loadMoreFooter;
-	@BindView
+	@BindView(AppResources.id.ir_dynamic_recyclerview)
 	IRecyclerView iRecyclerView;
 	private int page = 1;
 	private int pageSize = 20;
@@ -60,7 +60,7 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 		adapter = new DynamicMessageAdapter(this);
 		iRecyclerView.setItemViewCacheSize(15);
 		RecyclerView.RecycledViewPool pool = new RecyclerView.RecycledViewPool();
-		pool.a();
+		pool.clear();
 		iRecyclerView.setRecycledViewPool(pool);
 		iRecyclerView.setDrawingCacheEnabled(true);
 		iRecyclerView.setDrawingCacheQuality(0);
@@ -112,7 +112,7 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 				if (adapter.getItemCount() == 0 || adapter.getItemCount() == 1) {
 					if (adapter.getItemCount() == 1) {
 						adapter.clearData();
-						adapter.a_4.a();
+						adapter.notifyDataSetChanged();
 					}
 					if (emptyLayout != null) {
 						emptyLayout.setVisibility(View.VISIBLE);

@@ -17,6 +17,7 @@ import com.base.lib.widget.ToolBarFragment;
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 import com.core.lib.http.model.DynamicUnReadMessage;
 import com.core.lib.http.model.Moment;
+import com.core.lib.http.model.TMomentPraise;
 import com.core.lib.http.model.UserBase;
 import com.core.lib.http.model.request.DynamicMessageDetailRequest;
 import com.core.lib.http.model.request.DynamicPraiseRequest;
@@ -76,7 +77,7 @@ public class DynamicMessageDetailActivity extends BaseActivity implements View.O
     /**
      * Assigned by DynamicMessageDetailActivity_ViewBinding, not by findViewById in initView.
      */
-    @BindView
+    @BindView(R.id.rlv_comment)
     IRecyclerView rlvSpot,rlvComment;
 
     private DynamicUnReadMessage unreadMessage;
@@ -267,14 +268,14 @@ public class DynamicMessageDetailActivity extends BaseActivity implements View.O
             if (item == null) {
                 return;
             }
-            DynamicRepository.getInstance().dynamicPraise(new DynamicPraiseRequest(item.getId()), new ApiObserver<ArrayList<UserBase>>() {
+            DynamicRepository.getInstance().dynamicPraise(new DynamicPraiseRequest(item.getId()), new ApiObserver<ArrayList<TMomentPraise>>() {
                 @Override
                 public void onErrorResolved(Throwable e, String errorMsg) {
                     Tools.showToast(errorMsg);
                 }
 
                 @Override
-                public void onNext(ArrayList<UserBase> userBases) {
+                public void onNext(ArrayList<TMomentPraise> userBases) {
                     // The returned list replaces the praise list and the count. The praised flag
                     // and icon flip on every successful response, whether or not the list is null.
                     if (userBases != null) {

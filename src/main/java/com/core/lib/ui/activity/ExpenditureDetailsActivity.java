@@ -7,7 +7,7 @@ import com.base.lib.widget.ToolBarFragment;
 import com.core.lib.ui.fragment.ExpenditureDetailsFragment;
 
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 
 /**
@@ -31,12 +31,12 @@ public class ExpenditureDetailsActivity extends BaseActivity {
         toolBarFragment.setTitle(R.string.str_expenditure_details);
         toolBarFragment.setLeftButton(R.drawable.back_black, this::onBackClick);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.a(R.anim.translate_into);
-        ft.b(R.id.id_content_layout, new ExpenditureDetailsFragment(), ExpenditureDetailsFragment.class.getSimpleName());
+        ft.setCustomAnimations(R.anim.translate_into, 0);
+        ft.replace(R.id.id_content_layout, new ExpenditureDetailsFragment(), ExpenditureDetailsFragment.class.getSimpleName());
         // An IllegalStateException here is only printed, so initViews still returns and the screen
         // stays open.
         try {
-            ft.d();
+            ft.commit();
         } catch (IllegalStateException e) {
             e.printStackTrace();
         }

@@ -20,23 +20,23 @@ import unnamed.BaseActivity;
 import unnamed.R;
 import unnamed.Resource;
 import unnamed.SysViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 意见反馈
  */
 public class FeedBackActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.et_input_feed_back)
     EditText et_input_feed_back;
 
-    @BindView
+    @BindView(R.id.tv_feed_back_voice_num)
     TextView tv_feed_back_voice_num;
 
-    @BindView
+    @BindView(R.id.et_feed_back_mobile)
     EditText et_feed_back_mobile;
 
-    @BindView
+    @BindView(R.id.tv_service_qq)
     TextView tv_service_qq;
 
     private SysViewModel feedBackViewModel;

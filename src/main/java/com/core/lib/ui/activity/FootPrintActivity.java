@@ -28,11 +28,11 @@ import unnamed.OnRefreshListener;
 import unnamed.R;
 import unnamed.RecommendViewModel;
 import unnamed.Resource;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 public class FootPrintActivity extends BaseActivity implements OnRefreshListener {
 
-    @BindView
+    @BindView(R.id.ir_foot_print_list_recyclerview)
     IRecyclerView iRecyclerView;
 
     private RecommendViewModel viewModel;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import unnamed.AddFriendsHandler;
 import unnamed.BaseActivity;
-import unnamed.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.R;
 
 /**
@@ -21,9 +21,9 @@ public class FriendsListActivity extends BaseActivity {
     @Override
     public final void initViews(Bundle savedInstanceState) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.b(R.id.fl_container,
+        transaction.replace(R.id.fl_container,
                 AddFriendsHandler.newInstance(0));
-        transaction.e();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

@@ -233,7 +233,7 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
         final Uri uri = Uri.fromFile(file);
 
         if (view.getId() == R.id.choose_from_album) {
-            if (PermissionUtils.hasPermissions(activityContext, storagePermissions)) {
+            if (PermissionUtils.hasPermissions(context, storagePermissions)) {
                 pickFromAlbum();
             } else {
                 requestPermissions(new PermissionActivity.PermissionCallback() {
@@ -254,7 +254,7 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
                 }, storagePermissions);
             }
         } else if (view.getId() == R.id.take_photo) {
-            if (PermissionUtils.hasPermissions(activityContext, cameraPermissions)) {
+            if (PermissionUtils.hasPermissions(context, cameraPermissions)) {
                 takePhoto(uri);
             } else {
                 requestPermissions(new PermissionActivity.PermissionCallback() {

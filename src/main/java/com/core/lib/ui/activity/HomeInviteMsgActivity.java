@@ -209,7 +209,7 @@ public class HomeInviteMsgActivity extends BaseActivity {
         String userName = msgInfo != null ? msgInfo.getSendUserName() : ext != null ? ext.get("nickName") : "";
         // userName may be null when neither source has one, and it goes into the format string as
         // is.
-        tvName.setText(ResourceHelper.getString(activityContext, R.string.str_invite_user_name_format, userName));
+        tvName.setText(ResourceHelper.getString(context, R.string.str_invite_user_name_format, userName));
     }
 
     @Override

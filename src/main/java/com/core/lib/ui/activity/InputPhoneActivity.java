@@ -26,11 +26,11 @@ import unnamed.Resource;
  */
 public class InputPhoneActivity extends PermissionActivity {
 
-    @BindView
+    @BindView(R.id.et_input_phone)
     EditText etInputPhone;
-    @BindView
+    @BindView(R.id.tv_give_phone_fee_btn)
     TextView tvGivePhoneFeeBtn;
-    @BindView
+    @BindView(R.id.rl_phone)
     RelativeLayout rlPhone;
     private PhoneViewModel chargeController;
 
@@ -50,7 +50,7 @@ public class InputPhoneActivity extends PermissionActivity {
         chargeController.init();
     }
 
-    @OnClick
+    @OnClick({R.id.input_phone_back, R.id.tv_give_phone_fee_btn})
     public void onClick(View view) {
         final int id = view.getId();
         if (id == R.id.input_phone_back) {

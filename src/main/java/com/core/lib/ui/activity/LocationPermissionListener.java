@@ -15,7 +15,7 @@ final class LocationPermissionListener implements PermissionCallback.Listener {
     }
 
     @Override
-    public void onPermissionGranted() {
+    public void onGranted() {
         Context context = mainActivity.context;
         // Rechecks both location permissions before starting the location service; a denial does
         // nothing at all.
@@ -25,6 +25,6 @@ final class LocationPermissionListener implements PermissionCallback.Listener {
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onDenied() {
     }
 }

@@ -106,7 +106,7 @@ import unnamed.TabBadgeView;
 import unnamed.TaskExecutor;
 import unnamed.UpdateAppDialog;
 import unnamed.UpdateConfigEvent;
-import unnamed.UpdateDatingColorEvent;
+import unnamed.TabStyleEvent;
 import unnamed.bmz;
 import unnamed.bqx;
 import unnamed.bts;
@@ -495,7 +495,7 @@ public class MainActivity extends BaseActivity {
     }
 
     @cfu(a = ThreadMode.MAIN)
-    public void updateDatingColorBottom(UpdateDatingColorEvent event) {
+    public void updateDatingColorBottom(TabStyleEvent event) {
         if (event != null) tabFragment.setTabStyle(3000, event.textColorRes, event.iconBgRes);
     }
 
@@ -617,7 +617,7 @@ public class MainActivity extends BaseActivity {
                 if (userId > 0L) {
                     bty.a(RocketDatabase.getDatabase(MyApplication.getInstance()))
                             .a(RxSchedulers.apply())
-                            .a(a(bmz.DESTROY))
+                            .a(bindUntilEvent(bmz.DESTROY))
                             .a(new SimpleConsumer() {
                                 @Override
                                 public void accept(Object o) {

@@ -50,7 +50,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(R.id.tool_bar_team_list);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(R.id.tool_bar_team_list);
         toolBarFragment.setTitle(R.string.str_my_invite);
         toolBarFragment.setBackButton(R.drawable.back_black, this::onBackClick);
 
@@ -104,7 +104,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
     }
 
     private void requestInviteList() {
-        inviteViewModel.submit(new GetInviteListRequest(page, pageSize)).a(this,this::handleInviteResult);
+        inviteViewModel.submit(new GetInviteListRequest(page, pageSize)).observe(this,this::handleInviteResult);
     }
 
     private void handleInviteResult(Resource result) {

@@ -65,7 +65,7 @@ public class MyLabelActivity extends BaseActivity {
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(R.id.tool_bar_my_label);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(R.id.tool_bar_my_label);
         toolBarFragment.setTitle(R.string.str_my_label);
         toolBarFragment.setBackButton(R.drawable.back_black, this::onBackClick);
         toolBarFragment.setActionButton(R.string.str_save, this::saveLabels);
@@ -188,7 +188,7 @@ public class MyLabelActivity extends BaseActivity {
         userInfo.setPersonality(StringUtils.isEmpty(personalityIdsCsv) ? "" : personalityIdsCsv);
         userInfo.setHobby(StringUtils.isEmpty(hobbyIdsCsv) ? "" : hobbyIdsCsv);
 
-        viewModel.submit(new UpdateMyInfoRequest(userInfo)).a(this,this::handleSaveResult);
+        viewModel.submit(new UpdateMyInfoRequest(userInfo)).observe(this,this::handleSaveResult);
     }
 
     private void handleSaveResult(Resource result){

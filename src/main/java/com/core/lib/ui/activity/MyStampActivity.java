@@ -47,7 +47,7 @@ public class MyStampActivity extends BaseActivity {
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(R.id.tool_bar_my_stamp);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(R.id.tool_bar_my_stamp);
         toolBarFragment.setTitle(R.string.str_my_stamp);
         toolBarFragment.setBackButton(R.drawable.back_black, this::onBackClick);
 
@@ -114,7 +114,7 @@ public class MyStampActivity extends BaseActivity {
         PhoneViewModel phoneViewModel = ks.a(this).a(PhoneViewModel.class);
         phoneViewModel.init();
 
-        phoneViewModel.getBalanceLiveData().a(this, this::handleBalanceResult);
+        phoneViewModel.getBalanceLiveData().observe(this, this::handleBalanceResult);
     }
 
     private void handleBalanceResult(Resource result){

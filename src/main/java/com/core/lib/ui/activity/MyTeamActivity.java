@@ -110,7 +110,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
     }
 
     private void loadPage() {
-        teamViewModel.getChildList(new GetChildListRequest(pageIndex, pageSize)).a(this, resource -> onTeamListResult(resource));
+        teamViewModel.getChildList(new GetChildListRequest(pageIndex, pageSize)).observe(this, resource -> onTeamListResult(resource));
     }
 
     private void onTeamListResult(Resource resource) {
@@ -187,7 +187,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
     @cfu(a = ThreadMode.MAIN)
     public void cancelPermission(CancelPermissionEvent event) {
         long hostId = event.hostId;
-        teamViewModel.cancelHostStatus(new CancelHostStatusRequest(hostId)).a(this, resource -> onCancelResult(resource));
+        teamViewModel.cancelHostStatus(new CancelHostStatusRequest(hostId)).observe(this, resource -> onCancelResult(resource));
     }
 
     private void onCancelResult(Resource resource) {

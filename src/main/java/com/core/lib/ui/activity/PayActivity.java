@@ -282,7 +282,7 @@ public class PayActivity extends PermissionCallback {
 
         // Order matters: cancel any earlier timer, arm a new 60 s one, and clear isConfirmOrder so
         // an earlier attempt's confirmation cannot carry over.
-        LoadingDialogManager.getInstance().showWithMessage(context.getString(AppResources.string.str_confirm_order), getSupportFragmentManager());
+        LoadingDialogManager.getInstance().show(context.getString(AppResources.string.str_confirm_order), getSupportFragmentManager());
         if (handler == null) {
             handler = new Handler();
         } else {
@@ -301,7 +301,7 @@ public class PayActivity extends PermissionCallback {
                 // the order.
                 PhoneViewModel accountViewModel = ks.a(PayActivity.this).a(PhoneViewModel.class);
                 accountViewModel.init();
-                accountViewModel.getUserAccount().a(PayActivity.this, resource -> onAccountResult(resource));
+                accountViewModel.getUserAccount().observe(PayActivity.this, resource -> onAccountResult(resource));
             }
 
             @Override

@@ -34,13 +34,13 @@ public class PhoneCertificationActivity extends BaseActivity {
     /**
      * Filled in by PhoneCertificationActivity_ViewBinding from AppResources.id.et_my_mobile.
      */
-    @BindView
+    @BindView(AppResources.id.et_my_mobile)
     EditText et_my_mobile;
 
-    @BindView
+    @BindView(AppResources.id.et_input_code)
     EditText et_input_code;
 
-    @BindView
+    @BindView(AppResources.id.sttv_mobile_button_obtain)
     ShowTiemTextView sttv_mobile_button_obtain;
 
     private PhoneViewModel mViewModel;
@@ -63,7 +63,7 @@ public class PhoneCertificationActivity extends BaseActivity {
 
     @Override
     public final void initView(Bundle savedInstanceState) {
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(AppResources.id.tool_bar_mobile_certification);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.tool_bar_mobile_certification);
         toolBarFragment.setTitle(AppResources.string.str_my_phone_certification);
         toolBarFragment.setLeftButton(AppResources.drawable.back_black, (ToolBarFragment.OnLeftClickListener) v -> PhoneCertificationActivity.this.onBackClick(v));
         toolBarFragment.setRightButton(AppResources.string.str_certification, (ToolBarFragment.OnRightClickListener) v -> PhoneCertificationActivity.this.submitCertification((View) v));
@@ -116,7 +116,7 @@ public class PhoneCertificationActivity extends BaseActivity {
         }
 
         MobileAuthenticationRequest request = new MobileAuthenticationRequest(mobile, code);
-        mViewModel.mobileAuthentication(request).a(this, resource -> handleCertificationResult(resource));
+        mViewModel.mobileAuthentication(request).observe(this, resource -> handleCertificationResult(resource));
     }
 
     /**
@@ -143,7 +143,7 @@ public class PhoneCertificationActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(AppResources.id.sttv_mobile_button_obtain)
     public void onClick(View view) {
         String mobile = et_my_mobile.getText().toString().trim();
         String code = et_input_code.getText().toString().trim();
@@ -159,7 +159,7 @@ public class PhoneCertificationActivity extends BaseActivity {
             //发送短信
             RegisterViewModel smsModel = ks.a(this).a(RegisterViewModel.class);
             SmsCodeRequest smsCodeRequest = new SmsCodeRequest(mobile);
-            RegisterViewModel.getSmsCode(smsCodeRequest).a(this, resource -> handleSmsCodeResult(resource));
+            RegisterViewModel.getSmsCode(smsCodeRequest).observe(this, resource -> handleSmsCodeResult(resource));
             smsModel.init();
         }
     }

@@ -16,10 +16,10 @@ import unnamed.PermissionCallback;
  * 话费说明页面
  */
 public class PhoneFeeDesActivity extends PermissionCallback {
-  @BindView
+  @BindView(AppResources.id.tv_des_1)
   TextView tvDes1;
 
-  @BindView
+  @BindView(AppResources.id.tv_des_1_des)
   TextView tvDes1Des;
 
   /**
@@ -39,7 +39,7 @@ public class PhoneFeeDesActivity extends PermissionCallback {
 
   @Override
   public final void initView(Bundle savedInstanceState) {
-    ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(AppResources.id.tool_bar_vip);
+    ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.tool_bar_vip);
     toolBarFragment.setTitle(AppResources.string.phone_fee_des);
     toolBarFragment.setLeftButton(AppResources.drawable.back_black, (ToolBarFragment.OnLeftClickListener) v -> PhoneFeeDesActivity.this.onBackClick((View) v));
   }
@@ -52,7 +52,7 @@ public class PhoneFeeDesActivity extends PermissionCallback {
    * Each tap on tv_des_1 toggles tvDes1Des between VISIBLE and GONE. The flag and the visibility
    * change together so they stay in step. Other ids are ignored.
    */
-  @OnClick
+  @OnClick(AppResources.id.tv_des_1)
   public void onClick(View view) {
     int i = view.getId();
     if (i == AppResources.id.tv_des_1) {

@@ -38,13 +38,13 @@ import unnamed.VipListAdapter;
  */
 public class PhoneFeeFreeActivity extends PermissionCallback {
 
-  @BindView
+  @BindView(AppResources.id.tv_go_vip)
   TextView tvGoVip;
-  @BindView
+  @BindView(AppResources.id.fl_give_fee)
   FrameLayout flGiveFee;
-  @BindView
+  @BindView(AppResources.id.rv_phone)
   IRecyclerView recyclerView;
-  @BindView
+  @BindView(AppResources.id.rl_back)
   RelativeLayout rlBack;
   /**
    * Item position the list scrolls to. It starts at 1 and is incremented on every handler tick.
@@ -70,9 +70,9 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
     giveFeeViewModel.init();
     feeHandler = new FeeScrollHandler(this);
     AutoScrollLayoutManager mAutoScrollLayoutManager = new AutoScrollLayoutManager();
-    mAutoScrollLayoutManager.b(1);
+    mAutoScrollLayoutManager.setOrientation(1);
     recyclerView.setLayoutManager(mAutoScrollLayoutManager);
-    recyclerView.a(new RecyclerItemDecoration(this));
+    recyclerView.addItemDecoration(new RecyclerItemDecoration(this));
     recyclerView.setNestedScrollingEnabled(false);
     // Consuming every touch here and intercepting every touch in the item listener below stop the
     // list from being dragged by hand. Only the handler moves it.
@@ -82,25 +82,25 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
         return true;
       }
     });
-    recyclerView.a(new RecyclerView.m() {
+    recyclerView.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
       @Override
-      public void a(boolean b) {
+      public void onRequestDisallowInterceptTouchEvent(boolean b) {
 
       }
 
       @Override
-      public boolean a(MotionEvent event) {
+      public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent event) {
         return true;
       }
 
       @Override
-      public void b(MotionEvent event) {
+      public void onTouchEvent(RecyclerView rv, MotionEvent event) {
       }
     });
     //显示加载框
     LoadingDialogManager.getInstance().show(getSupportFragmentManager());
     GiveMobileRequest giveMobileRequest = new GiveMobileRequest();
-    giveFeeViewModel.giveMobile(giveMobileRequest).a(this, resource -> handleVipListResult(resource));
+    giveFeeViewModel.giveMobile(giveMobileRequest).observe(this, resource -> handleVipListResult(resource));
   }
 
   /**
@@ -122,7 +122,7 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
             vipAdapter = new VipListAdapter(this);
             vipAdapter.setData(userVipList);
             recyclerView.setIAdapter(vipAdapter);
-            recyclerView.d(currentScrollPage);
+            recyclerView.smoothScrollToPosition(currentScrollPage);
             feeHandler.sendEmptyMessageDelayed(1, 500);
           }
         }
@@ -144,10 +144,10 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
     }
   }
 
-  @OnClick
+  @OnClick({AppResources.id.tv_go_vip, AppResources.id.rl_back})
   public void onClick(View view) {
     if (view.getId() == AppResources.id.tv_go_vip) {
-      Intent intent = new Intent(mContext, VipActivity.class);
+      Intent intent = new Intent(context, VipActivity.class);
       startActivity(intent);
     } else if (view.getId() == AppResources.id.rl_back) {
       finish();
@@ -171,7 +171,7 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
       super.handleMessage(msg);
       if (msg.what == 1) {
         if (activityRef.get() != null && activityRef.get().recyclerView != null) {//防止内存泄漏
-          activityRef.get().recyclerView.d(++activityRef.get().currentScrollPage);
+          activityRef.get().recyclerView.smoothScrollToPosition(++activityRef.get().currentScrollPage);
         }
         if (activityRef.get() != null) {//防止内存泄漏
           activityRef.get().feeHandler.sendEmptyMessageDelayed(1, 2000);

@@ -26,22 +26,22 @@ import unnamed.Resource;
  * 赠送话费活动进度页面
  */
 public class PhoneGive100FeeActivity extends PermissionCallback {
-  @BindView
+  @BindView(AppResources.id.rl_back)
   RelativeLayout rlBack;
 
-  @BindView
+  @BindView(AppResources.id.tv_login_num)
   TextView tvLoginNum;
 
-  @BindView
+  @BindView(AppResources.id.tv_login_all_num)
   TextView tvLoginAllNum;
 
-  @BindView
+  @BindView(AppResources.id.tv_photo_num)
   TextView tvPhotoNum;
 
-  @BindView
+  @BindView(AppResources.id.tv_photo_all_num)
   TextView tvPhotoAllNum;
 
-  @BindView
+  @BindView(AppResources.id.tv_activity_detail)
   TextView tvActivityDetail;
 
   private PhoneViewModel viewModel;
@@ -67,7 +67,7 @@ public class PhoneGive100FeeActivity extends PermissionCallback {
     //显示加载框
     LoadingDialogManager.getInstance().show(getSupportFragmentManager());
     GiveMobileRequest modelRequest = new GiveMobileRequest();
-    viewModel.giveMobile(modelRequest).a(this, resource -> handleActivityStatsResult(resource));
+    viewModel.giveMobile(modelRequest).observe(this, resource -> handleActivityStatsResult(resource));
   }
 
   /**
@@ -130,7 +130,7 @@ public class PhoneGive100FeeActivity extends PermissionCallback {
     }
   }
 
-  @OnClick
+  @OnClick({AppResources.id.rl_back, AppResources.id.tv_activity_detail})
   public void onClick(View view) {
     int i = view.getId();
     if (i == AppResources.id.rl_back) {
@@ -138,7 +138,7 @@ public class PhoneGive100FeeActivity extends PermissionCallback {
     } else if (i == AppResources.id.tv_activity_detail) {
       // The detail dialog is opened with an empty callback under the tag "PhoneFeeDesDialog".
       PhoneFeeDesDialog.newInstance(new DialogCallback() {
-      }).a(getSupportFragmentManager(), "PhoneFeeDesDialog");
+      }).show(getSupportFragmentManager(), "PhoneFeeDesDialog");
     }
   }
 }

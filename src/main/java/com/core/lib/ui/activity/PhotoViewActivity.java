@@ -67,20 +67,20 @@ public class PhotoViewActivity extends BaseActivity {
         points.getChildAt(startPosition).setBackgroundResource(AppResources.drawable.round_white);
         viewPager.setCurrentItem(startPosition);
         // 4. 页面增加监听事件：页面滚动
-        viewPager.setOnPageChangeListener(new ViewPager.e() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
             @Override
-            public void b(int arg0) {
+            public void onPageScrollStateChanged(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0) {
+            public void onPageSelected(int arg0) {
 
             }
 
             @Override
-            public void a(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int arg0, float arg1, int arg2) {
                 // 取模解决
                 int newPosition = arg0 % datas.size();
                 // 5.1 把之前选中的设置为未选中(灰色)

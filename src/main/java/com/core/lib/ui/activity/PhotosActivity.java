@@ -24,7 +24,7 @@ import unnamed.R;
  **/
 public class PhotosActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.ir_black_list_recyclerview)
     IRecyclerView iRecyclerView;
 
     @Override
@@ -50,7 +50,7 @@ public class PhotosActivity extends BaseActivity {
             photoAdapter.setData(list);
             // The same list is forwarded to the viewer, so the clicked position indexes the list
             // the viewer receives.
-            photoAdapter.onItemListener = (group, view, image, position) -> openPhotoView(list, userName, group, view, image, position);
+            photoAdapter.onItemClickListener = (group, view, image, position) -> openPhotoView(list, userName, group, view, image, position);
         } else {
             ViewStub emptyLayout = findViewById(R.id.empty_layout);
             emptyLayout.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import com.core.lib.util.Tools;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivity;
@@ -50,7 +50,7 @@ import unnamed.Resource;
 import unnamed.RxLifecycleHelper;
 import unnamed.RxObservable;
 import unnamed.VipDialog;
-import unnamed.lh;
+import androidx.paging.PagedList;
 
 /**
  * Lists like records from the local message box table. type 1 shows likes received; any other
@@ -61,7 +61,7 @@ public class PraiseMeActivity extends BaseActivity {
 
     private PraiseAdapter adapter;
 
-    @BindView
+    @BindView(R.id.ir_recyclerview)
     IRecyclerView iRecyclerView;
     ViewStub emptyLayout;
     /**
@@ -135,31 +135,31 @@ public class PraiseMeActivity extends BaseActivity {
         adapter.onItemListener = (group, view, msgBox, position) -> onItemClick(group, view, msgBox, position);
 
         if (msgBoxDao != null) {
-            lh.d.a builder = new lh.d.a();
-            builder.a = pageSize;
-            builder.b = pageSize;
-            builder.d = false;
-            builder.c = pageSize;
-            lh.d config = builder.a();
+            PagedList.Config.Builder builder = new PagedList.Config.Builder();
+            builder.setPageSize(pageSize);
+            builder.setPrefetchDistance(pageSize);
+            builder.setEnablePlaceholders(false);
+            builder.setInitialLoadSizeHint(pageSize);
+            PagedList.Config config = builder.build();
 
             PagedDataSource.Factory dataSourceFactory = type == 1 ? msgBoxDao.getLikeMeDataSource() : msgBoxDao.getILikeDataSource();
             // Which DAO source feeds the list follows type, matching the user-id query further
             // down.
             PagedListBuilder<Long, MsgBox> pagedListBuilder = new PagedListBuilder<Long, MsgBox>(dataSourceFactory, config);
-            pagedListBuilder.boundaryCallback = new lh.a() {
+            pagedListBuilder.boundaryCallback = new PagedList.BoundaryCallback() {
                 @Override
-                public void a(Object value) {
+                public void onItemAtFrontLoaded(Object value) {
                     MsgBox itemAtFront = (MsgBox) value;
-                    super.a(itemAtFront);
+                    super.onItemAtFrontLoaded(itemAtFront);
                     if (ILogger.DEBUG) {
                         ILogger.i("PraiseMeActivity onItemAtFrontLoaded itemAtFront " + itemAtFront);
                     }
                 }
 
                 @Override
-                public void b(Object value) {
+                public void onItemAtEndLoaded(Object value) {
                     MsgBox itemAtEnd = (MsgBox) value;
-                    super.b(itemAtEnd);
+                    super.onItemAtEndLoaded(itemAtEnd);
                     if (ILogger.DEBUG) {
                         ILogger.i("PraiseMeActivity onItemAtEndLoaded itemAtEnd " + itemAtEnd);
                     }
@@ -168,8 +168,8 @@ public class PraiseMeActivity extends BaseActivity {
                 // The zero-items boundary shows the empty stub. The front and end callbacks only
                 // log.
                 @Override
-                public void a() {
-                    super.a();
+                public void onZeroItemsLoaded() {
+                    super.onZeroItemsLoaded();
                     if (emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
@@ -294,7 +294,7 @@ public class PraiseMeActivity extends BaseActivity {
      * historySize is the item count minus one. A new empty list is not submitted when historySize
      * is above 0, so the old rows stay on screen and the stub stays hidden.
      */
-    private void submitPagedList(lh pagedList) {
+    private void submitPagedList(PagedList pagedList) {
         if (adapter != null) {
             int historySize = adapter.getItemCount() - 1;
             if (pagedList != null && !pagedList.isEmpty()) {

@@ -34,11 +34,11 @@ public class RealNameActivity extends BaseActivity {
      * submit.
      */
     private boolean nameFilled, idCardFilled;
-    @BindView
+    @BindView(AppResources.id.et_real_name)
     EditText etRealName;
-    @BindView
+    @BindView(AppResources.id.et_id_card)
     EditText etIdCard;
-    @BindView
+    @BindView(AppResources.id.btn_submit)
     Button btnSubmit;
     //绑定ViewModel
     private PhoneViewModel viewModel;
@@ -55,7 +55,7 @@ public class RealNameActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ToolBarFragment mFragment = (ToolBarFragment) getSupportFragmentManager().a(AppResources.id.fragment_toolbar);
+        ToolBarFragment mFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.fragment_toolbar);
         mFragment.setTitle(AppResources.string.str_my_real_name_certification);
         mFragment.setLeftButton(AppResources.drawable.back_black, view -> onBackClick((View) view));
         etRealName.addTextChangedListener(new TextWatcher() {
@@ -106,14 +106,14 @@ public class RealNameActivity extends BaseActivity {
         finish();
     }
 
-    @OnClick
+    @OnClick(AppResources.id.btn_submit)
     public void onClick(View view) {
         if (view.getId() == AppResources.id.btn_submit) {
             String name = etRealName.getText().toString().trim();
             String idCard = etIdCard.getText().toString().trim();
             // Checked again here because the button state only follows text changes.
             if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(idCard)) {
-                viewModel.checkIdentity(new IdentityCheckRequest(name, idCard)).a(this, resource -> handleCheckResponse(resource));
+                viewModel.checkIdentity(new IdentityCheckRequest(name, idCard)).observe(this, resource -> handleCheckResponse(resource));
             }
         }
     }

@@ -31,7 +31,7 @@ import unnamed.PhoneViewModel;
 import unnamed.ProvinceAdapter;
 import unnamed.RefreshRecommendEvent;
 import unnamed.Resource;
-import unnamed.auh;
+import com.core.lib.ui.widget.seekBar.RangeSeekBar.OnRangeChangedListener;
 import unnamed.ks;
 
 /**
@@ -39,10 +39,10 @@ import unnamed.ks;
  */
 public class RecommendFilterActivity extends BaseActivity {
     private PhoneViewModel viewModel;
-    @BindView
+    @BindView(AppResources.id.recycler_view)
     RecyclerView recyclerView;
 
-    @BindView
+    @BindView(AppResources.id.sb_range_age)
     RangeSeekBar sbRangeAge;
     /**
      * -1 means not chosen. onConfirmClick sends only values above 0.
@@ -63,7 +63,7 @@ public class RecommendFilterActivity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        ToolBarFragment mFragment = (ToolBarFragment) getSupportFragmentManager().a(AppResources.id.tool_bar_conditions_blind);
+        ToolBarFragment mFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.tool_bar_conditions_blind);
         mFragment.setTitle(AppResources.string.str_filter);
         mFragment.setLeftButton(AppResources.drawable.back_black, view -> onBackClick((View) view));
         mFragment.setRightButton(AppResources.string.confirm, view -> onConfirmClick(view));
@@ -96,26 +96,26 @@ public class RecommendFilterActivity extends BaseActivity {
         if (tickMarkMode <= 0 || tickMarkMode >= 5) {
             tickMarkMode = 5;
         }
-        sbRangeAge.a(18, 75, tickMarkMode);
+        sbRangeAge.setRange(18, 75, tickMarkMode);
 
         try {
             // Values not strictly inside 18..75 fall back to the bounds, so an unset -1..-1 shows
             // 18..75. The fields keep -1, so confirming without moving the slider sends no ages.
-            sbRangeAge.a(ageStart > 18 && ageStart < 75 ? ageStart : 18,
+            sbRangeAge.setValue(ageStart > 18 && ageStart < 75 ? ageStart : 18,
                     ageEnd > 18 && ageEnd < 75 ? ageEnd : 75);
         } catch (Exception e) {
             // If the slider rejects the pair, the full range is shown instead.
             e.printStackTrace();
-            sbRangeAge.a(18, 75);
+            sbRangeAge.setValue(18, 75);
         }
         sbRangeAge.setIndicatorTextDecimalFormat("0");
         // 设置Thumb上的文字(刻度值) 后缀
         sbRangeAge.setIndicatorTextStringFormat("%s岁");
 
         // 范围改变监听
-        sbRangeAge.setOnRangeChangedListener(new auh() {
+        sbRangeAge.setOnRangeChangedListener(new OnRangeChangedListener() {
             @Override
-            public void a(float leftValue, float rightValue) {
+            public void onRangeChanged(float leftValue, float rightValue) {
                 // Rounds to whole years with DecimalFormat's default half-even mode: 24.6 gives 25
                 // and 24.5 gives 24. If parsing fails, the previous values stay.
                 DecimalFormat df = new DecimalFormat("0");//格式化小数
@@ -154,7 +154,7 @@ public class RecommendFilterActivity extends BaseActivity {
             needRefresh = true;
         }
         if (needRefresh) {
-            viewModel.updateMyInfo(new UpdateMyInfoRequest(userInfo)).a(this, resource -> {
+            viewModel.updateMyInfo(new UpdateMyInfoRequest(userInfo)).observe(this, resource -> {
                 handleUpdateResponse(resource);
             });
         } else {

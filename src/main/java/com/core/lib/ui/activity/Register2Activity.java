@@ -46,15 +46,15 @@ import unnamed.ks;
  */
 public class Register2Activity extends BaseActivity {
 
-    @BindView
+    @BindView(AppResources.id.btn_start_dating)
     TextView btnStartDating;
-    @BindView
+    @BindView(AppResources.id.logo_text)
     TextView logoText;
-    @BindView
+    @BindView(AppResources.id.tv_reg_protocol)
     TextView tvRegProtocol;
-    @BindView
+    @BindView(AppResources.id.rg_gender_layout)
     MyRadioGroup rgGenderLayout;
-    @BindView
+    @BindView(AppResources.id.recycler_view)
     RecyclerView recyclerView;
     /**
      * Defaults are male and 24, so updateUserInfo enables the start button from its first call.
@@ -101,7 +101,7 @@ public class Register2Activity extends BaseActivity {
     public void initView(Bundle savedInstanceState) {
         viewModel = ks.a(this).a(RegisterViewModel.class);
         viewModel.init();
-        requestPermission(new PermissionHelper.PermissionCallback() {
+        requestPermissions(new PermissionHelper.PermissionCallback() {
             @Override
             public void onGranted() {
                 // Location is started only when both location permissions are held. The cached
@@ -111,9 +111,9 @@ public class Register2Activity extends BaseActivity {
                     MyApplication.getInstance().getLocationService().start();//开启定位
                     BDLocation location = MyApplication.getInstance().getLocation();
                     if (location == null) return;
-                    double mylatitude = location.c;
-                    double mylongitude = location.d;
-                    String mAddress = location.n.d;
+                    double mylatitude = location.getLatitude();
+                    double mylongitude = location.getLongitude();
+                    String mAddress = location.getProvince();
                     // A zero latitude or longitude is treated as no fix.
                     if (mylatitude != 0 && mylongitude != 0) {
                         address = mAddress;
@@ -126,13 +126,13 @@ public class Register2Activity extends BaseActivity {
             }
         }, DeviceUtils.shouldUseStorageOnly() ? storagePermissions : locationPermissions);
 
-        viewModel.getResult().a(this, resource -> handleNicknameResponse(resource));
+        viewModel.getResult().observe(this, resource -> handleNicknameResponse(resource));
         // Takes the address from a location already cached, before any new fix arrives.
         BDLocation location = MyApplication.getInstance().getLocation();
         if (location != null) {
-            double mylatitude = location.c;
-            double mylongitude = location.d;
-            String mAddress = location.n.d;
+            double mylatitude = location.getLatitude();
+            double mylongitude = location.getLongitude();
+            String mAddress = location.getProvince();
             if (mylatitude != 0 && mylongitude != 0 && !StringUtils.isEmpty(mAddress)) {
                 address = mAddress;
             }
@@ -223,7 +223,7 @@ public class Register2Activity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(AppResources.id.btn_start_dating)
     public void onClick(View view) {
         if (view.getId() == AppResources.id.btn_start_dating) {
             long currentClickTime = System.currentTimeMillis();//获取本次点击时间
@@ -247,7 +247,7 @@ public class Register2Activity extends BaseActivity {
             int deviceType = 0;
             String mobile = MyApplication.getInstance().getMobile();
             // nickName may still be empty if the nickname response has not arrived yet.
-            viewModel.register(new RegisterRequest(mobile, nickName, gender, age, deviceType, -1, address, 0)).a(this, resource -> handleRegisterResponse(resource));
+            viewModel.register(new RegisterRequest(mobile, nickName, gender, age, deviceType, -1, address, 0)).observe(this, resource -> handleRegisterResponse(resource));
         }
     }
 

@@ -46,15 +46,15 @@ import unnamed.ks;
  */
 public class RegisterActivity extends BaseActivity {
 
-    @BindView
+    @BindView(AppResources.id.btn_name)
     EditText inputName;
-    @BindView
+    @BindView(AppResources.id.btn_age)
     TextView btnAge;
-    @BindView
+    @BindView(AppResources.id.btn_start_dating)
     TextView btnStartDating;
-    @BindView
+    @BindView(AppResources.id.btn_province)
     TextView btnProvince;
-    @BindView
+    @BindView(AppResources.id.rg_gender_layout)
     MyRadioGroup rgGenderLayout;
 
     /**
@@ -113,7 +113,7 @@ public class RegisterActivity extends BaseActivity {
 
         // Location starts only inside the granted callback, and only if location permissions are
         // already held; this request does not ask for them.
-        checkPermissions(new PermissionCallback.Listener() {
+        requestPermissions(new PermissionCallback.Listener() {
             @Override
             public void onGranted() {
                 if (PermissionUtils.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -123,9 +123,9 @@ public class RegisterActivity extends BaseActivity {
 
                     BDLocation location = MyApplication.getInstance().getLocation();
                     if (location != null) {
-                        double latitude = location.c;
-                        double longitude = location.d;
-                        String province = location.n.d;
+                        double latitude = location.getLatitude();
+                        double longitude = location.getLongitude();
+                        String province = location.getProvince();
                         // A zero latitude or longitude, or an empty province, counts as no fix,
                         // and the province picker stays visible.
                         if (latitude != 0 && longitude != 0 && !StringUtils.isEmpty(province)) {
@@ -144,7 +144,7 @@ public class RegisterActivity extends BaseActivity {
             }
         }, DeviceUtils.shouldSkipPhoneState() ? storagePermissions : phoneAndStoragePermissions);
 
-        viewModel.getNickName().a(this, this::onViewModelResult);
+        viewModel.getNickName().observe(this, this::onViewModelResult);
 
         // Uses any fix the application already holds, whether or not the permission callback has
         // run.
@@ -226,9 +226,9 @@ public class RegisterActivity extends BaseActivity {
     private void updateLocation() {
         BDLocation location = MyApplication.getInstance().getLocation();
         if (location != null) {
-            double latitude = location.c;
-            double longitude = location.d;
-            String province = location.n.d;
+            double latitude = location.getLatitude();
+            double longitude = location.getLongitude();
+            String province = location.getProvince();
             if (latitude != 0 && longitude != 0 && !StringUtils.isEmpty(province)) {
                 city = province;
                 ((ViewGroup) btnProvince.getParent()).setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({AppResources.id.btn_age, AppResources.id.btn_start_dating, AppResources.id.btn_province})
     public void onClick(View view) {
         int id = view.getId();
         if (id == AppResources.id.btn_age) {
@@ -266,7 +266,7 @@ public class RegisterActivity extends BaseActivity {
             int os = 0;
             // provinceId may still be -1 here when a located city was used; os is always 0.
             RegisterRequest request = new RegisterRequest(mobile, nickName, gender, age, os, provinceId, city, 0);
-            viewModel.register(request).a(this, this::onRegisterResult);
+            viewModel.register(request).observe(this, this::onRegisterResult);
         }
     }
 

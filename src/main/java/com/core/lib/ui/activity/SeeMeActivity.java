@@ -51,7 +51,7 @@ import unnamed.ks;
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
  */
 public class SeeMeActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener {
-    @BindView
+    @BindView(AppResources.id.ir_recyclerview)
     IRecyclerView iRecyclerView;
 
     private ViewStub emptyLayout;
@@ -168,10 +168,10 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
     private void loadData() {
         LookMeUserListRequest request = new LookMeUserListRequest(page, pageSize);
         if (responseLiveData != null) {
-            responseLiveData.b(observer);
+            responseLiveData.removeObserver(observer);
         }
         responseLiveData = viewModel.getLookMeUserList(request);
-        responseLiveData.a(this, observer);
+        responseLiveData.observe(this, observer);
     }
 
     private kl<Resource<ArrayList<LookMeUserListResponse>>> observer = resource -> {

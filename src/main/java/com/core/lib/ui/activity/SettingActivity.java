@@ -54,7 +54,7 @@ public class SettingActivity extends BaseActivity {
      * list and checked item stay as they were then, so later config or preference changes do not
      * show.
      */
-    private d cdnLineDialog;
+    private androidx.appcompat.app.AlertDialog cdnLineDialog;
 
     private PhoneViewModel userStatusViewModel;
 
@@ -66,13 +66,13 @@ public class SettingActivity extends BaseActivity {
     //进入页面时免打扰开关状态
     private boolean preDisturb = false;
     private boolean notifyState = true;
-    @BindView
+    @BindView(AppResources.id.tv_setting_version_name)
     TextView tvVersionStatus;
-    @BindView
+    @BindView(AppResources.id.switch_disturb)
     Switch switchDisturb;
-    @BindView
+    @BindView(AppResources.id.btn_log_out)
     Button btnLogout;
-    @BindView
+    @BindView(AppResources.id.rl_live_config)
     RelativeLayout rlLivePushConfig;
 
     @Override
@@ -82,7 +82,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public final void initViews(Bundle savedInstanceState) {
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().a(AppResources.id.tool_bar_setting);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.tool_bar_setting);
         toolBarFragment.setTitle(AppResources.string.str_my_sys_setting);
         toolBarFragment.setLeftButton(AppResources.drawable.back_black, this::onBackClicked);
         int textStyle = AppResources.style.BlackText;
@@ -144,7 +144,7 @@ public class SettingActivity extends BaseActivity {
     private void showLogoutDialog(View v) {
         // 显示退出确认对话框
         LogoutConfirmDialog logoutDialog = new LogoutConfirmDialog();
-        logoutDialog.a(getSupportFragmentManager(), "dialog");
+        logoutDialog.show(getSupportFragmentManager(), "dialog");
         logoutDialog.confirmListener = new LogoutConfirmDialog.OnConfirmListener() {
             @Override
             public final void onConfirm() {
@@ -179,7 +179,7 @@ public class SettingActivity extends BaseActivity {
     private void setUserStatus(int status) {
         // The result is observed with this activity as lifecycle owner. Each toggle sends its own
         // request.
-        userStatusViewModel.modifyUserStatus(new ModifyuserstatusRequest(status)).a(this, (r) -> handleUserStatusResult(status, r));
+        userStatusViewModel.modifyUserStatus(new ModifyuserstatusRequest(status)).observe(this, (r) -> handleUserStatusResult(status, r));
     }
 
     /**
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick({AppResources.id.tv_setting_version_name, AppResources.id.btn_log_out, AppResources.id.rl_live_config, AppResources.id.rl_black_list, AppResources.id.tv_reg_protocol})
     public void onClick(View view) {
         if (view.getId() == AppResources.id.btn_log_out) {
             // 清除用户缓存信息

@@ -34,7 +34,7 @@ import unnamed.PushRegistry;
 import unnamed.Resource;
 import unnamed.SysViewModel;
 import unnamed.TaskExecutor;
-import unnamed.ji;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.ks;
 
 /**
@@ -216,15 +216,15 @@ public class SplashActivity extends BaseActivity {
         }
         // 如果用户没有登录，则展示注册页面
         if (StringUtils.isEmpty(PreferencesTools.getInstance().getString("token"))) {
-            ji transaction = getSupportFragmentManager().a();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             // 设置动画
-            transaction.a(AppResources.anim.translate_into);
+            transaction.setCustomAnimations(AppResources.anim.translate_into, 0);
             // 获取注册fragment
             RegisterFragment registerFragment = new RegisterFragment();
-            transaction.b(AppResources.id.id_content_layout, registerFragment, RegisterFragment.class.getSimpleName());
+            transaction.replace(AppResources.id.id_content_layout, registerFragment, RegisterFragment.class.getSimpleName());
             // 提交事务
             try {
-                transaction.d();
+                transaction.commit();
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
@@ -273,7 +273,7 @@ public class SplashActivity extends BaseActivity {
 
         // 获取系统信息
         SysViewModel sysViewModel = ks.a(this).a(SysViewModel.class);
-        sysViewModel.getResult().a(this, r -> handleSysResult(r));
+        sysViewModel.getResult().observe(this, r -> handleSysResult(r));
         sysViewModel.refresh();
         LoginHelper.getInstance().init();
         GYManager.getInstance().ePreLogin(3000, new GyCallBack() {

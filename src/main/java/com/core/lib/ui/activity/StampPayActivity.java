@@ -17,12 +17,12 @@ import unnamed.BaseActivity;
 
 public class StampPayActivity extends BaseActivity {
 
-    @BindView
+    @BindView(AppResources.id.tv_des)
     TextView tvDes;
 
-    @BindView
+    @BindView(AppResources.id.stamp_cancel)
     Button stampCancel;
-    @BindView
+    @BindView(AppResources.id.stamp_sure)
     Button stampSure;
 
 
@@ -41,7 +41,7 @@ public class StampPayActivity extends BaseActivity {
         tvDes.setText(Html.fromHtml(stampPay));
     }
 
-    @OnClick
+    @OnClick({AppResources.id.stamp_cancel, AppResources.id.stamp_sure})
     public void onClick(View view) {
         if (view.getId() == AppResources.id.stamp_cancel) {
             finish();

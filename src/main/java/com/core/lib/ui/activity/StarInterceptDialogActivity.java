@@ -21,7 +21,7 @@ import unnamed.PermissionCallback;
 import unnamed.R;
 import unnamed.Resource;
 import unnamed.VipViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows the harassment-remind dialog over the lock screen. Leaving, or a settled VIP service

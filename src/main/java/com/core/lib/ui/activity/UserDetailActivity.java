@@ -89,7 +89,7 @@ import unnamed.LoadingDialogManager;
 import unnamed.LoadingHelper;
 import unnamed.MatchDialog;
 import unnamed.MomentAdapter;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.PhoneViewModel;
 import unnamed.PhotoAdapter;
 import unnamed.R;
@@ -99,7 +99,7 @@ import unnamed.ResourceCompat;
 import unnamed.ScreenshotMaker;
 import unnamed.ShareCallback;
 import unnamed.UserLikeEvent;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Profile screen for the user whose guid arrives in the intent. It loads the detail once through
@@ -422,7 +422,7 @@ public class UserDetailActivity extends BaseActivity {
                                 momentRecyclerView.setVisibility(View.VISIBLE);
                                 tvMomentCount.setText(ResourceHelper.format(this, R.string.str_activity_count_format, userDetail.getMomentCount()));
                                 MomentAdapter adapter = new MomentAdapter(UserDetailActivity.this);
-                                momentRecyclerView.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                momentRecyclerView.setLayoutManager(new LinearLayoutManager(UserDetailActivity.this, RecyclerView.HORIZONTAL, false));
                                 momentRecyclerView.setAdapter(adapter);
                                 adapter.onItemClickListener = this::onMomentItemClick;
                                 adapter.setData(userDetail.getMomentMedia());
@@ -447,7 +447,7 @@ public class UserDetailActivity extends BaseActivity {
                                     startActivity(intent);
                                 });
                                 PhotoAdapter photoAdapter = new PhotoAdapter(UserDetailActivity.this);
-                                irvPhotos.setLayoutManager(new LinearLayoutManager(RecyclerView.HORIZONTAL));
+                                irvPhotos.setLayoutManager(new LinearLayoutManager(UserDetailActivity.this, RecyclerView.HORIZONTAL, false));
                                 irvPhotos.setAdapter(photoAdapter);
                                 photoAdapter.onItemClickListener = (parent, view, item, position) -> {// 打开相册图片预览
                                     if (item != null) {

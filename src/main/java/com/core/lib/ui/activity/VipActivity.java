@@ -37,7 +37,7 @@ import unnamed.R;
 import unnamed.R2;
 import unnamed.RecyclerItemDecoration;
 import unnamed.Resource;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.VipListAdapter;
 import unnamed.VipViewModel;
 
@@ -107,9 +107,9 @@ public class VipActivity extends BaseActivity {
                 .observe(this, it -> onServiceListLoaded(payServiceAdapter, it));
 
         AutoScrollLayoutManager layoutManager = new AutoScrollLayoutManager();
-        layoutManager.b(1);
+        layoutManager.setOrientation(1);
         rv_phone.setLayoutManager(layoutManager);
-        rv_phone.a(new RecyclerItemDecoration(this));
+        rv_phone.addItemDecoration(new RecyclerItemDecoration(this));
         rv_phone.setNestedScrollingEnabled(false);
         // Touches are consumed so the list only moves by the handler's auto-scroll
         rv_phone.setOnTouchListener(new View.OnTouchListener() {
@@ -117,16 +117,16 @@ public class VipActivity extends BaseActivity {
                 return true;
             }
         });
-        rv_phone.a(new RecyclerView.m() {
-            @Override public final void a(boolean disallowIntercept) {
+        rv_phone.addOnItemTouchListener(new RecyclerView.OnItemTouchListener() {
+            @Override public final void onRequestDisallowInterceptTouchEvent(boolean disallowIntercept) {
 
             }
 
-            @Override public final boolean a(MotionEvent e) {
+            @Override public final boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
                 return true;
             }
 
-            @Override public final void b(MotionEvent e) {
+            @Override public final void onTouchEvent(RecyclerView rv, MotionEvent e) {
 
             }
         });
@@ -172,7 +172,7 @@ public class VipActivity extends BaseActivity {
                         vipListAdapter = new VipListAdapter(this);
                         vipListAdapter.setData(vipList);
                         rv_phone.setIAdapter(vipListAdapter);
-                        rv_phone.d(scrollPosition);
+                        rv_phone.smoothScrollToPosition(scrollPosition);
                         // Starts the message chain: the first tick after 500 ms, then each tick
                         // schedules the next 2000 ms later.
                         handler.sendEmptyMessageDelayed(1, 500L);
@@ -228,7 +228,7 @@ public class VipActivity extends BaseActivity {
                             && activityRef.get().rv_phone != null) {// 位置移动
                         // Pre-increment stores and passes the same value, so 1 becomes 2 in both
                         // the field and the call.
-                        activityRef.get().rv_phone.d(++activityRef.get().scrollPosition);
+                        activityRef.get().rv_phone.smoothScrollToPosition(++activityRef.get().scrollPosition);
                     }
                     if (activityRef.get() != null) {
                         activityRef.get().handler.sendEmptyMessageDelayed(1, 2000L);

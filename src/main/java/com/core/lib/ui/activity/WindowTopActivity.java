@@ -104,7 +104,7 @@ public class WindowTopActivity extends BaseActivity {
 
     // Close the window automatically after the timeout
     RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.scheduler())
-        .compose(RxLifecycleHelper.bindLifecycle(lifecycle))
+        .compose(RxLifecycleHelper.bindLifecycle(lifecycleProvider))
         .subscribe((Long aLong) -> WindowTopActivity.this.onTimeout(aLong));
     bindPush(push);
   }

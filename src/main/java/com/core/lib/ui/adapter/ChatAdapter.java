@@ -116,11 +116,11 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
-        return this.createViewHolder(parent, itemViewType);
+        return this.createHolder(parent, itemViewType);
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(ViewGroup parent, int itemViewType) {
+    public final BaseViewHolder createHolder(ViewGroup parent, int itemViewType) {
         switch (itemViewType) {
             case 1:// 左-文字消息
                 mLayoutId = R.layout.item_chat_msg_left;

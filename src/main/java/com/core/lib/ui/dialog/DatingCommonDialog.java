@@ -159,7 +159,7 @@ public class DatingCommonDialog extends Dialog {
      * The binding class routes clicks from both buttons here, and this method tells them apart by
      * view ID.
      */
-    @OnClick
+    @OnClick({R.id.tv_common_left_button, R.id.tv_common_right_button})
     public void onClick(View v) {
         if (v.getId() == R.id.tv_common_left_button) {
             // The callback runs before dismiss. With no callback set, a click neither notifies

@@ -187,14 +187,14 @@ public class DialogManager {
         // is never called.
         try {
             DatingCommonDialog datingCommonDialog = DatingCommonDialog.create(context);
-            datingCommonDialog.titleTxt = title;
-            datingCommonDialog.logo = logo;
-            datingCommonDialog.cancelTxt = cancelBtnTxt;
-            datingCommonDialog.cancelBtnBgColor = cancelBtnBg;
-            datingCommonDialog.confirmTxt = confirmBtnTxt;
-            datingCommonDialog.confirmBtnBgColor = confirmBtnBg;
+            datingCommonDialog.title = title;
+            datingCommonDialog.logoResId = logo;
+            datingCommonDialog.leftButtonText = cancelBtnTxt;
+            datingCommonDialog.leftButtonColor = cancelBtnBg;
+            datingCommonDialog.rightButtonText = confirmBtnTxt;
+            datingCommonDialog.rightButtonColor = confirmBtnBg;
             datingCommonDialog.content = content;
-            datingCommonDialog.customDialogCallback = customDialogCallback;
+            datingCommonDialog.callback = customDialogCallback;
             datingCommonDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,14 +204,14 @@ public class DialogManager {
     public static void showBlindDateCommonDialog(Context context, int title, int logo, int content, int cancelBtnTxt, int cancelBtnBg, int confirmBtnTxt, int confirmBtnBg, CustomDialogCallback customDialogCallback) {
         try {
             DatingCommonDialog datingCommonDialog = DatingCommonDialog.create(context);
-            datingCommonDialog.titleTxt = ResourceHelper.getString(context, title);
-            datingCommonDialog.logo = 0;
-            datingCommonDialog.cancelTxt = ResourceHelper.getString(context, cancelBtnTxt);
-            datingCommonDialog.cancelBtnBgColor = cancelBtnBg;
-            datingCommonDialog.confirmTxt = ResourceHelper.getString(context, confirmBtnTxt);
-            datingCommonDialog.confirmBtnBgColor = confirmBtnBg;
+            datingCommonDialog.title = ResourceHelper.getString(context, title);
+            datingCommonDialog.logoResId = 0;
+            datingCommonDialog.leftButtonText = ResourceHelper.getString(context, cancelBtnTxt);
+            datingCommonDialog.leftButtonColor = cancelBtnBg;
+            datingCommonDialog.rightButtonText = ResourceHelper.getString(context, confirmBtnTxt);
+            datingCommonDialog.rightButtonColor = confirmBtnBg;
             datingCommonDialog.content = ResourceHelper.getString(context, content);
-            datingCommonDialog.customDialogCallback = customDialogCallback;
+            datingCommonDialog.callback = customDialogCallback;
             datingCommonDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -236,7 +236,7 @@ public class DialogManager {
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
         if(needHideRose) {
-            giftContentView.hideRose();
+            giftContentView.setHideRoseGift();
         }
         giftDialog.setContentView(giftContentView);
 
@@ -266,7 +266,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.b().a(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -306,7 +306,7 @@ public class DialogManager {
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
         if(needHideRose) {
-            giftContentView.hideRose();
+            giftContentView.setHideRoseGift();
         }
         giftDialog.setContentView(giftContentView);
 
@@ -325,7 +325,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.b().a(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -356,11 +356,11 @@ public class DialogManager {
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
         if(needHideRose) {
-            giftContentView.hideRose();
+            giftContentView.setHideRoseGift();
         }
         // setInfo runs before setContentView and before measure, so the measured peek height
         // includes the info it adds.
-        giftContentView.setInfo(toUserInfo, lotteryInfo);
+        giftContentView.setUserInfo(toUserInfo, lotteryInfo);
         giftDialog.setContentView(giftContentView);
 
         View parentView = (View) giftContentView.getParent();
@@ -378,7 +378,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.b().a(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -409,9 +409,9 @@ public class DialogManager {
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
         if(needHideRose) {
-            giftContentView.hideRose();
+            giftContentView.setHideRoseGift();
         }
-        giftContentView.setInfo(toUserInfo, lotteryInfo);
+        giftContentView.setUserInfo(toUserInfo, lotteryInfo);
         giftDialog.setContentView(giftContentView);
 
         View parentView = (View) giftContentView.getParent();
@@ -429,7 +429,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.b().a(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -485,7 +485,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = rechargeDialog.b().a(axx.f.design_bottom_sheet);
+        View view = rechargeDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -545,7 +545,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = rechargeDialog.b().a(axx.f.design_bottom_sheet);
+        View view = rechargeDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -580,18 +580,18 @@ public class DialogManager {
         // and none is closed first.
         ayq dialog = new ayq(activity);
         DialogPaymentContentView paymentContentView = new DialogPaymentContentView(activity);
-        paymentContentView.hostView = dialog;
+        paymentContentView.hostDialog = dialog;
         paymentContentView.paymentCallback = paymentCallback;
 
-        paymentContentView.aliPayInfo = alipayBody;
-        paymentContentView.weChatPayInfo = wxpayBody;
+        paymentContentView.alipayDesc = alipayBody;
+        paymentContentView.wxpayDesc = wxpayBody;
         paymentContentView.activity = activity;
-        paymentContentView.body = body;
-        paymentContentView.desc = desc;
-        paymentContentView.outBizNo = outBizNo;
+        paymentContentView.orderDesc = body;
+        paymentContentView.orderPrice = desc;
+        paymentContentView.orderNo = outBizNo;
         // init() runs after every field above is assigned and before the view is attached, so all
         // of them must be set before this point.
-        paymentContentView.init();
+        paymentContentView.setupPayTypes();
         dialog.setContentView(paymentContentView);
         // isPaymentWidgetShowing is shared with the recharge sheets, so closing any of them clears
         // it, whichever opened last.
@@ -711,7 +711,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.b().a(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -799,7 +799,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.b().a(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -859,7 +859,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.b().a(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -1001,14 +1001,14 @@ public class DialogManager {
     public static void showHarassmentRemindDialog(Context context, String title, int logo, String content, String cancelBtnTxt, int cancelBtnBg, String confirmBtnTxt, int confirmBtnBg, CustomDialogCallback customDialogCallback) {
         try {
             HarassmentRemindDialog datingCommonDialog = HarassmentRemindDialog.create(context);
-            datingCommonDialog.titleTxt = title;
-            datingCommonDialog.logo = logo;
-            datingCommonDialog.cancelTxt = cancelBtnTxt;
-            datingCommonDialog.cancelBtnBgColor = cancelBtnBg;
-            datingCommonDialog.confirmTxt = confirmBtnTxt;
-            datingCommonDialog.confirmBtnBgColor = confirmBtnBg;
+            datingCommonDialog.title = title;
+            datingCommonDialog.logoResId = logo;
+            datingCommonDialog.leftButtonText = cancelBtnTxt;
+            datingCommonDialog.leftButtonColor = cancelBtnBg;
+            datingCommonDialog.rightButtonText = confirmBtnTxt;
+            datingCommonDialog.rightButtonColor = confirmBtnBg;
             datingCommonDialog.content = content;
-            datingCommonDialog.customDialogCallback = customDialogCallback;
+            datingCommonDialog.callback = customDialogCallback;
             datingCommonDialog.show();
         } catch (Exception e) {
             e.printStackTrace();

@@ -151,7 +151,7 @@ public class HarassmentRemindDialog extends Dialog {
 
     CustomDialogCallback callback;
 
-    @OnClick
+    @OnClick({R.id.tv_common_left_button, R.id.tv_common_right_button})
     public void onClick(View v) {
         if (v.getId() == R.id.tv_common_left_button) {
             if (callback != null) {

@@ -260,29 +260,29 @@ public class ChatFragment extends BaseFragment {
     private boolean isDynamicMsg = false;
 
     // 列表数据变化时滚动到底部
-    private RecyclerView.c adapterDataObserver = new RecyclerView.c() {
+    private RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
         @Override
-        public final void a() {
-            super.a();
+        public final void onChanged() {
+            super.onChanged();
             if (ILogger.DEBUG) {
                 ILogger.i("ChatAdapter onChanged-----------------isLoadingData " + isLoadingData);
             }
             // Skipped while isLoadingData, so prepending an older page does not jump to the
             // bottom. Also skipped on an empty list.
-            if (chatAdapter != null && !isLoadingData && chatAdapter.a() > 0) {
+            if (chatAdapter != null && !isLoadingData && chatAdapter.getItemCount() > 0) {
                 scrollToBottomDelayed();
             }
         }
 
         @Override
-        public final void b(int positionStart, int itemCount) {
-            super.b(positionStart, itemCount);
+        public final void onItemRangeInserted(int positionStart, int itemCount) {
+            super.onItemRangeInserted(positionStart, itemCount);
             if (ILogger.DEBUG) {
                 ILogger.i("ChatAdapter onItemRangeInserted positionStart-----------------" + positionStart + ", itemCount " + itemCount
                         + ", isLoadingData " + isLoadingData);
             }
             // Same guard as above, for inserted ranges.
-            if (chatAdapter != null && !isLoadingData && chatAdapter.a() > 0) {
+            if (chatAdapter != null && !isLoadingData && chatAdapter.getItemCount() > 0) {
                 scrollToBottomDelayed();
             }
         }
@@ -322,7 +322,7 @@ public class ChatFragment extends BaseFragment {
         if (chatType == 0) {
             /*标题栏相关 */
             rootView.findViewById(R.id.fragment_toolbar).setVisibility(View.VISIBLE);
-            toolBar = (ToolBarFragment) getChildFragmentManager().a(R.id.fragment_toolbar);
+            toolBar = (ToolBarFragment) getChildFragmentManager().findFragmentById(R.id.fragment_toolbar);
             toolBar.setTitle(sendName);
             toolBar.setLeftButton(R.drawable.back_black, (ToolBarFragment.OnToolBarClickListener) v -> onBackClick(v));
             toolBar.setRightButton(R.drawable.more_black, v -> onMoreClick(v));
@@ -337,19 +337,19 @@ public class ChatFragment extends BaseFragment {
         /*聊天列表相关 */
         chatAdapter = new ChatAdapter(getContext(), sendUserIcon);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager();
-        layoutManager.b(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
+        layoutManager.setOrientation(1);
         irvRecycleview.setLayoutManager(layoutManager);
         irvRecycleview.setAdapter(chatAdapter);
         if (adapterDataObserver != null) {
             try {
-                chatAdapter.a(adapterDataObserver);
+                chatAdapter.registerAdapterDataObserver(adapterDataObserver);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        chatAdapter.onItemClickListener = (parent, view1, message, position) -> playVoiceMessage(parent, view1, message, position);
+        chatAdapter.onItemClickListener = (OnItemClickListener<Message>) (parent, view1, message, position) -> playVoiceMessage(parent, view1, message, position);
         etChatInput.setOnEditorActionListener((v, actionId, event) -> handleEditorAction(v, actionId, event));
         etChatInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -375,10 +375,10 @@ public class ChatFragment extends BaseFragment {
         });
 
         irvRecycleview.setOnTouchListener((v, event) -> onChatTouch(v, event));
-        irvRecycleview.a(new RecyclerView.n() {
+        irvRecycleview.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int dx, int dy) {
-                super.a(recyclerView, dx, dy);
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                super.onScrolled(recyclerView, dx, dy);
                 if (chatAdapter != null) {
                     ChatAdapter adapter = chatAdapter;
                     if (adapter.scrollCallback != null) {
@@ -388,9 +388,9 @@ public class ChatFragment extends BaseFragment {
             }
 
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 LinearLayoutManager layoutManager1 = (LinearLayoutManager) recyclerView.getLayoutManager();
-                int firstVisibleItemPostion = layoutManager1.k();
+                int firstVisibleItemPostion = layoutManager1.findFirstVisibleItemPosition();
                 int visibleItemCount = recyclerView.getChildCount();
                 // 滑到顶部时加载更早的消息
                 if (newState == 0 && firstVisibleItemPostion == 0 && visibleItemCount > 0) {
@@ -399,7 +399,7 @@ public class ChatFragment extends BaseFragment {
                     if (!isLoadingData) {
                         pageIndex++;
                         moreMsgLiveData = messageDao.loadMessages(remoteUid, pageIndex, pageSize);
-                        moreMsgLiveData.a(ChatFragment.this, messageObserver);
+                        moreMsgLiveData.observe(ChatFragment.this, messageObserver);
                         isLoadingData = true;
                     }
                 }
@@ -460,7 +460,7 @@ public class ChatFragment extends BaseFragment {
         // reaches messageObserver.
         if (!StringUtils.isEmpty(remoteUid) && messageDao != null) {
             messageDao.loadMessages(remoteUid, pageIndex, pageSize)
-                    .a(this, messageObserver);
+                    .observe(this, messageObserver);
         }
 
         // The friendship result later rebuilds the more panel and may show the room, match and
@@ -477,7 +477,7 @@ public class ChatFragment extends BaseFragment {
         }
 
         if ("vipKFToChatActivity".equals(from)) {
-            chatViewModel.loadVipCustomerState().a(this, resource -> onVipKfResult(resource));
+            chatViewModel.loadVipCustomerState().observe(this, resource -> onVipKfResult(resource));
         }
     }
 
@@ -596,7 +596,7 @@ public class ChatFragment extends BaseFragment {
             BaseActivity activity = (BaseActivity) getActivity();
             if (activity != null) {
                 if (!PermissionUtils.hasPermissions(context, requiredPermissions)) {
-                    activity.requestPermission(new PermissionHelper.PermissionCallback() {
+                    activity.requestPermissions(new PermissionHelper.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             Tools.hideSystemSoftInputKeyboard(etChatInput);
@@ -711,7 +711,7 @@ public class ChatFragment extends BaseFragment {
             final PopupWindow popWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             TextView questionView = (TextView) layout.findViewById(R.id.dialog_qa_receive_tv_question);
             RecyclerView recyclerView = (RecyclerView) layout.findViewById(R.id.dialog_qa_receive_recyclerview);
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
             final QaAdapter qaAdapter = new QaAdapter(MyApplication.getInstance(), R.layout.item_qa_question);
             qaAdapter.setData(ques.getAnswers());
             // A question whose content contains ".mp3" shows only the answers.
@@ -815,7 +815,7 @@ public class ChatFragment extends BaseFragment {
             // The paging query is dropped after this delivery; further updates arrive through the
             // page-1 query.
             if (moreMsgLiveData != null) {
-                moreMsgLiveData.b(this);
+                moreMsgLiveData.removeObserver(this);
                 moreMsgLiveData = null;
             }
 
@@ -1105,7 +1105,7 @@ public class ChatFragment extends BaseFragment {
                 } else {
                     DatingPluginRouter.sendNewCallInvite(Long.valueOf(channel), callType,
                             Long.valueOf(remoteUid), sendName, sendUserIcon, extra,
-                            hostActivity != null ? hostActivity.getSupportFragmentManager() : getChildFragmentManager());
+                            activity != null ? activity.getSupportFragmentManager() : getChildFragmentManager());
                     if (ILogger.DEBUG) {
                         ILogger.i("AlarmReceiver ----push-----使用插件视频邀请拦截");
                     }
@@ -1284,9 +1284,9 @@ public class ChatFragment extends BaseFragment {
             int position = 0;
             if (chatAdapter != null) {
                 // Index of the last item; 0 when there is no adapter.
-                position = chatAdapter.a() - 1;
+                position = chatAdapter.getItemCount() - 1;
             }
-            irvRecycleview.b(position);
+            irvRecycleview.scrollToPosition(position);
         }
     }
 
@@ -1341,7 +1341,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void requestSendText(SendTextRequest request) {
-        chatViewModel.sendText(request).a(this, this::handleSendTextResult);
+        chatViewModel.sendText(request).observe(this, this::handleSendTextResult);
     }
 
     /**
@@ -1449,7 +1449,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void requestSendMedia(SendMediaRequest request) {
-        chatViewModel.sendMedia(request).a(this, this::handleSendMediaResult);
+        chatViewModel.sendMedia(request).observe(this, this::handleSendMediaResult);
     }
 
     /**
@@ -1535,7 +1535,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void requestSendImage(SendMediaRequest request) {
-        chatViewModel.sendMedia(request).a(this, this::handleSendImageResult);
+        chatViewModel.sendMedia(request).observe(this, this::handleSendImageResult);
     }
 
     /**
@@ -1582,7 +1582,7 @@ public class ChatFragment extends BaseFragment {
     final void requestAddFriend() {
         LikeViewModel likeViewModel = ks.a(this).a(LikeViewModel.class);
         likeViewModel.init();
-        likeViewModel.addContact(new ContactRequest(remoteUid)).a(this, this::handleAddFriendResult);
+        likeViewModel.addContact(new ContactRequest(remoteUid)).observe(this, this::handleAddFriendResult);
     }
 
     /**
@@ -1737,7 +1737,7 @@ public class ChatFragment extends BaseFragment {
     private void refreshBalance(Dialog dialog) {
         PhoneViewModel phoneViewModel = ks.a(this).a(PhoneViewModel.class);
         phoneViewModel.init();
-        phoneViewModel.loadBalance().a(this, resource -> handlePayResult(dialog, resource));
+        phoneViewModel.loadBalance().observe(this, resource -> handlePayResult(dialog, resource));
     }
 
     /**
@@ -1771,7 +1771,7 @@ public class ChatFragment extends BaseFragment {
 
     private void requestSendGift(SendGiftRequest request) {
         // Observed with the activity as owner, not this fragment.
-        chatViewModel.sendGift(request).a(this.getActivity(), this::handleSendGiftResult);
+        chatViewModel.sendGift(request).observe(this.getActivity(), this::handleSendGiftResult);
     }
 
     /**
@@ -1861,7 +1861,7 @@ public class ChatFragment extends BaseFragment {
         // Server-side read mark. Skipped while chatViewModel does not yet exist.
         if (chatViewModel != null) {
             chatViewModel.markRead(new ReadRequest(remoteUid))
-                    .a(this, resource -> onReadResult(resource));
+                    .observe(this, resource -> onReadResult(resource));
         }
     }
 
@@ -1894,7 +1894,7 @@ public class ChatFragment extends BaseFragment {
         super.onDestroyView();
         try {
             if (getActivity().getSupportFragmentManager() != null && isAdded()) {
-                getActivity().getSupportFragmentManager().a().b(this).a(this).d();
+                getActivity().getSupportFragmentManager().beginTransaction().detach(this).attach(this).commit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1926,7 +1926,7 @@ public class ChatFragment extends BaseFragment {
             }
             // Pairs with the registration in initData.
             if (adapterDataObserver != null) {
-                chatAdapter.b(adapterDataObserver);
+                chatAdapter.unregisterAdapterDataObserver(adapterDataObserver);
             }
         }
     }
@@ -1951,7 +1951,7 @@ public class ChatFragment extends BaseFragment {
         LikeViewModel likeViewModel = ks.a(this).a(LikeViewModel.class);
         likeViewModel.init();
         likeViewModel.loadFriendShip(new FriendShipRequest(remoteUid, 1))
-                .a(this, this::handleFriendShipResult);
+                .observe(this, this::handleFriendShipResult);
 
     }
 
@@ -2066,7 +2066,7 @@ public class ChatFragment extends BaseFragment {
                 if (!"vipKFToChatActivity".equals(from) && !"10000".equals(remoteUid) && (arrayList != null && !arrayList.isEmpty())) {
                     if (PreferencesTools.getInstance().getBoolean("userIsVip", false)) {
                         final ReplyAdapter adapter = new ReplyAdapter(context);
-                        replyRecyclerView.setLayoutManager(new LinearLayoutManager(0));
+                        replyRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 0, false));
                         replyRecyclerView.setAdapter(adapter);
                         adapter.onItemClickListener = (parent, view, obj, position) -> onReplyItemClick(parent, view, obj, position);
                         adapter.setData(arrayList);
@@ -2242,7 +2242,7 @@ public class ChatFragment extends BaseFragment {
 
     //请求聊天问答
     private void requestQaAnswer(QAAnswerRequest askRequest) {
-        chatViewModel.sendQaAnswer(askRequest).a(this, resource -> onQaAnswerResult(resource));
+        chatViewModel.sendQaAnswer(askRequest).observe(this, resource -> onQaAnswerResult(resource));
     }
 
     private static void onQaAnswerResult(Resource resource) {

@@ -35,7 +35,7 @@ import unnamed.BaseFragment;
 import unnamed.DatingRoomAdapter;
 import unnamed.FragmentRefreshEvent;
 import unnamed.LoadingDialogManager;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Room list tab. It loads pages of rooms, puts entry behind VIP status or a config flag, and sends
@@ -232,9 +232,9 @@ public class DatingFragment extends BaseFragment {
     @SuppressWarnings("unchecked")
     private void loadRoomList() {
         if (ILogger.DEBUG) {
-            ILogger.e("DatingFragment mRootView " + mRootView + ", this " + this);
+            ILogger.e("DatingFragment mRootView " + rootView + ", this " + this);
         }
-        if (null == mRootView) {
+        if (null == rootView) {
             if (ILogger.DEBUG) {
                 ILogger.e("DatingFragment mRootView is null...");
             }
@@ -290,7 +290,7 @@ public class DatingFragment extends BaseFragment {
     private void handleRoomList(List<Room> roomList) {
         // While g() reports true, handling is retried every 1000 ms through postRoomList until it
         // reports false.
-        if (iRecyclerView.g()) {
+        if (iRecyclerView.isComputingLayout()) {
             iRecyclerView.postDelayed(() -> {
                 postRoomList(roomList);
             }, 1000);
@@ -369,7 +369,7 @@ public class DatingFragment extends BaseFragment {
             datingRoomAdapter = new DatingRoomAdapter(getContext());
             iRecyclerView.f(1, 2);
             iRecyclerView.setIAdapter(datingRoomAdapter);
-            emptyLayout = mRootView.findViewById(AppResources.id.empty_layout);
+            emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
 
             datingRoomAdapter.onItemClickListener = this::onRoomItemClick;
             iRecyclerView.setOnRefreshListener(this::onRefresh);

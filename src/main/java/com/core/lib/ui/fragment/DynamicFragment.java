@@ -49,9 +49,9 @@ public class DynamicFragment extends BaseFragment {
     private static boolean isStarTabSelected = false;
     /*标题TAB的亮出*/
     int selectedPosition = 0;
-    @BindView
+    @BindView(AppResources.id.magic_indicator)
     MagicIndicator magicIndicator;
-    @BindView
+    @BindView(AppResources.id.view_pager)
     ViewPager viewPager;
     @BindView(AppResources.id.fl_open_live)
     FrameLayout flOpenLive;
@@ -136,7 +136,7 @@ public class DynamicFragment extends BaseFragment {
         // holds one more entry than fragments.
         if (fragments.isEmpty()) {
             titles.add(getString(AppResources.string.str_module_null));
-            ViewStub emptyLayout = mRootView.findViewById(AppResources.id.empty_layout);
+            ViewStub emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
             if (emptyLayout != null && emptyLayout.getVisibility() != View.VISIBLE) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
@@ -172,24 +172,21 @@ public class DynamicFragment extends BaseFragment {
                     isStarTabSelected = true;
                     tabColor = AppResources.color.color_star;
                     navigatorAdapter.refresh();
-                    magicIndicator.a(position);
+                    magicIndicator.onPageSelected(position);
                     EventUtils.getInstance().postEvent(null, new TabStyleEvent(AppResources.color.tab_text_star_color_selector, AppResources.drawable.shape_tab_bottom_star_icon_bg));
 
                 } else {
                     isStarTabSelected = false;
                     tabColor = AppResources.color.colorFF7D41;
                     navigatorAdapter.refresh();
-                    magicIndicator.a(position);
+                    magicIndicator.onPageSelected(position);
                     EventUtils.getInstance().postEvent(null, new TabStyleEvent(AppResources.color.tab_text_color_selector, AppResources.drawable.shape_tab_bottom_icon_bg));
                 }
             }
         };
         // 让指示器跟随ViewPager的翻页
         IndicatorPageChangeListener pageChangeListener = new IndicatorPageChangeListener(magicIndicator, pageSelectListener);
-        if (viewPager.mOnPageChangeListeners == null) {
-            viewPager.mOnPageChangeListeners = new ArrayList<>();
-        }
-        viewPager.mOnPageChangeListeners.add(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 
     /**
@@ -336,7 +333,7 @@ public class DynamicFragment extends BaseFragment {
         if (null != viewPager) {
             viewPager.removeAllViewsInLayout();
             viewPager.removeAllViews();
-            viewPager.a();
+            viewPager.clearOnPageChangeListeners();
         }
         if (null != fragments) {
             fragments.clear();

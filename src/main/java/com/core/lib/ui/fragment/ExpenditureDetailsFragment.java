@@ -109,9 +109,9 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     // The observer reads page when the result arrives, not when the request was
                     // sent, so it follows the latest onRefresh or onLoadMore call.
                     if (page == 1) {
-                        adapter.a(recommendList);
+                        adapter.setData(recommendList);
                     } else {
-                        adapter.b(recommendList);
+                        adapter.addData(recommendList);
                     }
 
                     irvRecycleview.setRefreshing(false);
@@ -136,14 +136,14 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                 case 3: // 失败
                     // The empty view appears on failure only when adapter.a() is 0. Otherwise the
                     // list is left unchanged.
-                    if (adapter.a() == 0 && emptyLayout != null) {
+                    if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
-                    if (adapter.a() > 0) {
+                    if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(4);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {

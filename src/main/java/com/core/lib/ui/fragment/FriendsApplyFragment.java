@@ -122,9 +122,9 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     // page is read when the result arrives, so the result follows the latest
                     // refresh or load-more call.
                     if (page == 1) {
-                        adapter.a(recommendList);
+                        adapter.setData(recommendList);
                     } else {
-                        adapter.b(recommendList);
+                        adapter.addData(recommendList);
                     }
 
                     irvRecycleview.setRefreshing(false);
@@ -147,14 +147,14 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
 
                 case 3: // 失败
                     // The empty view appears on failure only when adapter.a() is 0.
-                    if (adapter.a() == 0 && emptyLayout != null) {
+                    if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
-                    if (adapter.a() > 0) {
+                    if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(4);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {
@@ -218,7 +218,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                             if (liveData != null)
                                 liveData.removeObserver(this);
                             // 删除此条申请记录
-                            adapter.e(event.position);
+                            adapter.removeItem(event.position);
                             String msg = (String) resource.data;
                             // A non-empty message from the result takes precedence over the
                             // default success text.
@@ -229,7 +229,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
 
                             // When adapter.a() reaches 0 after the removal, the empty view is
                             // shown and the footer status is reset.
-                            if (adapter.a() == 0) {
+                            if (adapter.getItemCount() == 0) {
                                 if (emptyLayout != null)
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 loadMoreFooter.setStatus(1);

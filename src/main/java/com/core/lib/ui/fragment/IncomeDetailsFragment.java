@@ -97,9 +97,9 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     // page is read when the result arrives, so the result follows the latest
                     // refresh or load-more call.
                     if (page == 1) {
-                        adapter.a(recommendList);
+                        adapter.setData(recommendList);
                     } else {
-                        adapter.b(recommendList);
+                        adapter.addData(recommendList);
                     }
 
                     irvRecycleview.setRefreshing(false);
@@ -123,14 +123,14 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
 
                 case 3: // 失败
                     // The empty view appears on failure only when adapter.a() is 0.
-                    if (adapter.a() == 0 && emptyLayout != null) {
+                    if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
-                    if (adapter.a() > 0) {
+                    if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(4);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {

@@ -27,7 +27,7 @@ import unnamed.ks;
  * result replaces the rows or adds to them.
  */
 public class MyApplyFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
-    @BindView
+    @BindView(AppResources.id.irv_recycleview)
     IRecyclerView irvRecycleview;
 
     private ApplyAdapter adapter;
@@ -76,7 +76,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
         loadMoreFooter.setStatus(1);
         page = 1;
         ListOfMeRequest request = new ListOfMeRequest(page, pageSize);
-        viewModel.getListOfMe(request).a(this, listObserver);
+        viewModel.getListOfMe(request).observe(this, listObserver);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
         // for.
         page += 1;
         ListOfMeRequest request = new ListOfMeRequest(page, pageSize);
-        viewModel.getListOfMe(request).a(this, listObserver);
+        viewModel.getListOfMe(request).observe(this, listObserver);
     }
 
     private kl listObserver = changed -> {

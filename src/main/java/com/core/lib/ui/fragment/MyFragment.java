@@ -154,7 +154,7 @@ public class MyFragment extends BaseFragment {
                 case 1:
                     break;
                 case 2:
-                    uploadLiveData.b(this);
+                    uploadLiveData.removeObserver(this);
                     Tools.showToast("上传成功");
                     // uploadType is always 2 when set by uploadAvatar. uploadedUrl holds the
                     // picked local file path, so the avatar is redrawn from that file, not from a
@@ -164,7 +164,7 @@ public class MyFragment extends BaseFragment {
                     }
                     break;
                 default:
-                    uploadLiveData.b(this);
+                    uploadLiveData.removeObserver(this);
                     Tools.showToast("上传头像视频，可以在我的－点击头像重新上传");
                     break;
             }
@@ -181,7 +181,7 @@ public class MyFragment extends BaseFragment {
                 ILogger.d("isShowUploadUserInfoGuide ilkeObserver msgBox " + msgBox);
             }
 
-            if (msgBoxLiveData != null) msgBoxLiveData.b(this);
+            if (msgBoxLiveData != null) msgBoxLiveData.removeObserver(this);
             if (msgBox != null) {
                 final BaseUserView user = new BaseUserView();
                 user.setIconUrlMiddle(msgBox.getSendUserIcon());
@@ -241,7 +241,7 @@ public class MyFragment extends BaseFragment {
             ILogger.d(" init afterCreate " + this + ", savedInstanceState " + savedInstanceState);
         }
         ToolBarFragment toolBarFragment = (ToolBarFragment) getChildFragmentManager()
-                .a(AppResources.id.fragment_toolbar);
+                .findFragmentById(AppResources.id.fragment_toolbar);
         toolBarFragment.setTitle(AppResources.string.str_my);
     }
 
@@ -564,7 +564,7 @@ public class MyFragment extends BaseFragment {
             RegisterViewModel registerModel = ks.a(this).a(RegisterViewModel.class);
             registerModel.init();
             registerModel.getWxUserInfo(new WxuserinfoRequest(code))
-                    .a(this, this::handleWxAuthResult);
+                    .observe(this, this::handleWxAuthResult);
         } else {
             LoadingDialogManager.getInstance().dismiss();
         }
@@ -612,7 +612,7 @@ public class MyFragment extends BaseFragment {
             case 2:
                 PhoneViewModel phoneModel = ks.a(this).a(PhoneViewModel.class);
                 phoneModel.init();
-                phoneModel.bindWechat().a(this, MyFragment::handleWxBindResult);
+                phoneModel.bindWechat().observe(this, MyFragment::handleWxBindResult);
                 break;
             case 3:
                 Exception e = resource.exception;
@@ -680,10 +680,10 @@ public class MyFragment extends BaseFragment {
                 // The old LiveData is handled before the field is replaced, so the call below
                 // always works on the newly fetched one.
                 if (likeCountLiveData != null) {
-                    likeCountLiveData.b(likeCountObserver);
+                    likeCountLiveData.removeObserver(likeCountObserver);
                 }
                 likeCountLiveData = msgBoxDao.getLikeCount();
-                likeCountLiveData.a(this, likeCountObserver);
+                likeCountLiveData.observe(this, likeCountObserver);
             }
         }
         TextView tvLikeMe = rootView.findViewById(AppResources.id.btn_who_like_me);
@@ -817,10 +817,10 @@ public class MyFragment extends BaseFragment {
         if (!StringUtils.isEmpty(filePath)) {
             PhoneViewModel model = ks.a(this).a(PhoneViewModel.class);
             model.init();
-            if (uploadLiveData != null) uploadLiveData.b(uploadObserver);
+            if (uploadLiveData != null) uploadLiveData.removeObserver(uploadObserver);
             uploadLiveData = model.uploadPhoto(new UploadPhotoRequest(
                     2, 0L, filePath));
-            uploadLiveData.a(this, uploadObserver);
+            uploadLiveData.observe(this, uploadObserver);
         } else {
             // An empty path starts no upload; only the loading dialog is dismissed.
             LoadingDialogManager.getInstance().dismiss();

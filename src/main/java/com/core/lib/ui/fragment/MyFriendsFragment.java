@@ -32,7 +32,7 @@ import unnamed.ks;
  * 联系人列表：type 为 0 时点击进入普通聊天，否则进入约会聊天
  */
 public class MyFriendsFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
-    @BindView
+    @BindView(AppResources.id.irv_recycleview)
     IRecyclerView irvRecycleview;
 
     private FriendsAdapter adapter;
@@ -121,7 +121,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
         // covers items 21–40.
         page = 1;
         ContactListRequest request = new ContactListRequest(page, pageSize);
-        viewModel.getContactList(request).a(this, listObserver);
+        viewModel.getContactList(request).observe(this, listObserver);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
         // for.
         page += 1;
         ContactListRequest request = new ContactListRequest(page, pageSize);
-        viewModel.getContactList(request).a(this, listObserver);
+        viewModel.getContactList(request).observe(this, listObserver);
     }
 
     private kl listObserver = changed -> {

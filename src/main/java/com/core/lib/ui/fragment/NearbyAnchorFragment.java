@@ -32,8 +32,8 @@ import unnamed.NearbyAnchorAdapter;
 import unnamed.RecommendViewModel;
 import unnamed.RefreshVipStateEvent;
 import unnamed.Resource;
-import unnamed.Subscribe;
-import unnamed.ViewModelProviders;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Paged list of nearby anchors. It loads lazily on first visibility and reloads page 1 when the
@@ -206,7 +206,7 @@ public class NearbyAnchorFragment extends BaseFragment {
             viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
             viewModel.init();
         }
-        RecommendViewModel.getRecommendList(
+        RecommendViewModel.getOneToOneUserList(
                 new RecommendListRequest(page, pageSize))
                 .observe(this, result -> handleListResult(result));
     }

@@ -134,7 +134,7 @@ public class RecommendFragment extends BaseFragment {
             ILogger.d(" init afterCreate " + this + ", savedInstanceState " + savedInstanceState);
         }
 
-        ToolBarFragment toolBarFragment = (ToolBarFragment) getChildFragmentManager().a(R.id.activity_main_toolbar);
+        ToolBarFragment toolBarFragment = (ToolBarFragment) getChildFragmentManager().findFragmentById(R.id.activity_main_toolbar);
         toolBarFragment.setTitle(R.string.str_recommend);
 
         WindowManager windowManager = getActivity().getWindowManager();
@@ -207,7 +207,7 @@ public class RecommendFragment extends BaseFragment {
                         boolean isLeftGuide = PreferencesTools.getInstance().getBoolean("recommendLeftGuide", true);
                         if (isLeftGuide) {
                             GuideDialog guideDialog = GuideDialog.newInstance(true);
-                            guideDialog.a(getChildFragmentManager(), guideDialog.getClass().getSimpleName());
+                            guideDialog.show(getChildFragmentManager(), guideDialog.getClass().getSimpleName());
                             PreferencesTools.getInstance().putBoolean("recommendLeftGuide", false);
                         }
                     }
@@ -231,16 +231,16 @@ public class RecommendFragment extends BaseFragment {
 
                     // The observer removes itself on success (2) or error (3), so each swipe's
                     // request is handled once. Loading and other statuses leave it attached.
-                    liveData.a(RecommendFragment.this, new kl<Resource<SlideInfo>>() {
+                    liveData.observe(RecommendFragment.this, new kl<Resource<SlideInfo>>() {
                         @Override
                         public void onChanged(Resource<SlideInfo> resource) {
                             switch (resource.status) {
                                 // success
                                 case 2:
-                                    liveData.b(this);
+                                    liveData.removeObserver(this);
                                     SlideInfo slideInfo = resource.data;
                                     if (slideInfo != null && !StringUtils.isEmpty(slideInfo.getSlideDesc())) {
-                                        SlideInfoDialog.newInstance(slideInfo).a(getChildFragmentManager(), "dialog");
+                                        SlideInfoDialog.newInstance(slideInfo).show(getChildFragmentManager(), "dialog");
 
                                         if (swipeAdapter != null) {
                                             if (slideInfo.getIsSwipeEnabled() == 1) {
@@ -252,14 +252,14 @@ public class RecommendFragment extends BaseFragment {
                                     // After the swipe the adapter may be out of cards, so the
                                     // empty state replaces the deck. The return has the same
                                     // effect as the break.
-                                    if (swipeAdapter != null && swipeAdapter.a() == 0) {
+                                    if (swipeAdapter != null && swipeAdapter.getItemCount() == 0) {
                                         showEmptyState();
                                         return;
                                     }
                                     break;
                                 // error
                                 case 3:
-                                    liveData.b(this);
+                                    liveData.removeObserver(this);
                                     break;
                             }
                         }
@@ -277,7 +277,7 @@ public class RecommendFragment extends BaseFragment {
                         boolean isRightGuide = PreferencesTools.getInstance().getBoolean("recommendRightGuide", true);
                         if (isRightGuide) {
                             GuideDialog guideDialog = GuideDialog.newInstance(false);
-                            guideDialog.a(getChildFragmentManager(), guideDialog.getClass().getSimpleName());
+                            guideDialog.show(getChildFragmentManager(), guideDialog.getClass().getSimpleName());
                             PreferencesTools.getInstance().putBoolean("recommendRightGuide", false);
                         }
                     }
@@ -295,7 +295,7 @@ public class RecommendFragment extends BaseFragment {
 
                     LiveData<Resource<LikeResponse>> liveData = actionViewModel.like(new LikeRequest("" + baseUserView.getGuid()));
 
-                    liveData.a(RecommendFragment.this, new kl<Resource<LikeResponse>>() {
+                    liveData.observe(RecommendFragment.this, new kl<Resource<LikeResponse>>() {
                         @Override
                         public void onChanged(Resource<LikeResponse> resource) {
 
@@ -303,12 +303,12 @@ public class RecommendFragment extends BaseFragment {
 
                                 // success
                                 case 2:
-                                    liveData.b(this);
+                                    liveData.removeObserver(this);
                                     LikeResponse likeResponse = resource.data;
                                     if (likeResponse != null) {
                                         SlideInfo slideInfo = likeResponse.getSlideInfo();
                                         if (slideInfo != null && !StringUtils.isEmpty(slideInfo.getSlideDesc())) {
-                                            SlideInfoDialog.newInstance(slideInfo).a(getChildFragmentManager(), "dialog");
+                                            SlideInfoDialog.newInstance(slideInfo).show(getChildFragmentManager(), "dialog");
 
                                             if (swipeAdapter != null) {
                                                 if (slideInfo.getIsSwipeEnabled() == 1) {
@@ -329,14 +329,14 @@ public class RecommendFragment extends BaseFragment {
                                         }
                                     }
 
-                                    if (swipeAdapter != null && swipeAdapter.a() == 0) {
+                                    if (swipeAdapter != null && swipeAdapter.getItemCount() == 0) {
                                         showEmptyState();
                                         return;
                                     }
                                     break;
                                 // error
                                 case 3:
-                                    liveData.b(this);
+                                    liveData.removeObserver(this);
                                     break;
                             }
                         }
@@ -355,44 +355,7 @@ public class RecommendFragment extends BaseFragment {
         // The helper is bound only when it is not already on this view. A previous view is
         // detached first: its decorations, listeners and pending state are cleared, so nothing
         // stays registered on it.
-        if (itemTouchHelper.p != recyclerView) {
-            if (itemTouchHelper.p != null) {
-                itemTouchHelper.p.c(itemTouchHelper);
-                itemTouchHelper.p.b(itemTouchHelper.w);
-                RecyclerView attachedView = itemTouchHelper.p;
-                if (attachedView.x != null) {
-                    attachedView.x.remove(itemTouchHelper);
-                }
-                for (int index = itemTouchHelper.n.size() - 1; index >= 0; index--) {
-                    lz.a.c(itemTouchHelper.n.get(0).h);
-                }
-                itemTouchHelper.n.clear();
-                itemTouchHelper.s = null;
-                itemTouchHelper.t = -1;
-                itemTouchHelper.b();
-                if (itemTouchHelper.v != null) {
-                    itemTouchHelper.v.a = false;
-                    itemTouchHelper.v = null;
-                }
-                if (itemTouchHelper.u != null) {
-                    itemTouchHelper.u = null;
-                }
-            }
-            itemTouchHelper.p = recyclerView;
-            if (recyclerView != null) {
-                Resources touchResources = recyclerView.getResources();
-                // Swipe escape velocities and touch slop are read from the new view's resources
-                // and context before its listeners are registered.
-                itemTouchHelper.e = touchResources.getDimension(lo.a.item_touch_helper_swipe_escape_velocity);
-                itemTouchHelper.f = touchResources.getDimension(lo.a.item_touch_helper_swipe_escape_max_velocity);
-                itemTouchHelper.o = ViewConfiguration.get(itemTouchHelper.p.getContext()).getScaledTouchSlop();
-                itemTouchHelper.p.a((RecyclerView.h) itemTouchHelper);
-                itemTouchHelper.p.a(itemTouchHelper.w);
-                itemTouchHelper.p.a((RecyclerView.k) itemTouchHelper);
-                itemTouchHelper.v = itemTouchHelper.new b();
-                itemTouchHelper.u = new hj(itemTouchHelper.p.getContext(), itemTouchHelper.v);
-            }
-        }
+        itemTouchHelper.attachToRecyclerView(recyclerView);
     }
 
     private void loadNextPage() {
@@ -418,7 +381,7 @@ public class RecommendFragment extends BaseFragment {
 
         // An empty deck always restarts from page 1. A non-empty deck reloads only when the VIP
         // refresh conditions both hold.
-        if (swipeAdapter.a() == 0) {
+        if (swipeAdapter.getItemCount() == 0) {
             pageIndex = 1;
             loadRecommendList();
         } else {
@@ -444,7 +407,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         RecommendViewModel.getRecommendList(new RecommendListRequest(pageIndex, pageSize))
-                .a(this, resource -> handleRecommendResult(resource));
+                .observe(this, resource -> handleRecommendResult(resource));
     }
 
     private void handleRecommendResult(Resource<List<BaseUserView>> resource) {
@@ -465,7 +428,7 @@ public class RecommendFragment extends BaseFragment {
                     }
 
                     users.addAll(userViewList);
-                    swipeAdapter.a_4.a();
+                    swipeAdapter.notifyDataSetChanged();
                 }
 
                 if (emptyLayoutStub != null && emptyLayoutStub.getVisibility() == View.VISIBLE) {
@@ -481,11 +444,11 @@ public class RecommendFragment extends BaseFragment {
             case 4:
                 if (pageIndex == 1) {
                     users.clear();
-                    swipeAdapter.a_4.a();
+                    swipeAdapter.notifyDataSetChanged();
                     MyApplication.getInstance().setRefreshVipRecommend(false);
                 }
             default:
-                if (swipeAdapter.a() > 0) {
+                if (swipeAdapter.getItemCount() > 0) {
                     if (emptyLayoutStub != null && emptyLayoutStub.getVisibility() == View.VISIBLE) {
                         emptyLayoutStub.setVisibility(View.GONE);
                     }
@@ -589,7 +552,7 @@ public class RecommendFragment extends BaseFragment {
 
     }
 
-    @OnClick
+    @OnClick({R.id.btn_gift, R.id.btn_unlike, R.id.btn_like})
     public void onClick(View view) {
 
         int viewId = view.getId();
@@ -621,7 +584,7 @@ public class RecommendFragment extends BaseFragment {
                             }
 
                             giftLiveData = giftViewModel.sendGift(new SendGiftRequest(String.valueOf(guid), gift.getGiftId(), count, false, 1));
-                            giftLiveData.a(RecommendFragment.this, new kl<Resource<Message>>() {
+                            giftLiveData.observe(RecommendFragment.this, new kl<Resource<Message>>() {
                                 @Override
                                 public void onChanged(Resource<Message> resource) {
 
@@ -631,7 +594,7 @@ public class RecommendFragment extends BaseFragment {
                                         case 2:
                                         case 4:
                                             if (giftLiveData != null) {
-                                                giftLiveData.b(this);
+                                                giftLiveData.removeObserver(this);
                                             }
                                             Tools.showToast(R.string.str_give_gift_success);
 
@@ -640,7 +603,7 @@ public class RecommendFragment extends BaseFragment {
                                         // error
                                         case 3:
                                             if (giftLiveData != null) {
-                                                giftLiveData.b(this);
+                                                giftLiveData.removeObserver(this);
                                             }
 
                                             Exception exception = resource.exception;
@@ -728,7 +691,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         accountLiveData = paymentViewModel.getUserAccount();
-        accountLiveData.a(this, new kl<Resource<GetUserAccountResponse>>() {
+        accountLiveData.observe(this, new kl<Resource<GetUserAccountResponse>>() {
             @Override
             public void onChanged(Resource<GetUserAccountResponse> resource) {
                 switch (resource.status) {
@@ -742,7 +705,7 @@ public class RecommendFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                         if (accountLiveData != null) {
-                            accountLiveData.b(this);
+                            accountLiveData.removeObserver(this);
                         }
                         break;
                     // error
@@ -755,7 +718,7 @@ public class RecommendFragment extends BaseFragment {
                             dialog.dismiss();
                         }
                         if (accountLiveData != null) {
-                            accountLiveData.b(this);
+                            accountLiveData.removeObserver(this);
                         }
                         break;
                 }

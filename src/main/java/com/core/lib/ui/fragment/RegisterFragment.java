@@ -41,8 +41,8 @@ import unnamed.LoadingDialogManager;
 import unnamed.LoginHelper;
 import unnamed.RegisterViewModel;
 import unnamed.Resource;
-import unnamed.Subscribe;
-import unnamed.ViewModelProviders;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WxLoginEvent;
 
 /**
@@ -80,7 +80,7 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    @OnClick
+    @OnClick({AppResources.id.tv_reg_protocol, AppResources.id.btn_fast_login, AppResources.id.btn_other_login})
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.id.btn_wx_login) {
@@ -131,7 +131,7 @@ public class RegisterFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxThirdLogin(WxLoginEvent event) {
         // An empty token ends the flow, and only the loading dialog is dismissed.
-        String token = event.token;
+        String token = event.code;
         if (ILogger.DEBUG) {
             ILogger.w("微信第三方登录：" + (StringUtils.isEmpty(token) ? "empty" : "***"));
         }

@@ -48,15 +48,15 @@ import unnamed.RefreshVipStateEvent;
 import unnamed.HobleMessageEvent;
 import unnamed.Resource;
 import unnamed.StarAppearanceAdapter;
-import unnamed.Subscribe;
-import unnamed.ViewModelProviders;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lazily loaded list of star users, paged 20 at a time. A click on a user's call button may open a
  * VIP prompt or start a video call, depending on the current user.
  */
 public class StarAppearanceFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.recyclerview)
     IRecyclerView iRecyclerView;
     /**
      * Null until setupRecyclerView runs, so setup runs once per fragment instance.
@@ -441,7 +441,7 @@ public class StarAppearanceFragment extends BaseFragment {
                             ApiException apiException = (ApiException) error.getCause();
                             CallApiImpl.isVipOrBalanceNotEnoughError(apiException);
                         }
-                        LoadingHelper.hide();
+                        LoadingHelper.dismiss();
                     }
 
                 });

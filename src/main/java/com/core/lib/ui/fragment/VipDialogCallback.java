@@ -23,6 +23,6 @@ final class VipDialogCallback implements CustomDialogCallback {
 
     @Override
     public void onRightButtonClick(Dialog dialog) {
-        datingFragment.startActivity(new Intent(datingFragment.mContext, VipActivity.class));
+        datingFragment.startActivity(new Intent(datingFragment.context, VipActivity.class));
     }
 }

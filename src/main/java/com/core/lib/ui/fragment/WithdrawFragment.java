@@ -16,10 +16,10 @@ import unnamed.R;
 import unnamed.BaseFragment;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 import unnamed.Resource;
 import unnamed.VipViewModel;
-import unnamed.ViewModelProviders;
+import androidx.lifecycle.ViewModelProviders;
 import unnamed.WithdrawAdapter;
 
 /**
@@ -28,7 +28,7 @@ import unnamed.WithdrawAdapter;
 public class WithdrawFragment extends BaseFragment implements OnRefreshListener, OnLoadMoreListener {
 
 
-    @BindView
+    @BindView(R.id.irv_recycleview)
     IRecyclerView irvRecycleview;
     private WithdrawAdapter adapter;
     private LoadMoreFooterView footerView;

@@ -13,23 +13,26 @@ import unnamed.ContextSmoothScroller;
  * every call, so each request carries only its own target position.
  */
 public class AutoScrollLayoutManager extends LinearLayoutManager {
+    public AutoScrollLayoutManager() {
+        super(null);
+    }
 
     @Override
-    public void a(RecyclerView recyclerView, int position) {
+    public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
         ContextSmoothScroller smoothScroller = new ContextSmoothScroller(recyclerView.getContext()) {
             /**
              * 计算滚动到目标位置的方向向量
              */
             @Override
-            public PointF c(int targetPosition) {
-                return AutoScrollLayoutManager.this.d(targetPosition);
+            public PointF computeScrollVectorForPosition(int targetPosition) {
+                return AutoScrollLayoutManager.this.computeScrollVectorForPosition(targetPosition);
             }
 
             /**
              * 该方法用来设置移动时每个像素平均低能毫秒数
              */
             @Override
-            public float a(DisplayMetrics displayMetrics) {
+            public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
                 // At density 2 this returns 1.5, and at density 3 it returns 1.0, so the value
                 // shrinks as screen density grows.
                 return 3f / displayMetrics.density;
@@ -39,11 +42,11 @@ public class AutoScrollLayoutManager extends LinearLayoutManager {
              * 返回 -1（SNAP_TO_START），滚动结束时目标 view 与列表起始处对齐
              */
             @Override
-            public int b() {
+            public int getVerticalSnapPreference() {
                 return -1;
             }
         };
-        smoothScroller.g = position;
-        a(smoothScroller);//执行指定位置的view滚动到接近顶端
+        smoothScroller.setTargetPosition(position);
+        startSmoothScroll(smoothScroller);//执行指定位置的view滚动到接近顶端
     }
 }

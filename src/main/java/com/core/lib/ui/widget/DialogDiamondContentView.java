@@ -50,19 +50,19 @@ public class DialogDiamondContentView extends LinearLayout {
 
     private Dialog hostDialog;
 
-    @BindView
+    @BindView(AppResources.id.ll_alipay)
     LinearLayout llAliPay;
-    @BindView
+    @BindView(AppResources.id.ll_wxpay)
     LinearLayout llWxPay;
-    @BindView
+    @BindView(AppResources.id.tv_cancel)
     TextView tvCancel;
-    @BindView
+    @BindView(AppResources.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(AppResources.id.tv_balance)
     TextView tvBalance;
-    @BindView
+    @BindView(AppResources.id.ll_progress)
     LinearLayout llProgress;
-    @BindView
+    @BindView(AppResources.id.tv_load_error)
     TextView tvLoadError;
 
     private DiamondPayAdapter diamondAdapter;
@@ -80,7 +80,7 @@ public class DialogDiamondContentView extends LinearLayout {
     public DialogDiamondContentView(Context context) {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(AppResources.layout.dialog_diamond_recharge_panel, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         llAliPay.setSelected(true);
         llWxPay.setSelected(false);
 
@@ -104,7 +104,7 @@ public class DialogDiamondContentView extends LinearLayout {
         Context context1 = getContext();
         diamondAdapter = new DiamondPayAdapter(context1);
         diamondAdapter.serviceSelectListener = (parent, view, itemData, position) -> selectService(parent, view, itemData, position);
-        recyclerView.setLayoutManager(new GridLayoutManager(3));
+        recyclerView.setLayoutManager(new GridLayoutManager(context1, 3));
         recyclerView.setAdapter(diamondAdapter);
         recyclerView.setHasFixedSize(true);
         getDiamondData();
@@ -179,7 +179,7 @@ public class DialogDiamondContentView extends LinearLayout {
         tvBalance.setText(ResourceHelper.format(getContext(), AppResources.str.str_diamond_balance_format2, balance));
     }
 
-    @OnClick
+    @OnClick({AppResources.id.tv_cancel, AppResources.id.ll_wxpay, AppResources.id.ll_alipay, AppResources.id.tv_load_error})
     public void onClick(View view) {
         if (view.getId() == AppResources.id.tv_cancel) {
             // setHostView must have been called before cancel is tapped, because hostDialog is

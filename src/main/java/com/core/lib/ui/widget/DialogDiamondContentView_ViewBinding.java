@@ -73,4 +73,27 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogDiamondContentView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvCancel = null;
+        target.recyclerView = null;
+        target.llWxPay = null;
+        target.llAliPay = null;
+        target.tvBalance = null;
+        target.llProgress = null;
+        target.tvLoadError = null;
+        tvCancelView.setOnClickListener(null);
+        tvCancelView = null;
+        wxPayView.setOnClickListener(null);
+        wxPayView = null;
+        aliPayView.setOnClickListener(null);
+        aliPayView = null;
+        loadErrorView.setOnClickListener(null);
+        loadErrorView = null;
+    }
 }

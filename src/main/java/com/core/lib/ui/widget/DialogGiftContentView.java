@@ -51,19 +51,19 @@ import unnamed.cfu;
 public class DialogGiftContentView extends ConstraintLayout implements GiftAdapter.GiftSelectListener {
 
     private ayq hostDialog;
-    @BindView
+    @BindView(AppResources.id.civ_avatar)
     CircleImageView civAvatar;
-    @BindView
+    @BindView(AppResources.id.tv_nickname)
     TextView tvNickname;
-    @BindView
+    @BindView(AppResources.id.tv_balance)
     TextView tvBalance;
-    @BindView
+    @BindView(AppResources.id.tv_give_gift_add_friend_tips)
     TextView tvGiveGiftAddFriendTips;
-    @BindView
+    @BindView(AppResources.id.recyclerview)
     RecyclerView recyclerView;
-    @BindView
+    @BindView(AppResources.id.cpi_page_indicator)
     CirclePageIndicator circlePageIndicator;
-    @BindView
+    @BindView(AppResources.id.btn_give)
     Button btnGive;
 
     private GiftAdapter giftAdapter;
@@ -90,13 +90,13 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
     public DialogGiftContentView(Context context) {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(AppResources.layout.dialog_give_gift_panel, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         refreshBalance();
 
         giftAdapter = new GiftAdapter();
         giftAdapter.giftSelectListener = this;
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(context, 2, GridLayoutManager.HORIZONTAL, false));
         recyclerView.setAdapter(giftAdapter);
         GridPager gridPager = new GridPager();
         if (gridPager.row <= 0) {
@@ -182,7 +182,7 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
         loadGifts();
     }
 
-    @OnClick
+    @OnClick({AppResources.id.btn_give, AppResources.id.btn_recharge})
     public void onClick(View v) {
         if (v.getId() == AppResources.id.btn_recharge) {
             if (giveGiftCallback != null) {

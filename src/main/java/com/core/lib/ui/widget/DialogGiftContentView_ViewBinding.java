@@ -56,4 +56,23 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogGiftContentView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.civAvatar = null;
+        target.tvNickname = null;
+        target.tvGiveGiftAddFriendTips = null;
+        target.tvBalance = null;
+        target.recyclerView = null;
+        target.circlePageIndicator = null;
+        target.btnGive = null;
+        giveView.setOnClickListener(null);
+        giveView = null;
+        rechargeView.setOnClickListener(null);
+        rechargeView = null;
+    }
 }

@@ -31,13 +31,13 @@ import unnamed.AppResources;
  */
 public class DialogPaymentContentView extends ConstraintLayout {
 
-    @BindView
+    @BindView(AppResources.id.tv_order_desc)
     TextView tvOrderDesc;
-    @BindView
+    @BindView(AppResources.id.tv_order_price)
     TextView tvOrderPrice;
-    @BindView
+    @BindView(AppResources.id.ll_pay_type)
     LinearLayout llPayType;
-    @BindView
+    @BindView(AppResources.id.ll_loading)
     LinearLayout llLoading;
 
     public Activity activity;
@@ -63,7 +63,7 @@ public class DialogPaymentContentView extends ConstraintLayout {
     public DialogPaymentContentView(Context context) {
         super(context, null, 0);
         LayoutInflater.from(context).inflate(AppResources.layout.dialog_common_payment, this, true);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
     }
 
     /**
@@ -134,7 +134,7 @@ public class DialogPaymentContentView extends ConstraintLayout {
         }
     }
 
-    @OnClick
+    @OnClick(AppResources.id.btn_pay)
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.id.btn_pay) {
@@ -147,23 +147,23 @@ public class DialogPaymentContentView extends ConstraintLayout {
             if (activity != null) {
                 PaymentManager.pay(activity, selectedPayType, orderNo, new PaymentCallback() {
                     @Override
-                    public void onPaySucceeded() {
+                    public void onPaymentSuccess() {
                         if (paymentCallback != null) {
-                            paymentCallback.onPaySucceeded();
+                            paymentCallback.onPaymentSuccess();
                         }
                     }
 
                     @Override
-                    public void onPayFailure() {
+                    public void onPaymentFailure(int code, String message) {
                         if (paymentCallback != null) {
-                            paymentCallback.onPayFailure();
+                            paymentCallback.onPaymentFailure(code, message);
                         }
                     }
 
                     @Override
-                    public void onPayCancel() {
+                    public void onPaymentCancel() {
                         if (paymentCallback != null) {
-                            paymentCallback.onPayCancel();
+                            paymentCallback.onPaymentCancel();
                         }
                     }
 

@@ -36,4 +36,18 @@ public class DialogPaymentContentView_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        DialogPaymentContentView target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvOrderDesc = null;
+        target.tvOrderPrice = null;
+        target.llPayType = null;
+        target.llLoading = null;
+        payView.setOnClickListener(null);
+        payView = null;
+    }
 }

@@ -30,7 +30,7 @@ import unnamed.LabelAdapter;
  */
 public class LabelViewLayout extends LinearLayout {
 
-    @BindView
+    @BindView(AppResources.id.recyclerview)
     RecyclerView recyclerView;
 
     private LabelAdapter adapter;
@@ -50,11 +50,11 @@ public class LabelViewLayout extends LinearLayout {
         ButterKnife.bind(this);
 
         FlexboxLayoutManager layoutManager = new FlexboxLayoutManager(context);
-        layoutManager.f(0);
+        layoutManager.setFlexDirection(0);
         // set the manager's property to 0, re-laying out only when it changes
-        if (layoutManager.a_5 != 0) {
-            layoutManager.a_5 = 0;
-            layoutManager.m();
+        if (layoutManager.getJustifyContent() != 0) {
+            layoutManager.setJustifyContent(0);
+            layoutManager.requestLayout();
         }
         recyclerView.setLayoutManager(layoutManager);
     }

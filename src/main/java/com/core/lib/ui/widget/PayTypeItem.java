@@ -23,13 +23,13 @@ import unnamed.AppResources;
  */
 public class PayTypeItem extends ConstraintLayout implements View.OnClickListener {
 
-    @BindView
+    @BindView(AppResources.id.iv_pay_type)
     ImageView ivPayType;
 
-    @BindView
+    @BindView(AppResources.id.tv_pay_type)
     TextView tvPayType;
 
-    @BindView
+    @BindView(AppResources.id.tv_pay_ext_desc)
     TextView tvPayExtDesc;
 
     private PayType payType;

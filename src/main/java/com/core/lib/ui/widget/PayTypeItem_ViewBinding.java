@@ -23,4 +23,15 @@ public class PayTypeItem_ViewBinding implements Unbinder {
     target.tvPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_type, "field 'tvPayType'", TextView.class);
     target.tvPayExtDesc = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_ext_desc, "field 'tvPayExtDesc'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PayTypeItem target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivPayType = null;
+    target.tvPayType = null;
+    target.tvPayExtDesc = null;
+  }
 }

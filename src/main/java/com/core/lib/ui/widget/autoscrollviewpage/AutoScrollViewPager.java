@@ -127,9 +127,9 @@ public class AutoScrollViewPager extends ViewPager {
             // This reads the ViewPager static field "b" as the interpolator and replaces the
             // instance field "e" with a DurationScroller. The duration factors take effect only
             // through this scroller.
-            Field scrollerField = ViewPager.class.getDeclaredField("e");
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
             scrollerField.setAccessible(true);
-            Field interpolatorField = ViewPager.class.getDeclaredField("b");
+            Field interpolatorField = ViewPager.class.getDeclaredField("sInterpolator");
             interpolatorField.setAccessible(true);
             // 自定义滚动控制类
             scroller = new DurationScroller(getContext(), (Interpolator) interpolatorField.get(null));
@@ -164,7 +164,7 @@ public class AutoScrollViewPager extends ViewPager {
                     if (autoScrollViewPager != null) {
                         // 设置为自动循环轮显的时间系数
                         autoScrollViewPager.scroller.durationFactor = autoScrollViewPager.autoScrollDurationFactor;
-                        BasePagerAdapter adapter = autoScrollViewPager.getAdapter();
+                        BasePagerAdapter adapter = (BasePagerAdapter) autoScrollViewPager.getAdapter();
                         int currentItem = autoScrollViewPager.getCurrentItem();
                         if (adapter != null) {
                             // count is the wrapper's count, which includes the two copied end
@@ -260,7 +260,7 @@ public class AutoScrollViewPager extends ViewPager {
                 if (ev.getAction() == MotionEvent.ACTION_DOWN)
                     downX = currentX;
                 int curPos = getCurrentItem();
-                BasePagerAdapter adapter = getAdapter();
+                BasePagerAdapter adapter = (BasePagerAdapter) getAdapter();
                 int count = adapter == null ? 0 : adapter.getCount();
                 // This matches dragging right on the first page or left on the last page. Because
                 // downX equals currentX on ACTION_DOWN, a touch that lands on either end page
@@ -326,7 +326,7 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     @Override
-    public void setAdapter(BasePagerAdapter adapter) {
+    public void setAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         // ViewPager receives the looping wrapper, not the adapter passed in.
         wrapperAdapter = new LoopPagerAdapter(adapter);
         super.setAdapter(wrapperAdapter);
@@ -346,9 +346,9 @@ public class AutoScrollViewPager extends ViewPager {
     }
 
     final class LoopPagerAdapter extends BasePagerAdapter implements ILoopPagerAdapter {
-        private BasePagerAdapter wrappedAdapter;
+        private androidx.viewpager.widget.PagerAdapter wrappedAdapter;
 
-        public LoopPagerAdapter(BasePagerAdapter wrapAdapter) {
+        public LoopPagerAdapter(androidx.viewpager.widget.PagerAdapter wrapAdapter) {
             wrappedAdapter = wrapAdapter;
             // Changes in the wrapped adapter are forwarded so the pager recounts the wrapper.
             wrappedAdapter.registerDataSetObserver(new DataSetObserver() {

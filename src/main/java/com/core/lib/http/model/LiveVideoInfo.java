@@ -1,0 +1,7 @@
+package com.core.lib.http.model;
+
+/**
+ * Income from dates.
+ */
+public class LiveVideoInfo {
+}

@@ -1,0 +1,31 @@
+package com.core.lib.http.model.request;
+
+/**
+ * The friend requests sent to me.
+ * Asks for one page of results: pageIndex is the page number and pageSize the number of rows per page.
+ */
+public class ListToMeRequest extends BaseRequest {
+    private int pageIndex;
+    private int pageSize;
+
+    public ListToMeRequest(int pageIndex, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

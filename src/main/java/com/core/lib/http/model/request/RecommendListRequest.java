@@ -1,0 +1,31 @@
+package com.core.lib.http.model.request;
+
+/**
+ * Recommended users.
+ * Asks for one page of results: pageIndex is the page number and pageSize the number of rows per page.
+ */
+public class RecommendListRequest extends BaseRequest {
+    private int pageIndex;
+    private int pageSize;
+
+    public RecommendListRequest(int pageIndex, int pageSize) {
+        this.pageIndex = pageIndex;
+        this.pageSize = pageSize;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public void setPageIndex(int pageIndex) {
+        this.pageIndex = pageIndex;
+    }
+
+    public int getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

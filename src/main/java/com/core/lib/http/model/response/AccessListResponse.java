@@ -1,0 +1,9 @@
+package com.core.lib.http.model.response;
+
+import java.io.Serializable;
+
+/**
+ * The visit list.
+ */
+public class AccessListResponse implements Serializable {
+}

@@ -1,0 +1,21 @@
+package com.core.lib.http.model.response;
+
+import com.core.lib.http.model.DictPayService;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * The VIP price list.
+ */
+public class GetVipServiceResponse implements Serializable {
+    private ArrayList<DictPayService> serviceList;
+
+    public ArrayList<DictPayService> getServiceList() {
+        return serviceList;
+    }
+
+    public void setServiceList(ArrayList<DictPayService> serviceList) {
+        this.serviceList = serviceList;
+    }
+}

@@ -1,0 +1,9 @@
+package com.ixdadex.payment.constant;
+
+/**
+ * The payment services the user can pick.
+ */
+public enum PayType {
+    ALIPAY,
+    WXPAY
+}

@@ -1,0 +1,48 @@
+package unnamed;
+
+/**
+ * What the album pick allows: several images (mode 0) or one (mode 1), how many at most, and
+ * whether it is the registration photo.
+ */
+public class AlbumConfig {
+
+    public static final int MODE_MULTIPLE = 0;
+    public static final int MODE_SINGLE = 1;
+
+    public boolean showCamera;
+    public int mode = MODE_SINGLE;
+    /** At most this many images in mode 0; 0 leaves the caller's limit. */
+    public int maxCount;
+    public boolean register;
+
+    /** Builds a config. */
+    public static class Builder {
+        public final AlbumConfig config = new AlbumConfig();
+
+        public Builder setShowCamera(boolean showCamera) {
+            config.showCamera = showCamera;
+            return this;
+        }
+
+        public Builder setMode(int mode) {
+            config.mode = mode;
+            return this;
+        }
+
+        /** Nine images at most unless set otherwise. */
+        public Builder useDefaults() {
+            config.maxCount = 9;
+            return this;
+        }
+
+        public Builder setMaxCount(int maxCount) {
+            config.maxCount = maxCount;
+            return this;
+        }
+
+        public Builder setRegister(boolean register) {
+            config.register = register;
+            return this;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+import com.base.lib.http.ModelBridge;
+import com.core.lib.http.model.*;
+import com.core.lib.http.model.request.*;
+import com.core.lib.http.model.response.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's moment (dynamic) requests (DynamicRepository). Each method sends its request to
+ * the path given in ApiPath (see ServiceProxy) and emits the reply wrapped in ModelBridge.
+ */
+public interface DynamicService {
+    @ApiPath(value = "dynamic/dynamicList")
+    RxObservable<ModelBridge<ArrayList<Moment>>> dynamicList(@BodyArg DynamicListRequest request);
+
+    @ApiPath(value = "dynamic/myDynamicList")
+    RxObservable<ModelBridge<ArrayList<Moment>>> myDynamicList(@BodyArg DynamicListRequest request);
+
+    @ApiPath(value = "dynamic/userDynamicList")
+    RxObservable<ModelBridge<ArrayList<Moment>>> userDynamicList(@BodyArg DynamicListRequest request);
+
+    @ApiPath(value = "dynamic/publishDynamic")
+    RxObservable<ModelBridge<ArrayList<String>>> publishDynamic(@BodyArg Map<String, RequestBody> fields, @BodyArg List<MultipartBody.Part> files);
+
+    @ApiPath(value = "dynamic/dynamicDelete")
+    RxObservable<ModelBridge<String>> dynamicDelete(@BodyArg DynamicPraiseRequest request);
+
+    @ApiPath(value = "dynamic/commentList")
+    RxObservable<ModelBridge<ArrayList<TComment>>> commentList(@BodyArg DynamicCommentRequest request);
+
+    @ApiPath(value = "dynamic/deleteComment")
+    RxObservable<ModelBridge<String>> deleteComment(@BodyArg DynamicDeleteCommentRequest request);
+
+    @ApiPath(value = "dynamic/dynamicPraise")
+    RxObservable<ModelBridge<ArrayList<TMomentPraise>>> dynamicPraise(@BodyArg DynamicPraiseRequest request);
+
+    @ApiPath(value = "dynamic/myDynamicUnReadList")
+    RxObservable<ModelBridge<ArrayList<DynamicUnReadMessage>>> myDynamicUnReadList(@BodyArg BaseRequest request);
+
+    @ApiPath(value = "dynamic/dynamicMessageDetail")
+    RxObservable<ModelBridge<Moment>> dynamicMessageDetail(@BodyArg DynamicMessageDetailRequest request);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The same row-tap callback as {@link OnItemClickListener}, under the name some adapters use.
+ */
+public interface ItemClickListener<T> extends OnItemClickListener<T> {
+}

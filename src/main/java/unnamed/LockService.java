@@ -1,0 +1,25 @@
+package unnamed;
+
+import com.base.lib.http.ModelBridge;
+import com.core.lib.http.model.*;
+import com.core.lib.http.model.request.*;
+import com.core.lib.http.model.response.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The server's couple-lock requests (LockRepository). Each method sends its request to the path
+ * given in ApiPath (see ServiceProxy) and emits the reply wrapped in ModelBridge.
+ */
+public interface LockService {
+    @ApiPath(value = "lock/getSuitUserList")
+    RxObservable<ModelBridge<ArrayList<BaseUserView>>> getSuitUserList(@BodyArg GetSuitUserListRequest request);
+
+    @ApiPath(value = "lock/saveLockLovers")
+    RxObservable<ModelBridge<String>> saveLockLovers(@BodyArg SaveLockLoversRequest request);
+
+    @ApiPath(value = "lock/removeLockLovers")
+    RxObservable<ModelBridge<String>> removeLockLovers(@BodyArg RemoveLockLoversRequest request);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a request failed because the network is not reachable.
+ */
+public class NetWorkErrorEvent {
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+
+/**
+ * The app's object cache ({@link CacheStore}) under the name its callers use.
+ */
+public final class ObjectCache {
+
+    private ObjectCache() {
+    }
+
+    public static CacheStore get(Context context) {
+        return CacheStore.from(context);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a cached recommendation (user and room) waits to be shown.
+ */
+public class RecommendPushEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the recommend cards to reload.
+ */
+public class RefreshRecommendEvent {
+}

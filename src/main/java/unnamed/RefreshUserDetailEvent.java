@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after my own profile changed.
+ */
+public class RefreshUserDetailEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the session is gone and the user must sign in again.
+ */
+public class RepeatLoginEvent {
+}

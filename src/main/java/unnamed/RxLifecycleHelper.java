@@ -1,0 +1,28 @@
+package unnamed;
+
+import com.trello.rxlifecycle2.LifecycleTransformer;
+
+import io.reactivex.Observable;
+
+/**
+ * Transformers that end a stream at the activity event that closes the one it was bound in (a
+ * stream bound while created ends at destroy), through RxLifecycle. The argument is the
+ * activity's lifecycle events.
+ */
+public final class RxLifecycleHelper {
+
+    private RxLifecycleHelper() {
+    }
+
+    public static <T> LifecycleTransformer<T> bind(Observable<bmz> lifecycle) {
+        return bnb.a(lifecycle);
+    }
+
+    public static <T> LifecycleTransformer<T> bindToLifecycle(Observable<bmz> lifecycle) {
+        return bnb.a(lifecycle);
+    }
+
+    public static <T> LifecycleTransformer<T> bindLifecycle(Observable<bmz> lifecycle) {
+        return bnb.a(lifecycle);
+    }
+}

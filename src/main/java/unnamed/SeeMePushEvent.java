@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when a push reports a new visitor.
+ */
+public class SeeMePushEvent {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Asks the "me" page to offer the photo upload.
+ */
+public class ShowUploadImgEvent {
+}

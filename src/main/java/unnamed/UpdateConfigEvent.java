@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the remote configuration was saved.
+ */
+public class UpdateConfigEvent {
+}

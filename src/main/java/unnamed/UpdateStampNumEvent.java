@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted after the stamp balance changed.
+ */
+public class UpdateStampNumEvent {
+}

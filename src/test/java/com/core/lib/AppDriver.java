@@ -1,0 +1,154 @@
+package com.core.lib;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app as its host would: opens the launcher activity from the manifest, follows every activity the program
+ * starts, and acts on the screen as a user would (tap, type, back). Used by the tests and by {@link AppShell}.
+ */
+public class AppDriver {
+    private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Opens the launcher activity of the manifest. */
+    public Activity launch() throws ClassNotFoundException {
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        open(intent);
+        settle(0);
+        return current();
+    }
+
+    @SuppressWarnings("unchecked")
+    private void open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    public Activity current() {
+        return stack.isEmpty() ? null : stack.peek().get();
+    }
+
+    /** Lets the main looper and background work run for about {@code millis}, following started and finished activities. */
+    public void settle(long millis) throws ClassNotFoundException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next;
+            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+                if (next.getComponent() == null || next.getComponent().getPackageName() == null) continue;
+                open(next);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            while (!stack.isEmpty() && current().isFinishing()) {
+                stack.pop().pause().stop().destroy();
+                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+            }
+            if (System.currentTimeMillis() < end) {
+                try { Thread.sleep(20); } catch (InterruptedException e) { return; }
+            }
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** Finds a shown view whose id name or text is {@code key}. */
+    public View find(String key) {
+        return find(current().getWindow().getDecorView(), key);
+    }
+
+    private View find(View v, String key) {
+        if (v.isShown()) {
+            if (v.getId() != View.NO_ID && key.equals(idName(v))) return v;
+            if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = find(g.getChildAt(i), key);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private String idName(View v) {
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Taps the view; a view that does not take clicks itself passes the tap to the nearest parent that does. */
+    public boolean tap(String key) throws ClassNotFoundException {
+        View v = find(key);
+        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        if (v == null) return false;
+        v.performClick();
+        settle(0);
+        return true;
+    }
+
+    public boolean type(String key, String text) throws ClassNotFoundException {
+        View v = find(key);
+        if (!(v instanceof EditText)) return false;
+        v.requestFocus();
+        ((EditText) v).setText(text);
+        settle(0);
+        return true;
+    }
+
+    public void back() throws ClassNotFoundException {
+        current().onBackPressed();
+        settle(0);
+    }
+
+    /** The shown views of the current screen, a line each: id name, class and text. */
+    public String describe() {
+        StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
+        describe(current().getWindow().getDecorView(), out, 0);
+        return out.toString();
+    }
+
+    private void describe(View v, StringBuilder out, int depth) {
+        if (!v.isShown()) return;
+        String id = v.getId() != View.NO_ID ? idName(v) : null;
+        CharSequence text = v instanceof TextView ? ((TextView) v).getText() : null;
+        if (id != null || (text != null && text.length() > 0)) {
+            out.append("  ".repeat(depth)).append(id != null ? "#" + id + " " : "").append(v.getClass().getSimpleName());
+            if (text != null && text.length() > 0) out.append(" \"").append(text).append('"');
+            out.append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, depth + 1);
+        }
+    }
+
+    public void savePng(String path) throws IOException {
+        View decor = current().getWindow().getDecorView();
+        Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bmp));
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package com.core.lib;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * Starts the app under Robolectric, its host here, from the launcher, and takes commands from standard input:
+ * tap ID|TEXT, type ID TEXT, back, wait [MS], print, png FILE, quit. After each command it prints the current screen.
+ */
+public class AppShell {
+
+    public static void main(String[] args) {
+        Result result = JUnitCore.runClasses(Session.class);
+        result.getFailures().forEach(f -> System.err.println(f.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public static class Session {
+        @Test
+        public void run() throws Exception {
+            AppDriver app = new AppDriver();
+            app.launch();
+            app.settle(3000);
+            System.out.print(app.describe());
+            BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+            String line;
+            System.out.print("> ");
+            while ((line = in.readLine()) != null) {
+                String[] w = line.trim().split("\\s+", 3);
+                String cmd = w[0];
+                boolean ok = true;
+                if (cmd.equals("quit")) break;
+                else if (cmd.equals("tap") && w.length > 1) ok = app.tap(line.trim().substring(4).trim());
+                else if (cmd.equals("type") && w.length > 2) ok = app.type(w[1], w[2]);
+                else if (cmd.equals("back")) app.back();
+                else if (cmd.equals("wait")) app.settle(w.length > 1 ? Long.parseLong(w[1]) : 1000);
+                else if (cmd.equals("png") && w.length > 1) app.savePng(w[1]);
+                else if (!cmd.equals("print") && !cmd.isEmpty()) ok = false;
+                if (!ok) System.out.println("? " + line);
+                app.settle(300);
+                if (app.current() == null) break;
+                System.out.print(app.describe());
+                System.out.print("> ");
+            }
+        }
+    }
+}

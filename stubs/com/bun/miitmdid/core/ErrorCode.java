@@ -1,0 +1,17 @@
+package com.bun.miitmdid.core;
+
+/**
+ * Stand-in for the device-id SDK's ErrorCode (com.bun.miitmdid, not served by any registry): the
+ * answers of {@link MdidSdkHelper#InitSdk}.
+ */
+public final class ErrorCode {
+
+    public static final int INIT_ERROR_MANUFACTURER_NOSUPPORT = 1008611;
+    public static final int INIT_ERROR_DEVICE_NOSUPPORT = 1008612;
+    public static final int INIT_ERROR_LOAD_CONFIGFILE = 1008613;
+    public static final int INIT_ERROR_RESULT_DELAY = 1008614;
+    public static final int INIT_HELPER_CALL_ERROR = 1008615;
+
+    private ErrorCode() {
+    }
+}

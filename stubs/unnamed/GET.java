@@ -1,0 +1,15 @@
+// Stand-in: Retrofit's retrofit2.http.GET under the name the code uses.
+package unnamed;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Retrofit's GET under the name the code uses; read by the service proxy of HttpClient.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.METHOD)
+public @interface GET {
+}
