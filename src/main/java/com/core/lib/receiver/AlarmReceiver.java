@@ -93,6 +93,8 @@ public class AlarmReceiver extends BroadcastReceiver {
         if (!PreferencesTools.getInstance().getBoolean("openLoopPush", false)) {
             return;
         }
+        // Keeps the broadcast alive until the fetch has answered.
+        PendingResult pendingResult = goAsync();
         MessageRepository.getInstance().loadNews(new LoadNewsRequest(), new ApiObserver<LoadNewsResponse>() {
             @Override
             public void onNext(LoadNewsResponse response) {
@@ -107,12 +109,14 @@ public class AlarmReceiver extends BroadcastReceiver {
                             response.getFootPrintUserCount(), response.getFootPrintIconUrl(), response.getFootPrintUserName()));
                 }
                 scheduleAlarm(response.getDelay() > 0 ? response.getDelay() * 1000L : DEFAULT_DELAY);
+                pendingResult.finish();
             }
 
             @Override
             public void onError(Throwable e) {
                 // No new messages (or no network): try again later.
                 scheduleAlarm(DEFAULT_DELAY);
+                pendingResult.finish();
             }
         });
     }

@@ -154,9 +154,9 @@ public class HomeInviteMsgActivity extends BaseActivity {
                             getSupportFragmentManager());
                     return;
                 } else if (response.getRoomType() == 3) {
-                    DialogManager.showRoomPasswordDialog(HomeInviteMsgActivity.this, response.getRoomName(), "", new DialogManager.OnSelectListener() {
+                    DialogManager.showRoomPasswordDialog(HomeInviteMsgActivity.this, response.getRoomName(), "", new unnamed.RoomPasswordCallback() {
                         @Override
-                        public void onPasswordInput(String psw) {
+                        public void onConfirmClick(String psw) {
                             openRoomWithPassword(response, psw);
                         }
                     });

@@ -1192,4 +1192,87 @@ public class MainActivity extends BaseActivity {
         return PreferencesTools.getInstance().getBoolean("userIsVip", false);
     }
 
+
+    /** How long the in-app invite banner stays, in ms. */
+    private static final long INVITE_REMIND_TIME = 5_000L;
+
+    /** The in-app invite banner on screen, if any. */
+    private android.widget.PopupWindow invitePopup;
+
+    /**
+     * The message tab is on screen: the head-menu banner stays hidden there (its news is the tab
+     * itself), and the tab shows its counts again.
+     */
+    private void refreshMsgTab() {
+        hintHidden = true;
+        if (hintView != null) {
+            hintView.setVisibility(View.GONE);
+        }
+        refreshVisibleTab();
+    }
+
+    /**
+     * The config changed: the tab page on screen shows itself again with it; the others read it
+     * when they are next shown.
+     */
+    private void refreshConfig() {
+        refreshVisibleTab();
+    }
+
+    private void refreshVisibleTab() {
+        if (tabFragment == null || !tabFragment.isAdded()) {
+            return;
+        }
+        for (androidx.fragment.app.Fragment fragment : tabFragment.getChildFragmentManager().getFragments()) {
+            if (fragment instanceof unnamed.BaseFragment && fragment.isResumed() && !fragment.isHidden()
+                    && fragment.getUserVisibleHint()) {
+                ((unnamed.BaseFragment) fragment).onVisible(false);
+            }
+        }
+    }
+
+    /**
+     * Fills the invite banner with the room's host and name; a tap closes it and enters the room.
+     */
+    private void bindInviteView(View view, Room room) {
+        com.core.lib.http.model.BaseUserView host = room.getHost();
+        ImageView userImg = view.findViewById(AppResources.id.iv_user_img);
+        TextView userName = view.findViewById(AppResources.id.tv_user_name);
+        TextView roomType = view.findViewById(AppResources.id.tv_room_type);
+        if (host != null) {
+            ImgUtils.loadCircle(this, host.getIconUrlMiddle(), userImg);
+            userName.setText(ResourceHelper.getString(context, AppResources.string.str_invite_user_name_format, host.getNickName()));
+        }
+        roomType.setText(room.getRoomName());
+        view.setOnClickListener(v -> {
+            if (invitePopup != null) {
+                invitePopup.dismiss();
+            }
+            enterRoom(room);
+        });
+    }
+
+    /**
+     * Shows the invite banner at the top of the screen for {@link #INVITE_REMIND_TIME}; a newer
+     * invite replaces it.
+     */
+    private void showInviteRemind(View view) {
+        if (isFinishing()) {
+            return;
+        }
+        if (invitePopup != null) {
+            invitePopup.dismiss();
+        }
+        android.widget.PopupWindow popup = new android.widget.PopupWindow(view,
+                android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setOutsideTouchable(true);
+        invitePopup = popup;
+        popup.showAtLocation(getWindow().getDecorView(), android.view.Gravity.TOP, 0, 0);
+        handler.postDelayed(() -> {
+            popup.dismiss();
+            if (invitePopup == popup) {
+                invitePopup = null;
+            }
+        }, INVITE_REMIND_TIME);
+    }
 }

@@ -96,7 +96,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
     public void onLoadMore() {
         // Pages forward only when the footer check passes and rows are already shown, so an empty
         // list never asks for page 2.
-        if (loadMoreFooter.a() && adapter.getItemCount() > 0) {
+        if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
             loadMoreFooter.setStatus(2);
             page += 1;
             requestInviteList();

@@ -19,4 +19,13 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
     // @BindView declaration.
     target.iRecyclerView = ViewFinder.findViewAs(source, AppResources.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    MyTeamActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iRecyclerView = null;
+  }
 }

@@ -40,7 +40,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     alipayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public final void handleClick(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -49,7 +49,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     wxPayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public final void handleClick(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -66,7 +66,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     phoneDesView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
-      public final void handleClick(View v) {
+      public final void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -74,5 +74,32 @@ public class PayActivity_ViewBinding implements Unbinder {
     target.ivNobleBanner = ViewFinder.findViewAs(source, AppResources.id.iv_noble_banner, "field 'ivNobleBanner'", ImageView.class);
     target.llInput = ViewFinder.findViewAs(source, AppResources.id.ll_input, "field 'llInput'", LinearLayout.class);
     target.mMyTextView = ViewFinder.findViewAs(source, AppResources.id.mMyTextView, "field 'mMyTextView'", MyDeleteLineTextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PayActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlAlipay = null;
+    target.rlWeChatPay = null;
+    target.tvService = null;
+    target.tvMoney = null;
+    target.tvAliPresent = null;
+    target.tvWeixinPresent = null;
+    target.webView = null;
+    target.ll_phone_des = null;
+    target.mPhoneNum = null;
+    target.ivNobleBanner = null;
+    target.llInput = null;
+    target.mMyTextView = null;
+
+    alipayView.setOnClickListener(null);
+    alipayView = null;
+    wxPayView.setOnClickListener(null);
+    wxPayView = null;
+    phoneDesView.setOnClickListener(null);
+    phoneDesView = null;
   }
 }

@@ -40,4 +40,18 @@ public class PhoneCertificationActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PhoneCertificationActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.et_my_mobile = null;
+    target.et_input_code = null;
+    target.sttv_mobile_button_obtain = null;
+
+    viewObtainCode.setOnClickListener(null);
+    viewObtainCode = null;
+  }
 }

@@ -32,4 +32,17 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
     });
     target.tvDes1Des = pk.a(source, AppResources.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    PhoneFeeDesActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvDes1 = null;
+    target.tvDes1Des = null;
+
+    viewDes1.setOnClickListener(null);
+    viewDes1 = null;
+  }
 }

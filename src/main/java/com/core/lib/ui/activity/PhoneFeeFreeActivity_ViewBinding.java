@@ -53,4 +53,21 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PhoneFeeFreeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvGoVip = null;
+    target.flGiveFee = null;
+    target.recyclerView = null;
+    target.rlBack = null;
+
+    viewGoVip.setOnClickListener(null);
+    viewGoVip = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
 }

@@ -53,4 +53,23 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    PhoneGive100FeeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rlBack = null;
+    target.tvLoginNum = null;
+    target.tvLoginAllNum = null;
+    target.tvPhotoNum = null;
+    target.tvPhotoAllNum = null;
+    target.tvActivityDetail = null;
+
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewActivityDetail.setOnClickListener(null);
+    viewActivityDetail = null;
+  }
 }

@@ -19,4 +19,13 @@ public class PhotosActivity_ViewBinding implements Unbinder {
     // activity_photo_list.
     target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_black_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    PhotosActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iRecyclerView = null;
+  }
 }

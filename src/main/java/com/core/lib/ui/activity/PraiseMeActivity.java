@@ -410,7 +410,7 @@ public class PraiseMeActivity extends BaseActivity {
                                 if (adapter != null && adapter.getItemCount() - 1 == 0) {
                                     adapter.submitList(null);
                                 }
-                                ChatFragment.addFriendMessage(event.friendName, event.friendIcon, event.friendId);
+                                ChatFragment.addFriendMessage(event.friendIcon, event.friendName, event.friendId);
                                 return;
                             } else {
                                 // All other failures toast the exception message, if there is one.

@@ -19,4 +19,13 @@ public class PraiseMeActivity_ViewBinding implements Unbinder {
     // the stub must exist first.
     target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    PraiseMeActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.iRecyclerView = null;
+  }
 }

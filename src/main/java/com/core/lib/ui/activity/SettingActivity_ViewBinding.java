@@ -75,4 +75,27 @@ public class SettingActivity_ViewBinding implements Unbinder {
             }
         });
     }
+
+    @Override
+    public void unbind() {
+        SettingActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.tvVersionStatus = null;
+        target.switchDisturb = null;
+        target.btnLogout = null;
+        target.rlLivePushConfig = null;
+
+        view.setOnClickListener(null);
+        view = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
+        view5.setOnClickListener(null);
+        view5 = null;
+    }
 }

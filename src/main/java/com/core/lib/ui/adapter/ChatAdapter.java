@@ -108,6 +108,33 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
         copyMenuItems.add(MyApplication.getInstance().getString(R.string.copy));
     }
 
+    /** Told when the message list scrolls; the chat screen calls it from its scroll listener. */
+    public ScrollCallback scrollCallback;
+
+    public interface ScrollCallback {
+        void onScrolled();
+    }
+
+    /** Puts an older page of messages (oldest first) before the ones shown. */
+    public void addMessages(List<Message> messages) {
+        if (messages == null || messages.isEmpty()) {
+            return;
+        }
+        mDatas.addAll(0, messages);
+        notifyItemRangeInserted(0, messages.size());
+    }
+
+    public void removeMessage(Message message) {
+        removeItem(mDatas.indexOf(message));
+    }
+
+    /** Closes the copy menu if it is still showing. */
+    public void release() {
+        if (popupHelper != null && popupHelper.popupWindow != null && popupHelper.popupWindow.isShowing()) {
+            popupHelper.popupWindow.dismiss();
+        }
+    }
+
     @Override
     public final int getItemViewType(int i) {
         Message message = (Message) this.getItem(i);

@@ -755,7 +755,7 @@ public class ChatFragment extends BaseFragment {
                                     message.setRecvUserIcon(sendUserIcon);
                                     message.setRecvUserVIP(sendUserVip);
 
-                                    chatAdapter.addMessage(message);
+                                    chatAdapter.addItem(message);
                                     TaskExecutor.execute(() -> updateMessage(message));
                                 }
                             }
@@ -825,7 +825,7 @@ public class ChatFragment extends BaseFragment {
                 if (chatAdapter != null) {
                     if (!isLoadingData) {
                         pageIndex = 1;
-                        chatAdapter.setMessages(messages);
+                        chatAdapter.setData(messages);
 
                         // The customer greeting is re-added on every delivery;
                         // addVipCustomerMessage removes the earlier copy first.
@@ -857,7 +857,7 @@ public class ChatFragment extends BaseFragment {
                         if (chatAdapter != null) {
                             if (!isLoadingData) {
                                 pageIndex = 1;
-                                chatAdapter.setMessages(messages);
+                                chatAdapter.setData(messages);
                             } else {
                                 chatAdapter.addMessages(messages);
                                 isLoadingData = false;
@@ -887,7 +887,7 @@ public class ChatFragment extends BaseFragment {
                     if (chatAdapter != null) {
                         if (!isLoadingData) {
                             pageIndex = 1;
-                            chatAdapter.setMessages(messages);
+                            chatAdapter.setData(messages);
                         } else {
                             chatAdapter.addMessages(messages);
                             isLoadingData = false;
@@ -910,7 +910,7 @@ public class ChatFragment extends BaseFragment {
             if (chatAdapter != null) {
                 if (!isLoadingData) {
                     pageIndex = 1;
-                    chatAdapter.setMessages(messages);
+                    chatAdapter.setData(messages);
                 } else {
                     chatAdapter.addMessages(messages);
                     isLoadingData = false;
@@ -995,7 +995,7 @@ public class ChatFragment extends BaseFragment {
      * sendUserVip.
      */
     private void initMoreLayout() {
-        bottomMoreLayout.setGridLayout(1, 4);
+        bottomMoreLayout.setLayoutManagerType(1, 4);
         BaseRecyclerAdapter adapter = new ChatMoreAdapter(R.layout.chat_more_item_layout);
         bottomMoreLayout.setIAdapter(adapter);
         bottomMoreLayout.setNestedScrollingEnabled(false);
@@ -1009,13 +1009,13 @@ public class ChatFragment extends BaseFragment {
             switch (item.getId()) {
                 case 1: {
                     checkVipStatus();
-                    GetPhotoActivity.launchTakePhoto(true, (GetPhotoActivity.PhotoCallback) path -> onCameraPicked(path));
+                    GetPhotoActivity.launchTakePhoto(true, (GetPhotoActivity.PhotoPathCallback) path -> onCameraPicked(path));
                 }
                 break;
 
                 case 2: {
                     checkVipStatus();
-                    GetPhotoActivity.launchTakePhoto(false, (GetPhotoActivity.PhotoCallback) path -> onAlbumPicked(path));
+                    GetPhotoActivity.launchTakePhoto(false, (GetPhotoActivity.PhotoPathCallback) path -> onAlbumPicked(path));
                 }
                 break;
 
@@ -1316,7 +1316,7 @@ public class ChatFragment extends BaseFragment {
                     message.setRecvUserIcon(sendUserIcon);
                     message.setRecvUserVIP(sendUserVip);
 
-                    chatAdapter.addMessage(message);
+                    chatAdapter.addItem(message);
                     // The database write runs off the UI thread through TaskExecutor.
                     TaskExecutor.execute(() -> updateTextMessage(message));
                 }
@@ -1429,7 +1429,7 @@ public class ChatFragment extends BaseFragment {
                             message.setRecvUserIcon(sendUserIcon);
                             message.setRecvUserVIP(sendUserVip);
 
-                            chatAdapter.addMessage(message);
+                            chatAdapter.addItem(message);
                             TaskExecutor.execute(() -> updateVoiceMessage(message));
                         }
                     }
@@ -1515,7 +1515,7 @@ public class ChatFragment extends BaseFragment {
                     message.setRecvUserIcon(sendUserIcon);
                     message.setRecvUserVIP(sendUserVip);
 
-                    chatAdapter.addMessage(message);
+                    chatAdapter.addItem(message);
                     TaskExecutor.execute(() -> updateImageMessage(message));
                 }
             }
@@ -1907,22 +1907,22 @@ public class ChatFragment extends BaseFragment {
             ChatAdapter adapter = chatAdapter;
             // Stops every running time view and drops the array, so the adapter no longer holds
             // them.
-            if (adapter.timeViewArray != null) {
-                int size = adapter.timeViewArray.size();
+            if (adapter.remainingTimers != null) {
+                int size = adapter.remainingTimers.size();
                 if (ILogger.DEBUG) {
                     ILogger.d("bindVideoInvitationMsg timeViewArray ".concat(String.valueOf(size)));
                 }
                 for (int i = 0; i < size; i++) {
-                    ShowTiemTextView timeView = adapter.timeViewArray.valueAt(i);
+                    ShowTiemTextView timeView = adapter.remainingTimers.valueAt(i);
                     if (ILogger.DEBUG) {
-                        ILogger.v("bindVideoInvitationMsg timeViewArray value " + timeView + " key " + adapter.timeViewArray.keyAt(i));
+                        ILogger.v("bindVideoInvitationMsg timeViewArray value " + timeView + " key " + adapter.remainingTimers.keyAt(i));
                     }
                     if (timeView != null) {
                         timeView.stop();
                     }
                 }
-                adapter.timeViewArray.clear();
-                adapter.timeViewArray = null;
+                adapter.remainingTimers.clear();
+                adapter.remainingTimers = null;
             }
             // Pairs with the registration in initData.
             if (adapterDataObserver != null) {
@@ -2346,7 +2346,7 @@ public class ChatFragment extends BaseFragment {
             message.setIsRead(1);
 
             if (chatAdapter != null) {
-                chatAdapter.addMessage(message);
+                chatAdapter.addItem(message);
             }
         }
 
@@ -2361,7 +2361,7 @@ public class ChatFragment extends BaseFragment {
         message3.setIsRead(1);
 
         if (chatAdapter != null) {
-            chatAdapter.addMessage(message3);
+            chatAdapter.addItem(message3);
         }
 
         // Copies into effectively final locals, because message is reassigned above and a lambda
@@ -2432,7 +2432,7 @@ public class ChatFragment extends BaseFragment {
             message.setIsRead(1);
 
             if (chatAdapter != null) {
-                List<Message> messages = chatAdapter.getMessages();
+                List<Message> messages = chatAdapter.getData();
                 if (messages != null && !messages.isEmpty()) {
                     for (Message item : messages) {
                         if (ownWords.equals(item.getContent())) {
@@ -2442,7 +2442,7 @@ public class ChatFragment extends BaseFragment {
                     }
                 }
 
-                chatAdapter.appendMessage(message);
+                chatAdapter.addItem(message);
             }
         }
     }

@@ -367,7 +367,7 @@ public class DatingFragment extends BaseFragment {
 
         if (isInit || datingRoomAdapter == null) {
             datingRoomAdapter = new DatingRoomAdapter(getContext());
-            iRecyclerView.f(1, 2);
+            iRecyclerView.setLayoutManagerType(1, 2);
             iRecyclerView.setIAdapter(datingRoomAdapter);
             emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
 

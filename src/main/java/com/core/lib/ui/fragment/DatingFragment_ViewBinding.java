@@ -21,4 +21,13 @@ public class DatingFragment_ViewBinding implements Unbinder {
 
         target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
     }
+
+    @Override
+    public void unbind() {
+        DatingFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.iRecyclerView = null;
+    }
 }

@@ -40,4 +40,18 @@ public class DynamicFragment_ViewBinding implements Unbinder {
     });
     target.viewPager = pk.a(source, AppResources.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
+
+  @Override
+  public void unbind() {
+    DynamicFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.magicIndicator = null;
+    target.flOpenLive = null;
+    target.viewPager = null;
+
+    flOpenLiveView.setOnClickListener(null);
+    flOpenLiveView = null;
+  }
 }

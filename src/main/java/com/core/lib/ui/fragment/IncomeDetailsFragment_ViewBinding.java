@@ -18,4 +18,13 @@ public class IncomeDetailsFragment_ViewBinding implements Unbinder {
     // initViews uses this field without a null check, so it must be bound before initViews runs.
     target.irvRecycleview = pk.a(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    IncomeDetailsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.irvRecycleview = null;
+  }
 }

@@ -661,7 +661,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void openPhotoPicker() {
-        GetPhotoActivity.pickPhoto(filePath -> MyFragment.this.uploadAvatar(filePath));
+        GetPhotoActivity.launchShowCamera(filePath -> MyFragment.this.uploadAvatar(filePath));
     }
 
     @cfu(a = ThreadMode.MAIN)

@@ -135,7 +135,7 @@ public class NearbyAnchorFragment extends BaseFragment {
             if (nearbyAnchorAdapter == null) {
                 emptyLayout = (ViewStub) rootView.findViewById(AppResources.id.empty_layout);
                 nearbyAnchorAdapter = new NearbyAnchorAdapter(getContext());
-                iRecyclerView.configureLayout(1, 2);
+                iRecyclerView.setLayoutManagerType(1, 2);
                 iRecyclerView.setRefreshEnabled(true);
                 iRecyclerView.setIAdapter(nearbyAnchorAdapter);
                 iRecyclerView.setOnRefreshListener(() -> onRefresh());

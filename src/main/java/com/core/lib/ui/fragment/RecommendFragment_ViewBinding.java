@@ -69,4 +69,22 @@ public class RecommendFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RecommendFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.sfav_recommended = null;
+    target.bottomActionBarLayout = null;
+    target.btnGift = null;
+
+    btnGiftView.setOnClickListener(null);
+    btnGiftView = null;
+    btnUnlikeView.setOnClickListener(null);
+    btnUnlikeView = null;
+    btnLikeView.setOnClickListener(null);
+    btnLikeView = null;
+  }
 }

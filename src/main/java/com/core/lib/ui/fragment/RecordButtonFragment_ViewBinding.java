@@ -38,4 +38,16 @@ public class RecordButtonFragment_ViewBinding implements Unbinder {
             source, AppResources.id.tv_chat_voice_describe,
             "field 'tvChatVoiceDescribe'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    RecordButtonFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.ivChatVoiceAnim = null;
+    target.tvCahtTime = null;
+    target.ivChatRecordOrPlay = null;
+    target.tvChatVoiceDescribe = null;
+  }
 }

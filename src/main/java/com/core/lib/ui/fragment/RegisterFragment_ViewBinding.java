@@ -50,4 +50,18 @@ public class RegisterFragment_ViewBinding implements Unbinder {
       }
     });
   }
+
+  @Override
+  public void unbind() {
+    RegisterFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    tvRegProtocolView.setOnClickListener(null);
+    tvRegProtocolView = null;
+    btnFastLoginView.setOnClickListener(null);
+    btnFastLoginView = null;
+    btnOtherLoginView.setOnClickListener(null);
+    btnOtherLoginView = null;
+  }
 }

@@ -38,7 +38,7 @@ public class GlobalNoticeLayout extends FrameLayout {
     };
     private final Runnable hide = () -> {
         current = null;
-        noticeView.setVisibility(GONE);
+        GlobalNoticeLayout.this.noticeView.setVisibility(GONE);
     };
 
     public GlobalNoticeLayout(Context context) {
