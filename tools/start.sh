@@ -3,5 +3,5 @@
 # (see com.core.lib.AppShell in src/test/java for the commands).
 set -euo pipefail
 cd "$(dirname "$0")/.."
-mvn -q test-compile dependency:build-classpath -Dmdep.outputFile=target/test-cp.txt -Dmdep.includeScope=test
-exec java -Drobolectric.usePreinstrumentedJars=false -cp "target/test-classes:target/classes:$(cat target/test-cp.txt)" com.core.lib.AppShell
+mvn -q -Dbuild.dir="${BUILD_DIR:-$PWD/target}" test-compile dependency:build-classpath -Dmdep.outputFile="${BUILD_DIR:-$PWD/target}/test-cp.txt" -Dmdep.includeScope=test < /dev/null
+exec java -Drobolectric.usePreinstrumentedJars=false -cp "${BUILD_DIR:-$PWD/target}/test-classes:${BUILD_DIR:-$PWD/target}/classes:$(cat "${BUILD_DIR:-$PWD/target}/test-cp.txt")" com.core.lib.AppShell

@@ -2,6 +2,7 @@ package com.core.lib;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -19,6 +20,7 @@ import java.util.Deque;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,9 +71,15 @@ public class AppDriver {
         } while (System.currentTimeMillis() < end);
     }
 
+    /** The window on top: a showing dialog, else the current activity's. */
+    public View screen() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
     /** Finds a shown view whose id name or text is {@code key}. */
     public View find(String key) {
-        return find(current().getWindow().getDecorView(), key);
+        return find(screen(), key);
     }
 
     private View find(View v, String key) {
@@ -124,7 +132,7 @@ public class AppDriver {
     /** The shown views of the current screen, a line each: id name, class and text. */
     public String describe() {
         StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
-        describe(current().getWindow().getDecorView(), out, 0);
+        describe(screen(), out, 0);
         return out.toString();
     }
 
@@ -144,7 +152,7 @@ public class AppDriver {
     }
 
     public void savePng(String path) throws IOException {
-        View decor = current().getWindow().getDecorView();
+        View decor = screen();
         Bitmap bmp = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bmp));
         try (FileOutputStream out = new FileOutputStream(path)) {

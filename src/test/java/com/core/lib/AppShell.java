@@ -1,6 +1,9 @@
 package com.core.lib;
 
+import com.core.server.StandInServer;
+
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 
 import org.junit.Test;
@@ -11,12 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * Starts the app under Robolectric, its host here, from the launcher, and takes commands from standard input:
- * tap ID|TEXT, type ID TEXT, back, wait [MS], print, png FILE, quit. After each command it prints the current screen.
+ * Starts the server stand-in, then the app under Robolectric, its host here, from the launcher, and takes commands
+ * from standard input: tap ID|TEXT, type ID TEXT, back, wait [MS], print, png FILE, quit. After each command it prints the current screen.
  */
 public class AppShell {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws IOException {
+        StandInServer.start(StandInServer.defaultPort());
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
