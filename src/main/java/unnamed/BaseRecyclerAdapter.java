@@ -121,10 +121,12 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BaseViewHolder baseHolder = (BaseViewHolder) holder;
+        // Rows a wrapping list puts before the items (IRecyclerView's headers) count in the holder's position.
+        final int headerCount = holder.getLayoutPosition() - position;
         baseHolder.itemView.setOnClickListener(v -> {
-            int pos = baseHolder.getAdapterPosition();
+            int pos = baseHolder.getAdapterPosition() - headerCount;
             OnItemClickListener<T> listener = getClickListener();
-            if (listener != null && pos != RecyclerView.NO_POSITION) {
+            if (listener != null && pos >= 0) {
                 listener.onItemClick(mParent, v, getItem(pos), pos);
             }
         });

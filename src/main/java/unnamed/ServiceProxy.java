@@ -103,7 +103,8 @@ public final class ServiceProxy {
         }
         if (args[1] instanceof MultipartBody.Part) {
             form.addPart(((MultipartBody.Part) args[1]).part);
-        } else {
+        } else if (args[1] != null) {
+            // a text-only form (e.g. a moment without pictures) has no list of parts
             for (MultipartBody.Part part : (List<MultipartBody.Part>) args[1]) {
                 form.addPart(part.part);
             }

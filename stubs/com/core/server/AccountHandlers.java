@@ -56,16 +56,17 @@ final class AccountHandlers {
             return o;
         });
         server.on("sys/updatePackage", r -> {
-            // The newest version is the one the app reports (no newer package can be had here),
-            // and no plug-in packages are offered.
+            // The newest version is the one the app reports (no newer package can be had here).
+            // The plug-ins are offered, as the app cannot call or date without them, at paths
+            // with no file behind them: no plug-in package can be had here, so downloads fail.
             JSONObject platform = r.body.getJSONObject("platform");
             JSONObject o = new JSONObject();
             o.put("apkUrl", "");
             o.put("apkVer", platform == null ? "" : platform.getString("appVersion"));
-            o.put("pluginUrl", "");
-            o.put("pluginVer", 0);
-            o.put("oneToOneUrl", "");
-            o.put("oneToOneVer", 0);
+            o.put("pluginUrl", r.state.url("files/datingPlugin.apk"));
+            o.put("pluginVer", 1);
+            o.put("oneToOneUrl", r.state.url("files/callPlugin.apk"));
+            o.put("oneToOneVer", 1);
             return o;
         });
         server.on("sys/complaint", r -> {
@@ -105,11 +106,13 @@ final class AccountHandlers {
             return login(r.state, user);
         });
         server.on("login/register", r -> {
-            String mobile = mobile(r.str("mobile"));
-            if (!r.state.smsCodes.containsKey(mobile)) {
+            // Without a number (the register screen opened when one-click login is not available)
+            // the account is the device's own; a number given must have been verified by SMS.
+            String mobile = r.str("mobile");
+            if (!mobile.isEmpty() && !r.state.smsCodes.containsKey(mobile(mobile))) {
                 throw new ApiError(0, "请先验证手机号");
             }
-            if (byMobile(r.state, mobile) != null) {
+            if (!mobile.isEmpty() && byMobile(r.state, mobile) != null) {
                 throw new ApiError(ACCOUNT_EXISTS, "该手机号已注册");
             }
             if (r.str("nickName").isEmpty() || r.num("age") < 18) {
@@ -118,7 +121,7 @@ final class AccountHandlers {
             User user = new User();
             user.guid = r.state.nextUserId++;
             user.mobile = mobile;
-            user.mobileAuth = 1;
+            user.mobileAuth = mobile.isEmpty() ? 0 : 1;
             user.nickName = r.str("nickName");
             user.gender = r.num("gender");
             user.age = r.num("age");

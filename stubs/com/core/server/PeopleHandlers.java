@@ -201,7 +201,8 @@ final class PeopleHandlers {
             o.put("isBlock", user.blocked.contains(me.guid) ? 1 : 0);
             o.put("sendUserVIP", r.state.isVip(me) ? 1 : 0);
             o.put("remoteUserType", me.gender == 1 ? 1 : 0);
-            o.put("hostStar", user.hostStar);
+            // The star host's id (the app shows its call entry when this is the chat's user).
+            o.put("hostStar", user.hostStar > 0 ? user.guid : 0);
             return o;
         });
         server.on("contact/block", r -> {

@@ -208,7 +208,8 @@ final class RoomHandlers {
             if (callee.status == PeopleHandlers.DO_NOT_DISTURB) {
                 throw new ApiError(0, "对方开启了免打扰");
             }
-            if (callee.hostStar > 0 && !r.state.isVip(me)) {
+            // As the app shows the call button: women (gender 1) call star hosts freely, men need VIP.
+            if (callee.hostStar > 0 && me.gender == 0 && !r.state.isVip(me)) {
                 throw new ApiError(NOBLE_NEEDED, "明星主播仅对贵族开放");
             }
             if (callee.oneToOneStatus != 1 && !me.friends.contains(callee.guid) && !r.state.isVip(me)) {
@@ -289,7 +290,7 @@ final class RoomHandlers {
         long now = System.currentTimeMillis();
         Long last = room.beats.get(me.guid);
         room.beats.put(me.guid, last == null ? now : last);
-        if (!room.onMic.contains(me.guid) || room.host == me.guid || me.gender != 1) {
+        if (!room.onMic.contains(me.guid) || room.host == me.guid || me.gender != 0) {
             room.beats.put(me.guid, now);
             return;
         }

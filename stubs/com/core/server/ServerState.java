@@ -424,7 +424,8 @@ final class ServerState {
         o.put("userBean", bean);
         o.put("vipDays", u.vipDays);
         o.put("vipType", isVip(u) ? 10 : 0);
-        o.put("vipShow", isVip(u) ? 1 : 0);
+        // The VIP tier the app offers (1 the standard one): the VIP store row shows for everyone.
+        o.put("vipShow", 1);
         o.put("isFollow", viewer != null && viewer.follows.contains(u.guid) ? 1 : 0);
         o.put("isBlock", viewer != null && viewer.blocked.contains(u.guid) ? 1 : 0);
         o.put("isFriend", viewer != null && viewer.friends.contains(u.guid) ? 1 : 0);
@@ -537,9 +538,9 @@ final class ServerState {
         o.put("host", view(host, null));
         for (long id : r.onMic) {
             User guest = users.get(id);
-            o.put(guest.gender == 1 ? "hostBoy" : "hostGirl", view(guest, null));
+            o.put(guest.gender == 0 ? "hostBoy" : "hostGirl", view(guest, null));
         }
-        if (host.gender == 1) {
+        if (host.gender == 0) {
             o.putIfAbsent("hostBoy", view(host, null));
         } else {
             o.putIfAbsent("hostGirl", view(host, null));

@@ -41,7 +41,6 @@ public class PaymentManager {
     private static Config config;
     private static IWXAPI wxApi;
     private static PaymentCallback paymentCallback;
-    private static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
      * Set up after login, with the user's token; a later call replaces the set-up.
@@ -134,6 +133,7 @@ public class PaymentManager {
 
     private static void payWithAlipay(Activity activity, String orderInfo, PaymentCallback callback) {
         // The Alipay call blocks, so it runs off the main thread.
+        Handler mainHandler = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             Map<String, String> result = new PayTask(activity).payV2(orderInfo, true);
             String status = result.get("resultStatus");

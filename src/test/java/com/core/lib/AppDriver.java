@@ -14,23 +14,38 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.Deque;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host would: opens the launcher activity from the manifest, follows every activity the program
- * starts, and acts on the screen as a user would (tap, type, back). Used by the tests and by {@link AppShell}.
+ * starts, and acts on the screen as a user would (tap, type, back; a permission prompt is allowed). Used by the tests
+ * and by {@link AppShell}.
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+
+    /**
+     * Frames come only as {@link #settle} moves the app's clock on: with frames moving the clock themselves, a
+     * screen that animates without end (the recommend page's barrage) would keep the looper from ever idling.
+     */
+    public AppDriver() {
+        ShadowChoreographer.setPaused(true);
+    }
 
     /** Opens the launcher activity of the manifest. */
     public Activity launch() throws ClassNotFoundException {
@@ -50,17 +65,21 @@ public class AppDriver {
         return stack.isEmpty() ? null : stack.peek().get();
     }
 
-    /** Lets the main looper and background work run for about {@code millis}, following started and finished activities. */
+    /**
+     * Lets the main looper and background work run for about {@code millis}, the app's clock moving on with them in
+     * steps of 20 ms, following started and finished activities.
+     */
     public void settle(long millis) throws ClassNotFoundException {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null || next.getComponent().getPackageName() == null) continue;
                 open(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
+            allowAskedPermissions();
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();
@@ -69,6 +88,15 @@ public class AppDriver {
                 try { Thread.sleep(20); } catch (InterruptedException e) { return; }
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /** Answers a permission prompt of the current activity as a user who allows it. */
+    private void allowAskedPermissions() {
+        ShadowActivity.PermissionsRequest asked = stack.isEmpty() ? null : shadowOf(current()).getLastRequestedPermission();
+        if (asked == null || !answered.add(asked)) return;
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[asked.requestedPermissions.length]);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The window on top: a showing dialog, else the current activity's. */
@@ -90,6 +118,7 @@ public class AppDriver {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
+                if (aside(g, g.getChildAt(i))) continue;
                 View found = find(g.getChildAt(i), key);
                 if (found != null) return found;
             }
@@ -147,8 +176,15 @@ public class AppDriver {
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) describe(g.getChildAt(i), out, depth + 1);
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (!aside(g, g.getChildAt(i))) describe(g.getChildAt(i), out, depth + 1);
+            }
         }
+    }
+
+    /** A child scrolled out of its laid-out parent sideways, as the pages of a ViewPager other than the current one. */
+    private static boolean aside(ViewGroup parent, View child) {
+        return parent.getWidth() > 0 && (child.getRight() <= parent.getScrollX() || child.getLeft() >= parent.getScrollX() + parent.getWidth());
     }
 
     public void savePng(String path) throws IOException {

@@ -5,6 +5,7 @@ import com.core.server.StandInServer;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.net.URI;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -13,14 +14,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
+import unnamed.ApiUrls;
+
 /**
- * Starts the server stand-in, then the app under Robolectric, its host here, from the launcher, and takes commands
+ * Starts the server stand-in where the app's server setting points ({@code -Dapp.baseHost}, else its default), then
+ * the app under Robolectric, its host here, from the launcher, and takes commands
  * from standard input: tap ID|TEXT, type ID TEXT, back, wait [MS], print, png FILE, quit. After each command it prints the current screen.
  */
 public class AppShell {
 
     public static void main(String[] args) throws IOException {
-        StandInServer.start(StandInServer.defaultPort());
+        StandInServer.start(URI.create(ApiUrls.BASE_HOST).getPort());
         Result result = JUnitCore.runClasses(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -1,27 +1,48 @@
 package com.core.lib;
 
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+
+import com.base.lib.http.Api.ApiObserver;
 import com.base.lib.util.EventUtils;
 import com.base.lib.util.PreferencesTools;
+import com.core.lib.db.RocketDatabase;
+import com.core.lib.http.model.request.MobileRequest;
+import com.core.lib.http.model.request.SmsCodeRequest;
+import com.core.lib.http.repository.LoginRepository;
 import com.core.server.StandInServer;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import unnamed.ApiUrls;
+import unnamed.CacheStore;
+import unnamed.Resource;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs a test against the app as Robolectric boots it from the manifest, with the server stand-in listening where the
  * app's server setting points ({@code -Dapp.baseHost}, else its default). The app keeps some state in static
  * singletons made for one process; they are cleared after each test so that the next one starts like a new process.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestBase.Runner.class)
 public abstract class AppTestBase {
     protected static StandInServer server;
 
@@ -37,9 +58,122 @@ public abstract class AppTestBase {
 
     @After
     public void clearSingletons() throws Exception {
-        clear(EventBus.class, "defaultInstance");
-        clear(EventUtils.class, "defaultInstance");
-        clear(PreferencesTools.class, "instance");
+        Field db = RocketDatabase.class.getDeclaredField("INSTANCE");
+        db.setAccessible(true);
+        if (db.get(null) != null) {
+            ((RocketDatabase) db.get(null)).clear();
+        }
+        clear(AppTestBase.class.getClassLoader());
+    }
+
+    /** The static singletons of the process: owner class and field. */
+    private static final String[][] SINGLETONS = {
+            {"org.greenrobot.eventbus.EventBus", "defaultInstance"},
+            {"com.base.lib.util.EventUtils", "defaultInstance"},
+            {"com.base.lib.util.PreferencesTools", "instance"},
+            {"unnamed.CacheStore", "instance"},
+            {"com.core.lib.db.RocketDatabase", "INSTANCE"},
+            {"com.ixdadex.payment.PaymentManager", "config"},
+            {"com.ixdadex.payment.PaymentManager", "wxApi"},
+            {"com.ixdadex.payment.PaymentManager", "paymentCallback"},
+            {"unnamed.CallStateManager", "instance"},
+            {"com.core.lib.http.repository.SysRepository", "lastClickTime"},
+            {"com.base.lib.util.Utils", "app"},
+    };
+
+    private static void clear(ClassLoader loader) throws Exception {
+        for (String[] singleton : SINGLETONS) {
+            Field f = Class.forName(singleton[0], false, loader).getDeclaredField(singleton[1]);
+            f.setAccessible(true);
+            if (f.getType() == long.class) f.setLong(null, 0); else f.set(null, null);
+        }
+    }
+
+    /**
+     * The Robolectric runner; it clears the singletons again right before each test's application is created, as
+     * background work left by the test before may have made them anew.
+     */
+    public static class Runner extends RobolectricTestRunner {
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+
+        @Override
+        protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            clear(sandbox.getRobolectricClassLoader());
+            super.beforeTest(sandbox, method, bootstrappedMethod);
+        }
+    }
+
+    /** Runs the main looper, with the server's replies coming in, until {@code done} holds (at most 10 s). */
+    protected static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("no answer in 10 s");
+            try { Thread.sleep(10); } catch (InterruptedException e) { throw new AssertionError(e); }
+        }
+    }
+
+    /** The first answer of a repository request that is not "loading". */
+    protected static <T> Resource<T> result(LiveData<Resource<T>> data) {
+        List<Resource<T>> answers = new ArrayList<>();
+        data.observeForever(r -> { if (r.status != Resource.LOADING) answers.add(r); });
+        until(() -> !answers.isEmpty());
+        return answers.get(0);
+    }
+
+    /** The data of a successful repository request. */
+    protected static <T> T ok(LiveData<Resource<T>> data) {
+        Resource<T> r = result(data);
+        assertEquals("answer " + (r.error == null ? "" : r.error.getMessage()), Resource.SUCCESS, r.status);
+        return r.data;
+    }
+
+    /** Signs in with the number and the SMS code the server issues, as the login screen does, and waits for the user's details. */
+    protected static void logIn(String mobile) {
+        MyApplication.getInstance().setCurrentUser(null);
+        ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(mobile)));
+        MobileRequest request = new MobileRequest();
+        request.setMobile(mobile);
+        ok(LoginRepository.getInstance().mobile(request));
+        // the login fetches the user's details in the background; they are in when the user is set
+        until(() -> MyApplication.getInstance().getCurrentUser() != null);
+    }
+
+    /** An observer of the repositories' ApiObserver methods that keeps what it is answered. */
+    public static class Answer<T> extends ApiObserver<T> {
+        public T data;
+        public Throwable error;
+        public String message;
+        private boolean done;
+
+        @Override
+        public void onNext(T t) {
+            data = t;
+            done = true;
+        }
+
+        @Override
+        public void onErrorResolved(Throwable e, String msg) {
+            error = e;
+            message = msg;
+            done = true;
+        }
+
+        /** Waits for the answer; fails on an error. */
+        public T get() {
+            await();
+            if (error != null) throw new AssertionError(message, error);
+            return data;
+        }
+
+        /** Waits for the answer, data or error. */
+        public Answer<T> await() {
+            until(() -> done);
+            return this;
+        }
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {

@@ -146,7 +146,7 @@ public class LoginActivity extends BaseActivity {
                 break;
             default:
                 LoadingDialogManager.getInstance().dismiss();
-                if (resource.exception instanceof ApiException) {
+                if (resource.exception != null && resource.exception.getCause() instanceof ApiException) {
                     // The server knows no account for this number (the repository kept the
                     // number for the registration).
                     Intent intent = new Intent(context, RegisterActivity.class);

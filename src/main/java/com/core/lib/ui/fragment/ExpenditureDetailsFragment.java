@@ -72,7 +72,8 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
     }
 
     private void refreshAfterPost() {
-        irvRecycleview.setRefreshing(true);
+        // posted on a change to hidden too, it may run after the view is unbound
+        if (irvRecycleview != null) irvRecycleview.setRefreshing(true);
     }
 
     @Override

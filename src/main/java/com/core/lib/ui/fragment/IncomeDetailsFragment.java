@@ -61,7 +61,8 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
     }
 
     private void refreshAfterPost() {
-        irvRecycleview.setRefreshing(true);
+        // posted on a change to hidden too, it may run after the view is unbound
+        if (irvRecycleview != null) irvRecycleview.setRefreshing(true);
     }
 
     @Override

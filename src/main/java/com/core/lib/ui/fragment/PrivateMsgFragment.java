@@ -92,6 +92,8 @@ public class PrivateMsgFragment extends BaseFragment {
         tvFriendsCount = rootView.findViewById(R.id.tv_friends_count);
         tvDynamicCount = rootView.findViewById(R.id.tv_dynamic_count);
         type = getArguments() != null ? getArguments().getInt("type", 0) : 0;
+        // Over a dating room the screen's own tool bar carries the title.
+        rootView.findViewById(R.id.tv_msg_title).setVisibility(type == 1 ? View.GONE : View.VISIBLE);
 
         adapter = new MsgBoxAdapter(context);
         adapter.onItemClickListener = (parent, view, msgBox, position) -> openMsgBox(msgBox);

@@ -437,8 +437,8 @@ public class StarAppearanceFragment extends BaseFragment {
                         if (ApiResponse.ApiResponseError.filterError(error, msg)) {
                             Tools.showToast(msg);
                         }
-                        if (error.getCause() instanceof ApiException) {
-                            ApiException apiException = (ApiException) error.getCause();
+                        if (error instanceof ApiException) {
+                            ApiException apiException = (ApiException) error;
                             CallApiImpl.isVipOrBalanceNotEnoughError(apiException);
                         }
                         LoadingHelper.dismiss();
