@@ -200,7 +200,7 @@ final class RoomHandlers {
         // ---- one-to-one calls ----
         server.on("one/createChannel", r -> {
             User me = r.me();
-            User callee = r.user("userId");
+            User callee = r.user("userId"); System.err.println("DBGS createChannel " + me.guid + " g" + me.gender + " -> " + callee.guid);
             if (callee == me) {
                 throw new ApiError(0, "不能呼叫自己");
             }

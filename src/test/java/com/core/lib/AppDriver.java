@@ -66,20 +66,22 @@ public class AppDriver {
     }
 
     /**
-     * Lets the main looper and background work run for about {@code millis}, the app's clock moving on with them in
-     * steps of 20 ms, following started and finished activities.
+     * Lets the main looper and background work run for about {@code millis}, the app's clock keeping pace (at least
+     * 20 ms a step), following started and finished activities.
      */
     public void settle(long millis) throws ClassNotFoundException {
-        long end = System.currentTimeMillis() + millis;
+        long end = System.currentTimeMillis() + millis, last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
+            last = now;
+            allowAskedPermissions();
             Intent next;
             while ((next = shadowOf(app).getNextStartedActivity()) != null) {
                 if (next.getComponent() == null || next.getComponent().getPackageName() == null) continue;
                 open(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            allowAskedPermissions();
             while (!stack.isEmpty() && current().isFinishing()) {
                 stack.pop().pause().stop().destroy();
                 if (!stack.isEmpty()) stack.peek().restart().start().resume();

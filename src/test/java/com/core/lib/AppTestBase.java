@@ -5,8 +5,6 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.base.lib.http.Api.ApiObserver;
-import com.base.lib.util.EventUtils;
-import com.base.lib.util.PreferencesTools;
 import com.core.lib.db.RocketDatabase;
 import com.core.lib.http.model.request.MobileRequest;
 import com.core.lib.http.model.request.SmsCodeRequest;
@@ -20,7 +18,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -31,7 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.Sandbox;
 
 import unnamed.ApiUrls;
-import unnamed.CacheStore;
 import unnamed.Resource;
 
 import static org.junit.Assert.assertEquals;

@@ -1,0 +1,66 @@
+package com.core.lib;
+
+import android.widget.TextView;
+
+import com.base.lib.util.PreferencesTools;
+import com.core.lib.ui.activity.MainActivity;
+import com.core.lib.ui.activity.Register2Activity;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The start: the app opens from the launcher; a new user registers through the server and reaches the main screen,
+ * a user with a stored login goes straight there, and each of its four tabs shows its own page.
+ */
+public class StartTest extends AppTestBase {
+
+    @Test
+    public void newUserRegistersAndReachesMain() throws Exception {
+        AppDriver app = new AppDriver();
+        app.launch();
+        // one-click login is not available here, so the register screen takes over
+        assertTrue(app.tap(shown(app, "btn_fast_login")));
+        app.settle(1000);
+        assertEquals(Register2Activity.class, app.current().getClass());
+        assertTrue(app.tap("rb_female"));
+        assertTrue(app.tap("btn_start_dating"));
+        shown(app, "sfav_recommended");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertFalse(PreferencesTools.getInstance().getString("token").isEmpty());
+    }
+
+    @Test
+    public void storedLoginGoesStraightToMainWhereEachTabShowsItsPage() throws Exception {
+        logIn("13800000001");
+        AppDriver app = new AppDriver();
+        app.launch();
+        shown(app, "tv_item_name");
+        assertEquals(MainActivity.class, app.current().getClass());
+        // the second tab's title follows the server's config
+        showsTab(app, ((TextView) app.current().findViewById(3000)).getText().toString(), "magic_indicator");
+        showsTab(app, "消息", "rl_see_me");
+        showsTab(app, "我的", "tv_nickname");
+        assertEquals("林夏", ((TextView) app.find("tv_nickname")).getText().toString());
+        assertNull(app.find("sfav_recommended"));
+        showsTab(app, "推荐", "sfav_recommended");
+        assertNull(app.find("tv_nickname"));
+    }
+
+    private static void showsTab(AppDriver app, String tab, String view) throws Exception {
+        assertTrue(tab, app.tap(tab));
+        shown(app, view);
+    }
+
+    /** Lets the app and the server work until the view is shown (at most 10 s). */
+    private static String shown(AppDriver app, String key) throws Exception {
+        for (int i = 0; i < 50 && app.find(key) == null; i++) app.settle(200);
+        assertNotNull(key + " in\n" + app.describe(), app.find(key));
+        return key;
+    }
+}
