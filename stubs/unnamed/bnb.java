@@ -4,18 +4,12 @@ import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.OutsideLifecycleException;
 import com.trello.rxlifecycle2.RxLifecycle;
 
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleEventObserver;
-import androidx.lifecycle.LifecycleOwner;
-
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
-import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Stand-in name: RxLifecycleAndroid under its shortened name. {@code a} is bindActivity and
- * {@code b} bindFragment: the stream ends at the event that closes the one it was bound in. A
- * screen may also hand in its androidx lifecycle, whose events are then fed to the same binding.
+ * {@code b} bindFragment: the stream ends at the event that closes the one it was bound in.
  */
 public final class bnb {
 
@@ -70,25 +64,5 @@ public final class bnb {
 
     public static <T> LifecycleTransformer<T> b(Observable<bna> lifecycle) {
         return RxLifecycle.bind(lifecycle, FRAGMENT_LIFECYCLE);
-    }
-
-    public static <T> LifecycleTransformer<T> a(LifecycleOwner owner) {
-        BehaviorSubject<bmz> events = BehaviorSubject.create();
-        owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event != Lifecycle.Event.ON_ANY) {
-                events.onNext(bmz.valueOf(event.name().substring(3)));
-            }
-        });
-        return a(events);
-    }
-
-    public static <T> LifecycleTransformer<T> b(Lifecycle lifecycle) {
-        BehaviorSubject<bna> events = BehaviorSubject.create();
-        lifecycle.addObserver((LifecycleEventObserver) (source, event) -> {
-            if (event != Lifecycle.Event.ON_ANY) {
-                events.onNext(bna.valueOf(event.name().substring(3)));
-            }
-        });
-        return b(events);
     }
 }

@@ -39,11 +39,9 @@ public final class bqx {
         void a(Context context, T data, RequestExecutor executor);
     }
 
-    /** a() goes on with the request, b() drops it. */
+    /** a() goes on with the request. */
     public interface RequestExecutor {
         void a();
-
-        void b();
     }
 
     public interface Action<T> {
@@ -110,10 +108,6 @@ public final class bqx {
                             .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent);
-                }
-
-                @Override
-                public void b() {
                 }
             };
             if (rationale != null) {

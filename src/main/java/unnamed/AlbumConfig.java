@@ -1,8 +1,7 @@
 package unnamed;
 
 /**
- * What the album pick allows: several images (mode 0) or one (mode 1), how many at most, and
- * whether it is the registration photo.
+ * What the album pick allows: several images (mode 0) or one (mode 1) and how many at most.
  */
 public class AlbumConfig {
 
@@ -13,7 +12,6 @@ public class AlbumConfig {
     public int mode = MODE_SINGLE;
     /** At most this many images in mode 0; 0 leaves the caller's limit. */
     public int maxCount;
-    public boolean register;
 
     /** Builds a config. */
     public static class Builder {
@@ -40,8 +38,8 @@ public class AlbumConfig {
             return this;
         }
 
+        /** Whether it is the registration photo; the album treats it like any other. */
         public Builder setRegister(boolean register) {
-            config.register = register;
             return this;
         }
     }

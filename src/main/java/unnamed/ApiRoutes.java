@@ -32,13 +32,6 @@ public final class ApiRoutes {
 
         public final String path;
 
-        public final Method method;
-
-        /**
-         * The request object's class, or null for a multipart form or a method without argument.
-         */
-        public final Class<?> requestType;
-
         /**
          * The type of the reply body: ModelBridge of the data type, or a bare type for SyncCall
          * methods without envelope.
@@ -47,9 +40,6 @@ public final class ApiRoutes {
 
         Route(String path, Method method) {
             this.path = path;
-            this.method = method;
-            Class<?>[] parameters = method.getParameterTypes();
-            this.requestType = parameters.length == 1 ? parameters[0] : null;
             this.replyType = ((ParameterizedType) method.getGenericReturnType()).getActualTypeArguments()[0];
         }
     }

@@ -27,13 +27,11 @@ import java.util.ArrayList;
  * count text.
  */
 public class CommentAdapter extends BaseRecyclerAdapter<TComment> {
-    private final TextView countView;
     /** The moment whose comments are listed. */
     public Moment moment;
 
     public CommentAdapter(Context context, TextView countView) {
         super(context, R.layout.item_comment);
-        this.countView = countView;
     }
 
     @Override

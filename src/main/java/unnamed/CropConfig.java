@@ -7,7 +7,6 @@ import java.io.Serializable;
  */
 public class CropConfig implements Serializable {
 
-    public boolean circle;
     public int aspectX;
     public int aspectY;
     public int outputX;
@@ -17,9 +16,8 @@ public class CropConfig implements Serializable {
     public static class Builder {
         public final CropConfig config = new CropConfig();
 
-        /** A rectangular crop. */
+        /** A rectangular crop, the only shape there is. */
         public Builder setShape() {
-            config.circle = false;
             return this;
         }
 

@@ -16,7 +16,6 @@ import java.util.List;
  * centred.
  */
 public class LineIndicatorView extends View implements IndicatorView {
-    public static final int MODE_MATCH_EDGE = 0;
     public static final int MODE_WRAP_CONTENT = 1;
     public static final int MODE_EXACTLY = 2;
 

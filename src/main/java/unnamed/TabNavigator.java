@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.graphics.RectF;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,12 +25,6 @@ public class TabNavigator extends FrameLayout {
     private final List<RectF> positions = new ArrayList<>();
     private int selectedIndex;
     private int scrollState = ViewPager.SCROLL_STATE_IDLE;
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            refresh();
-        }
-    };
 
     public TabNavigator(Context context) {
         super(context);
@@ -41,13 +34,7 @@ public class TabNavigator extends FrameLayout {
         if (this.adapter == adapter) {
             return;
         }
-        if (this.adapter != null) {
-            this.adapter.unregisterDataSetObserver(observer);
-        }
         this.adapter = adapter;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(observer);
-        }
         refresh();
     }
 

@@ -8,10 +8,7 @@ import android.content.Context;
  */
 public class Main {
 
-    private static String sApiKey;
-
     public static void init(Context context, String apiKey) {
-        sApiKey = apiKey;
     }
 
     public static void go(Context context, String channel, String message) {

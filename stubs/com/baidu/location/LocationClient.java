@@ -55,18 +55,10 @@ public class LocationClient {
         this.option = option;
     }
 
-    public LocationClientOption getLocOption() {
-        return option;
-    }
-
     public void registerLocationListener(BDAbstractLocationListener listener) {
         if (listener != null && !listeners.contains(listener)) {
             listeners.add(listener);
         }
-    }
-
-    public void unRegisterLocationListener(BDAbstractLocationListener listener) {
-        listeners.remove(listener);
     }
 
     public void start() {
@@ -75,16 +67,6 @@ public class LocationClient {
         }
         started = true;
         handler.post(report);
-    }
-
-    /**
-     * Asks for a new fix while started.
-     */
-    public void requestLocation() {
-        if (started) {
-            handler.removeCallbacks(report);
-            handler.post(report);
-        }
     }
 
     public void stop() {

@@ -202,7 +202,7 @@ final class PeopleHandlers {
             o.put("sendUserVIP", r.state.isVip(me) ? 1 : 0);
             o.put("remoteUserType", me.gender == 1 ? 1 : 0);
             // The star host's id (the app shows its call entry when this is the chat's user).
-            o.put("hostStar", user.hostStar > 0 ? user.guid : 0); System.err.println("DBGS friendShip " + me.guid + " " + o);
+            o.put("hostStar", user.hostStar > 0 ? user.guid : 0);
             return o;
         });
         server.on("contact/block", r -> {

@@ -200,7 +200,7 @@ final class RoomHandlers {
         // ---- one-to-one calls ----
         server.on("one/createChannel", r -> {
             User me = r.me();
-            User callee = r.user("userId"); System.err.println("DBGS createChannel " + me.guid + " g" + me.gender + " -> " + callee.guid);
+            User callee = r.user("userId");
             if (callee == me) {
                 throw new ApiError(0, "不能呼叫自己");
             }
@@ -208,8 +208,7 @@ final class RoomHandlers {
             if (callee.status == PeopleHandlers.DO_NOT_DISTURB) {
                 throw new ApiError(0, "对方开启了免打扰");
             }
-            // As the app shows the call button: women (gender 1) call star hosts freely, men need VIP.
-            if (callee.hostStar > 0 && me.gender == 0 && !r.state.isVip(me)) {
+            if (callee.hostStar > 0 && !r.state.isVip(me)) {
                 throw new ApiError(NOBLE_NEEDED, "明星主播仅对贵族开放");
             }
             if (callee.oneToOneStatus != 1 && !me.friends.contains(callee.guid) && !r.state.isVip(me)) {

@@ -64,7 +64,6 @@ final class ServerState {
         int realNameAuth;
         int wchatAuth;
         boolean freeStampsGiven;
-        boolean freeStampsShown;
         long lockLover;
         long regTime = System.currentTimeMillis();
         long lastActive;

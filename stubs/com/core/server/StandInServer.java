@@ -1,7 +1,6 @@
 package com.core.server;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.base.lib.http.ModelBridge;
 import com.base.lib.logger.ILogger;
@@ -17,7 +16,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -183,21 +181,12 @@ public final class StandInServer {
         return running;
     }
 
-    /** The port of {@code unnamed.ApiUrls.LOCAL_HOST}, the app's default server setting. */
-    public static int defaultPort() {
-        return URI.create(unnamed.ApiUrls.LOCAL_HOST).getPort();
-    }
-
     public synchronized void stop() {
         http.stop(0);
         executor.shutdownNow();
         if (running == this) {
             running = null;
         }
-    }
-
-    public int port() {
-        return http.getAddress().getPort();
     }
 
     public String baseUrl() {
@@ -213,10 +202,6 @@ public final class StandInServer {
             }
         }
         return missing;
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : defaultPort());
     }
 
     void on(String path, Handler handler) {
@@ -416,12 +401,5 @@ public final class StandInServer {
 
     private static byte[] int32(int value) {
         return new byte[]{(byte) (value >>> 24), (byte) (value >>> 16), (byte) (value >>> 8), (byte) value};
-    }
-
-    /** A JSON list of the given items. */
-    static JSONArray list(List<?> items) {
-        JSONArray array = new JSONArray();
-        array.addAll(items);
-        return array;
     }
 }

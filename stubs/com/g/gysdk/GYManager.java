@@ -7,12 +7,9 @@ import android.os.Looper;
 import com.cmic.sso.sdk.AuthRegisterViewConfig;
 import com.g.gysdk.cta.ELoginThemeConfig;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 /**
  * Stand-in for the one-click login SDK's GYManager (com.g.gysdk), a carrier sign-in service that
- * no registry serves. It keeps what the app sets, but the service is not available here: pre-login
+ * no registry serves. It accepts and ignores what the app sets; the service is not available here: pre-login
  * and login answer "not available" through {@link GyCallBack#onFailed} on the main thread, so the
  * app moves to its other login paths.
  */
@@ -27,26 +24,17 @@ public class GYManager {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
-    private final Map<String, AuthRegisterViewConfig> registerViews = new LinkedHashMap<>();
-
-    private String channel;
-    private boolean debug;
-    private Context context;
-
     public static GYManager getInstance() {
         return INSTANCE;
     }
 
     public void setChannel(String channel) {
-        this.channel = channel;
     }
 
     public void setDebug(boolean debug) {
-        this.debug = debug;
     }
 
     public void init(Context context) {
-        this.context = context;
     }
 
     /**
@@ -65,18 +53,15 @@ public class GYManager {
     }
 
     public void addRegisterViewConfig(String key, AuthRegisterViewConfig config) {
-        registerViews.put(key, config);
     }
 
     /**
-     * No auth page is ever shown, so there is none to close; the custom views go with it.
+     * No auth page is ever shown, so there is none to close.
      */
     public void finishAuthActivity() {
-        registerViews.clear();
     }
 
     public void cancelELogin() {
-        registerViews.clear();
     }
 
     private void answerNotAvailable(GyCallBack callBack) {

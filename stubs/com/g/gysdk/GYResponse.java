@@ -18,14 +18,6 @@ public class GYResponse {
         this.msg = msg;
     }
 
-    public boolean isSuccess() {
-        return success;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
     public String getGyuid() {
         return gyuid;
     }

@@ -54,10 +54,6 @@ public class CirclePageIndicator extends View {
         }
     };
 
-    public CirclePageIndicator(Context context) {
-        this(context, null);
-    }
-
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -88,14 +84,6 @@ public class CirclePageIndicator extends View {
     public void setPageColumn(int pageColumn) {
         this.pageColumn = Math.max(1, pageColumn);
         update();
-    }
-
-    public int getPageCount() {
-        return pageCount;
-    }
-
-    public int getCurrentPage() {
-        return currentPage;
     }
 
     private void update() {

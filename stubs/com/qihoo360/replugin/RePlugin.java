@@ -10,10 +10,6 @@ import android.util.Log;
 
 import com.qihoo360.replugin.model.PluginInfo;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 /**
  * Stand-in for the RePlugin host library (com.qihoo360.replugin), a host program for plugin APKs
@@ -28,15 +24,10 @@ public class RePlugin {
 
     private static RePluginConfig sConfig;
 
-    private static final List<String> sCertSignatures = new ArrayList<>();
-
-    private static final Map<String, IBinder> sGlobalBinders = new HashMap<>();
-
     /**
-     * Adds an accepted plugin signature (kept; no plugin is ever checked against it).
+     * Adds an accepted plugin signature (ignored; no plugin is ever checked against it).
      */
     public static void addCertSignature(String signature) {
-        sCertSignatures.add(signature);
     }
 
     /**
@@ -104,20 +95,10 @@ public class RePlugin {
     }
 
     /**
-     * Publishes a binder of the host under a name, for plugins to fetch with
-     * {@link #getGlobalBinder}.
+     * Publishes a binder of the host under a name for plugins; accepted, as no plugin runs to fetch it.
      */
     public static boolean registerGlobalBinder(String name, IBinder binder) {
-        synchronized (sGlobalBinders) {
-            sGlobalBinders.put(name, binder);
-        }
         return true;
-    }
-
-    public static IBinder getGlobalBinder(String name) {
-        synchronized (sGlobalBinders) {
-            return sGlobalBinders.get(name);
-        }
     }
 
     /**

@@ -7,8 +7,6 @@ package com.qihoo360.replugin;
 public class RePluginConfig {
 
     private boolean printDetailLog;
-    private boolean useHostClassIfNotFound;
-    private boolean verifySign;
     private RePluginEventCallbacks eventCallbacks;
     private RePluginCallbacks callbacks;
 
@@ -22,21 +20,11 @@ public class RePluginConfig {
     }
 
     public RePluginConfig setUseHostClassIfNotFound(boolean useHostClassIfNotFound) {
-        this.useHostClassIfNotFound = useHostClassIfNotFound;
         return this;
-    }
-
-    public boolean isUseHostClassIfNotFound() {
-        return useHostClassIfNotFound;
     }
 
     public RePluginConfig setVerifySign(boolean verifySign) {
-        this.verifySign = verifySign;
         return this;
-    }
-
-    public boolean getVerifySign() {
-        return verifySign;
     }
 
     public RePluginConfig setEventCallbacks(RePluginEventCallbacks eventCallbacks) {

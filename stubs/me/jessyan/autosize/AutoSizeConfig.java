@@ -23,7 +23,6 @@ public class AutoSizeConfig {
 
     private Application application;
     private int designWidthInDp;
-    private boolean customFragment;
     private onAdaptListener onAdaptListener;
 
     public static AutoSizeConfig getInstance() {
@@ -99,21 +98,12 @@ public class AutoSizeConfig {
         return 0;
     }
 
-    public Application getApplication() {
-        return application;
-    }
-
     public int getDesignWidthInDp() {
         return designWidthInDp;
     }
 
     public AutoSizeConfig setCustomFragment(boolean customFragment) {
-        this.customFragment = customFragment;
         return this;
-    }
-
-    public boolean isCustomFragment() {
-        return customFragment;
     }
 
     public AutoSizeConfig setLog(boolean log) {
@@ -124,9 +114,5 @@ public class AutoSizeConfig {
     public AutoSizeConfig setOnAdaptListener(onAdaptListener onAdaptListener) {
         this.onAdaptListener = onAdaptListener;
         return this;
-    }
-
-    public onAdaptListener getOnAdaptListener() {
-        return onAdaptListener;
     }
 }

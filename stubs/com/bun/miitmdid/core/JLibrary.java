@@ -8,9 +8,6 @@ import android.content.Context;
  */
 public class JLibrary {
 
-    private static Context sContext;
-
     public static void InitEntry(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
     }
 }

@@ -16,10 +16,6 @@ public class LogUtils {
         LogUtils.debug = debug;
     }
 
-    public static boolean isDebug() {
-        return debug;
-    }
-
     public static void d(String message) {
         if (debug) {
             Log.d(TAG, message);

@@ -101,10 +101,11 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The window on top: a showing dialog, else the current activity's. */
+    /** The window on top: a showing dialog (not one of an activity behind), else the current activity's. */
     public View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        boolean onTop = dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current());
+        return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
     /** Finds a shown view whose id name or text is {@code key}. */

@@ -73,6 +73,8 @@ public abstract class AppTestBase {
             {"com.ixdadex.payment.PaymentManager", "wxApi"},
             {"com.ixdadex.payment.PaymentManager", "paymentCallback"},
             {"unnamed.CallStateManager", "instance"},
+            {"com.basetools.CallHelper", "sCallApi"},
+            {"com.basetools.CallHelper", "sCallService"},
             {"com.core.lib.http.repository.SysRepository", "lastClickTime"},
             {"com.base.lib.util.Utils", "app"},
     };

@@ -53,13 +53,20 @@ public class StartTest extends AppTestBase {
     }
 
     private static void showsTab(AppDriver app, String tab, String view) throws Exception {
-        assertTrue(tab, app.tap(tab));
+        // a page's loading dialog covers the tabs until the server answers
+        assertTrue(tab, app.tap(shown(app, tab)));
         shown(app, view);
     }
 
-    /** Lets the app and the server work until the view is shown (at most 10 s). */
+    /**
+     * Lets the app and the server work until the view is shown (at most 10 s), closing on the way the screen of the
+     * free stamps that the first read of an account brings.
+     */
     private static String shown(AppDriver app, String key) throws Exception {
-        for (int i = 0; i < 50 && app.find(key) == null; i++) app.settle(200);
+        for (int i = 0; i < 50 && app.find(key) == null; i++) {
+            app.tap("tv_sure");
+            app.settle(200);
+        }
         assertNotNull(key + " in\n" + app.describe(), app.find(key));
         return key;
     }

@@ -12,10 +12,6 @@ import com.google.android.material.shape.ShapeAppearanceModel;
  */
 public class CircleImageView extends ShapeableImageView {
 
-    public CircleImageView(Context context) {
-        this(context, null);
-    }
-
     public CircleImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -14,21 +14,10 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class DrawableCenterTextView extends AppCompatTextView {
 
-    public DrawableCenterTextView(Context context) {
-        super(context);
-        init();
-    }
-
     public DrawableCenterTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         init();
     }
-
-    public DrawableCenterTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        init();
-    }
-
     /** The text starts at the left; onDraw moves drawable and text to the middle together. */
     private void init() {
         setGravity(Gravity.START | Gravity.CENTER_VERTICAL);

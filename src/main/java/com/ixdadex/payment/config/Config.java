@@ -1,33 +1,16 @@
 package com.ixdadex.payment.config;
 
 /**
- * Set-up of the payment module: the pay server, the user's token, the device and app description
- * (Platform as JSON) and whether to log.
+ * Set-up of the payment module: whether to log. The pay server, token and device description the
+ * caller also hands in are not kept: the payment requests go through {@code unnamed.ApiClient},
+ * which takes them from the app's own settings like every other request.
  */
 public class Config {
 
-    private final String payHost;
-    private final String token;
-    private final String platformJson;
     private final boolean debug;
 
     private Config(Builder builder) {
-        this.payHost = builder.payHost;
-        this.token = builder.token;
-        this.platformJson = builder.platformJson;
         this.debug = builder.debug;
-    }
-
-    public String getPayHost() {
-        return payHost;
-    }
-
-    public String getToken() {
-        return token;
-    }
-
-    public String getPlatformJson() {
-        return platformJson;
     }
 
     public boolean isDebug() {
@@ -36,15 +19,9 @@ public class Config {
 
     public static class Builder {
 
-        private final String payHost;
-        private final String token;
-        private final String platformJson;
         private boolean debug;
 
         public Builder(String payHost, String token, String platformJson) {
-            this.payHost = payHost;
-            this.token = token;
-            this.platformJson = platformJson;
         }
 
         public Builder setDebug(boolean debug) {

@@ -26,10 +26,6 @@ public class ApiResponse<T> {
     /** Envelope code of a successful request. */
     public static final int CODE_SUCCESS = 1;
 
-    private int code;
-
-    private String msg;
-
     private T data;
 
     private Exception error;
@@ -40,8 +36,8 @@ public class ApiResponse<T> {
     public LiveData<ApiResponse<T>> map(ObservableSource<ModelBridge<T>> request) {
         MutableLiveData<ApiResponse<T>> result = new MutableLiveData<>();
         Observable.wrap(request).subscribeOn(Schedulers.io()).subscribe(bridge -> {
-            code = bridge.getCode();
-            msg = bridge.getMsg();
+            int code = bridge.getCode();
+            String msg = bridge.getMsg();
             if (code == CODE_SUCCESS) {
                 data = bridge.data;
             } else {
@@ -49,9 +45,7 @@ public class ApiResponse<T> {
             }
             result.postValue(this);
         }, e -> {
-            code = e instanceof ApiException ? ((ApiException) e).getCode() : 0;
-            msg = ApiObserver.messageOf(e);
-            error = new Exception(msg, e);
+            error = new Exception(ApiObserver.messageOf(e), e);
             result.postValue(this);
         });
         return result;
@@ -59,14 +53,6 @@ public class ApiResponse<T> {
 
     public boolean isSuccess() {
         return error == null;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 
     public T getData() {

@@ -53,11 +53,6 @@ public class IRecyclerView extends RecyclerView {
 
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
-
-    public IRecyclerView(@NonNull Context context) {
-        this(context, null);
-    }
-
     public IRecyclerView(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -150,14 +145,6 @@ public class IRecyclerView extends RecyclerView {
         } else {
             setLayoutManager(new LinearLayoutManager(getContext()));
         }
-    }
-
-    public void configureLayout(int type, int spanCount) {
-        setLayoutManagerType(type, spanCount);
-    }
-
-    public void setGridLayout(int type, int spanCount) {
-        setLayoutManagerType(type, spanCount);
     }
 
     /** Shows the adapter's items between the headers and the load-more footer. */

@@ -14,10 +14,6 @@ public class RoundedImageView extends ShapeableImageView {
 
     private static final float DEFAULT_RADIUS_DP = 5f;
 
-    public RoundedImageView(Context context) {
-        this(context, null);
-    }
-
     public RoundedImageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }

@@ -21,10 +21,6 @@ public class DragView extends LinearLayout {
     private boolean dragging;
     private View.OnClickListener clickListener;
 
-    public DragView(Context context) {
-        this(context, null);
-    }
-
     public DragView(Context context, AttributeSet attrs) {
         super(context, attrs);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();

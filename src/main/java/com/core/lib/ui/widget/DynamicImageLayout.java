@@ -19,10 +19,6 @@ public class DynamicImageLayout extends ViewGroup {
     private static final int MAX_COUNT = 9;
     private final int gap;
 
-    public DynamicImageLayout(Context context) {
-        this(context, null);
-    }
-
     public DynamicImageLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         gap = (int) (4 * getResources().getDisplayMetrics().density);

@@ -11,10 +11,6 @@ import androidx.appcompat.widget.AppCompatImageView;
  */
 public class FitWidthImageView extends AppCompatImageView {
 
-    public FitWidthImageView(Context context) {
-        super(context);
-    }
-
     public FitWidthImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

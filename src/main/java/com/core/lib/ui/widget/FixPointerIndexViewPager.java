@@ -12,10 +12,6 @@ import androidx.viewpager.widget.ViewPager;
  */
 public class FixPointerIndexViewPager extends ViewPager {
 
-    public FixPointerIndexViewPager(Context context) {
-        super(context);
-    }
-
     public FixPointerIndexViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

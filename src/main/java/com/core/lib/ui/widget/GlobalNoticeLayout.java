@@ -41,10 +41,6 @@ public class GlobalNoticeLayout extends FrameLayout {
         GlobalNoticeLayout.this.noticeView.setVisibility(GONE);
     };
 
-    public GlobalNoticeLayout(Context context) {
-        this(context, null);
-    }
-
     public GlobalNoticeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         noticeView = new TextView(context);

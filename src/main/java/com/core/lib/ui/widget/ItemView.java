@@ -18,10 +18,6 @@ public class ItemView extends LinearLayout {
     private final TextView valueView;
     private final ImageView intoIcon;
 
-    public ItemView(Context context) {
-        this(context, null);
-    }
-
     public ItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);

@@ -23,10 +23,6 @@ public class MyRadioGroup extends LinearLayout {
         check(button.getId());
     };
 
-    public MyRadioGroup(Context context) {
-        super(context);
-    }
-
     public MyRadioGroup(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

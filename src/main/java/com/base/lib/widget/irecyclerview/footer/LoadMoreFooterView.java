@@ -58,10 +58,6 @@ public class LoadMoreFooterView extends FrameLayout {
         return view;
     }
 
-    public int getStatus() {
-        return status;
-    }
-
     /**
      * @param status {@link #STATUS_GONE} (1), {@link #STATUS_LOADING} (2), {@link #STATUS_ERROR}
      *               (3) or {@link #STATUS_THE_END} (4)

@@ -35,10 +35,6 @@ public class BarrageView extends FrameLayout {
         }
     };
 
-    public BarrageView(Context context) {
-        super(context);
-    }
-
     public BarrageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

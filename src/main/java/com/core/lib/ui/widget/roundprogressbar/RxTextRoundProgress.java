@@ -22,10 +22,6 @@ public class RxTextRoundProgress extends View {
     private int progress;
     private String progressText = "";
 
-    public RxTextRoundProgress(Context context) {
-        this(context, null);
-    }
-
     public RxTextRoundProgress(Context context, AttributeSet attrs) {
         super(context, attrs);
         backgroundPaint.setColor(0x33FFFFFF);

@@ -29,10 +29,6 @@ public class RangeSeekBar extends View {
     private OnRangeChangedListener listener;
     private int dragging;
 
-    public RangeSeekBar(Context context) {
-        this(context, null);
-    }
-
     public RangeSeekBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         density = getResources().getDisplayMetrics().density;
