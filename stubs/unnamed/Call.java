@@ -17,12 +17,9 @@ public interface Call<T> {
      */
     final class Response<T> {
 
-        public final int code;
-
         public final T body;
 
-        public Response(int code, T body) {
-            this.code = code;
+        public Response(T body) {
             this.body = body;
         }
     }

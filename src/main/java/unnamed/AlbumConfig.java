@@ -8,7 +8,6 @@ public class AlbumConfig {
     public static final int MODE_MULTIPLE = 0;
     public static final int MODE_SINGLE = 1;
 
-    public boolean showCamera;
     public int mode = MODE_SINGLE;
     /** At most this many images in mode 0; 0 leaves the caller's limit. */
     public int maxCount;
@@ -17,8 +16,8 @@ public class AlbumConfig {
     public static class Builder {
         public final AlbumConfig config = new AlbumConfig();
 
+        /** Whether the album offers the camera; the system picker decides that itself. */
         public Builder setShowCamera(boolean showCamera) {
-            config.showCamera = showCamera;
             return this;
         }
 

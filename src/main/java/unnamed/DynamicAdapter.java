@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
-import android.view.View;
 
 import com.base.lib.util.EventUtils;
 import com.base.lib.util.ImgUtils;

@@ -9,13 +9,11 @@ import com.core.lib.http.model.Label;
  * toggles the label and calls {@link #notifyItem}.
  */
 public class LabelAdapter extends BaseRecyclerAdapter<Label> {
-    /** The kind of labels shown. */
-    public final int type;
     public OnItemClickListener<Label> clickListener;
 
+    /** type is the kind of labels shown; they all look the same. */
     public LabelAdapter(Context context, int type) {
         super(context, R.layout.item_label);
-        this.type = type;
     }
 
     @Override

@@ -5,10 +5,6 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 /**
  * The server's login and registration requests (LoginRepository). Each method sends its request
  * to the path given in ApiPath (see ServiceProxy) and emits the reply wrapped in ModelBridge.

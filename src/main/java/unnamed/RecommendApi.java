@@ -6,8 +6,6 @@ import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
 import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * The server's recommendation and visitor requests (RecommendRepository). Each method sends its

@@ -120,9 +120,9 @@ public final class ServiceProxy {
                 okhttp3.Response response = call.execute();
                 if (!response.isSuccessful()) {
                     response.close();
-                    return new Response<>(response.code(), null);
+                    return new Response<>(null);
                 }
-                return new Response<>(response.code(), new ResponseBody(response.body()));
+                return new Response<>(new ResponseBody(response.body()));
             }
 
             @Override

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.content.Context;
-import android.view.View;
 
 import com.core.lib.http.model.DictPayService;
 

@@ -15,7 +15,6 @@ import java.util.List;
  */
 public class SwipeCardController extends ItemTouchHelper.SimpleCallback {
     private static final float MAX_ROTATION = 15f;
-    private final RecyclerView recyclerView;
     private final RecyclerView.Adapter<?> adapter;
     private final List<?> items;
     public SwipeCardListener swipeListener;
@@ -24,7 +23,6 @@ public class SwipeCardController extends ItemTouchHelper.SimpleCallback {
 
     public SwipeCardController(RecyclerView recyclerView, RecyclerView.Adapter<?> adapter, List<?> items) {
         super(0, ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT);
-        this.recyclerView = recyclerView;
         this.adapter = adapter;
         this.items = items;
     }

@@ -9,10 +9,7 @@ import android.content.Intent;
  */
 public class RePluginCallbacks {
 
-    protected final Context mContext;
-
     public RePluginCallbacks(Context context) {
-        mContext = context;
     }
 
     /**

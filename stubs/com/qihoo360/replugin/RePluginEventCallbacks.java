@@ -16,18 +16,10 @@ public class RePluginEventCallbacks {
      * Outcome of a plugin install.
      */
     public enum InstallResult {
-        SUCCEED,
-        V5_FILE_BUILD_FAIL,
-        READ_PKG_INFO_FAIL,
-        VERIFY_CERT_FAIL,
-        VERIFY_VER_FAIL,
-        COPY_APK_FAIL
+        V5_FILE_BUILD_FAIL
     }
 
-    protected final Context mContext;
-
     public RePluginEventCallbacks(Context context) {
-        mContext = context;
     }
 
     public void onInstallPluginFailed(String path, InstallResult code) {

@@ -18,10 +18,7 @@ public class PayTask {
 
     private static volatile String answer = RESULT_UNPAID;
 
-    private final Activity activity;
-
     public PayTask(Activity activity) {
-        this.activity = activity;
     }
 
     /**

@@ -61,6 +61,12 @@ public class AppDriver {
         stack.push(Robolectric.buildActivity(cls, intent).setup());
     }
 
+    /** Closes every open activity, newest first, so that no screen keeps watching the app's data after a test. */
+    public void close() {
+        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }

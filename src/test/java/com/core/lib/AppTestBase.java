@@ -5,7 +5,6 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 
 import com.base.lib.http.Api.ApiObserver;
-import com.core.lib.db.RocketDatabase;
 import com.core.lib.http.model.request.MobileRequest;
 import com.core.lib.http.model.request.SmsCodeRequest;
 import com.core.lib.http.repository.LoginRepository;
@@ -54,11 +53,7 @@ public abstract class AppTestBase {
 
     @After
     public void clearSingletons() throws Exception {
-        Field db = RocketDatabase.class.getDeclaredField("INSTANCE");
-        db.setAccessible(true);
-        if (db.get(null) != null) {
-            ((RocketDatabase) db.get(null)).clear();
-        }
+        // The database is let go, not closed: Room may still be refreshing a screen's data on its own thread.
         clear(AppTestBase.class.getClassLoader());
     }
 

@@ -6,6 +6,7 @@ import com.base.lib.util.PreferencesTools;
 import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.Register2Activity;
 
+import org.junit.After;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -19,10 +20,16 @@ import static org.junit.Assert.assertTrue;
  * a user with a stored login goes straight there, and each of its four tabs shows its own page.
  */
 public class StartTest extends AppTestBase {
+    private final AppDriver app = new AppDriver();
+
+    /** Runs before the base class closes the app's database, which the open screens still watch. */
+    @After
+    public void closeApp() {
+        app.close();
+    }
 
     @Test
     public void newUserRegistersAndReachesMain() throws Exception {
-        AppDriver app = new AppDriver();
         app.launch();
         // one-click login is not available here, so the register screen takes over
         assertTrue(app.tap(shown(app, "btn_fast_login")));
@@ -38,7 +45,6 @@ public class StartTest extends AppTestBase {
     @Test
     public void storedLoginGoesStraightToMainWhereEachTabShowsItsPage() throws Exception {
         logIn("13800000001");
-        AppDriver app = new AppDriver();
         app.launch();
         shown(app, "tv_item_name");
         assertEquals(MainActivity.class, app.current().getClass());

@@ -1,0 +1,69 @@
+package com.core.lib;
+
+import android.app.AlarmManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.core.lib.http.model.request.LoadNewsRequest;
+import com.core.lib.http.model.request.SendTextRequest;
+import com.core.lib.http.model.response.LoadNewsResponse;
+import com.core.lib.http.repository.MessageRepository;
+import com.core.lib.ui.activity.ChatActivity;
+import com.core.lib.ui.activity.DatingChatActivity;
+import com.core.lib.ui.activity.DatingMessageActivity;
+import com.core.lib.ui.activity.DatingPluginRouter;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.core.lib.MyScreensTest.assertShown;
+import static com.core.lib.MyScreensTest.signedIn;
+import static com.core.lib.MyScreensTest.tapAndWait;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Messages: fetched by the alarm while the app is closed, listed in the message tab, read in the chat; the room's
+ * message list and chat open as the dating plugin opens them.
+ */
+public class MessageScreensTest extends AppTestBase {
+
+    @Test
+    public void messageFetchedByTheAlarmShowsInTheRoomMessageListAndItsChat() throws Exception {
+        logIn("13800000004");
+        ok(MessageRepository.getInstance().sendTextNew(new SendTextRequest("10001", "周末一起跑步吗", true)));
+        AppDriver app = signedIn("13800000001");
+        while (app.current() != null) app.back(); // closing the app schedules the fetch
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        until(() -> MyApplication.getInstance().getDatabase().msgBoxDao().get(10004L) != null);
+
+        // the dating plugin opens the room's message list
+        MyApplication.getInstance().startActivity(new Intent(MyApplication.getInstance(), DatingMessageActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        app.settle(1500);
+        assertTrue(app.current() instanceof DatingMessageActivity);
+        assertShown(app, "周末一起跑步吗");
+        tapAndWait(app, "清风");
+        assertTrue(app.current() instanceof DatingChatActivity);
+        assertShown(app, "在线"); // the partner's state, from the server
+        assertShown(app, "周末一起跑步吗"); // the history, from the database
+    }
+
+    @Test
+    public void chatOpensAsTheProfileOpensItAndSends() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        DatingPluginRouter.ChatActivity("清风", "", 10004L);
+        app.settle(1500);
+        assertTrue(app.current() instanceof ChatActivity);
+        assertShown(app, "清风");
+
+        assertTrue(app.type("et_chat_input", "周末有空吗"));
+        tapAndWait(app, "tv_chat_send");
+        assertShown(app, "周末有空吗");
+        logIn("13800000004");
+        Answer<LoadNewsResponse> news = new Answer<>();
+        MessageRepository.getInstance().loadNews(new LoadNewsRequest(), news);
+        assertTrue(news.get().getListMsg().stream().anyMatch(m -> "周末有空吗".equals(m.getContent())));
+    }
+}

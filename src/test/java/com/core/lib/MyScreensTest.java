@@ -1,0 +1,125 @@
+package com.core.lib;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.base.lib.logger.ILogger;
+import com.core.lib.http.model.request.BlockRequest;
+import com.core.lib.http.repository.ContactRepository;
+import com.core.lib.http.repository.UserRepository;
+import com.core.lib.ui.activity.BlackListActivity;
+import com.core.lib.ui.activity.ConditionsBlindActivity;
+import com.core.lib.ui.activity.LoginActivity;
+import com.core.lib.ui.activity.MainActivity;
+import com.core.lib.ui.activity.MyDiamondActivity;
+import com.core.lib.ui.activity.PerfectUserInfoActivity;
+import com.core.lib.ui.activity.StampPresentActivity;
+import com.core.lib.ui.activity.WalletActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The screens of the account and the "my" page, each opened where the app opens it and showing what the server
+ * stand-in holds (seed.json: 13800000004 is 清风, a man; 13800000001 is 林夏, a woman).
+ */
+public class MyScreensTest extends AppTestBase {
+    private static final String QING_FENG = "13800000004";
+    private static final String LIN_XIA = "13800000001";
+
+    static AppDriver signedIn(String mobile) throws Exception {
+        logIn(mobile);
+        // the first read of an account hands out the free stamps, with their screen; it comes now, not amid a test
+        ok(UserRepository.getInstance().getUserAccount());
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.settle(2000);
+        if (app.current() instanceof StampPresentActivity) tapAndWait(app, "tv_sure");
+        return app;
+    }
+
+    static void tapAndWait(AppDriver app, String key) throws Exception {
+        assertTrue(key + "\n" + app.describe(), app.tap(key));
+        app.settle(1500);
+    }
+
+    static void assertShown(AppDriver app, String key) {
+        assertNotNull(key + " in\n" + app.describe(), app.find(key));
+    }
+
+    static String text(AppDriver app, String key) {
+        return ((TextView) app.find(key)).getText().toString();
+    }
+
+    @Test
+    public void loginWithTheSmsCodeFromTheRegistrationScreen() throws Exception {
+        ILogger.DEBUG = true; // a debug build shows the code the server sent; here no SMS arrives
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.settle(2000);
+        tapAndWait(app, "btn_other_login");
+        assertTrue(app.current() instanceof LoginActivity);
+
+        app.type("et_login_phone", QING_FENG);
+        tapAndWait(app, "btn_get_code");
+        app.type("et_login_code", ShadowToast.getTextOfLatestToast().replaceAll("\\D", ""));
+        tapAndWait(app, "btn_login_phone");
+
+        assertTrue(app.current() instanceof MainActivity);
+        assertEquals("清风", MyApplication.getInstance().getCurrentUser().getUserBase().getNickName());
+    }
+
+    @Test
+    public void profileAndDatingConditionsOpenFromMyPage() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_personal_info");
+        assertTrue(app.current() instanceof PerfectUserInfoActivity);
+        assertEquals("清风", text(app, "tv_user_nickname"));
+        assertEquals("学历：本科", text(app, "tv_user_edu")); // named by the server's dictionary
+
+        tapAndWait(app, "tv_open_conditions");
+        assertTrue(app.describe(), app.current() instanceof ConditionsBlindActivity);
+        assertShown(app, "相亲条件");
+    }
+
+    @Test
+    public void walletAndDiamondsShowTheServersAccount() throws Exception {
+        AppDriver app = signedIn(LIN_XIA); // the wallet row shows for women and hosts
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_wallet");
+        assertTrue(app.current() instanceof WalletActivity);
+        assertEquals("0.00", text(app, "tv_wallet_amount"));
+        assertEquals("收到的礼物按10钻石1元结算", text(app, "tv_wallet_rule"));
+
+        // the diamond store row shows for VIPs only; its intent is the same plain one
+        app.current().startActivity(new Intent(app.current(), MyDiamondActivity.class));
+        app.settle(1500);
+        assertTrue(app.current() instanceof MyDiamondActivity);
+        assertEquals("钻石余额：0", text(app, "tv_diamond_balance"));
+    }
+
+    @Test
+    public void blackListShowsTheBlockedUserUntilRemoved() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        Answer<String> blocked = new Answer<>();
+        ContactRepository.getInstance().block(new BlockRequest("10001"), blocked);
+        blocked.get();
+
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_settings");
+        tapAndWait(app, "rl_black_list");
+        assertTrue(app.current() instanceof BlackListActivity);
+        assertShown(app, "林夏");
+        assertNull(app.find("tv_black_empty"));
+
+        tapAndWait(app, "tv_item_remove");
+        assertNull(app.find("林夏"));
+        assertShown(app, "tv_black_empty");
+    }
+}

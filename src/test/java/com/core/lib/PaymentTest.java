@@ -1,0 +1,145 @@
+package com.core.lib;
+
+import android.content.Intent;
+
+import android.os.Looper;
+
+import com.alipay.sdk.app.PayTask;
+import com.basetools.CallHelper;
+import com.core.lib.ui.activity.ChatActivity;
+import com.core.lib.ui.activity.DialogManagerActivity;
+import com.core.lib.ui.activity.MainActivity;
+import com.core.lib.ui.activity.MyStampActivity;
+import com.core.lib.ui.activity.PayActivity;
+import com.core.lib.ui.activity.StampPresentActivity;
+import com.core.lib.ui.activity.VipActivity;
+import com.ixdadex.payment.constant.PayStatus;
+
+import java.time.Duration;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CallStateManager;
+import unnamed.R;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Paying for VIP, stamps and diamonds: the order is made on the server, then handed to the payment
+ * service the user picks. WeChat is not installed here and the Alipay stand-in answers unpaid, so
+ * each purchase ends in the screen's own failure message; only a test can make Alipay answer paid.
+ */
+public class PaymentTest extends AppTestBase {
+
+    @After
+    public void unpaidAgain() {
+        PayTask.setAnswerForTest(PayTask.RESULT_UNPAID);
+    }
+
+    static AppDriver signedIn(String mobile) throws Exception {
+        logIn(mobile);
+        AppDriver app = new AppDriver();
+        app.launch();
+        app.settle(2000);
+        return app;
+    }
+
+    static void open(AppDriver app, Intent intent) throws Exception {
+        app.current().startActivity(intent);
+        settle(app);
+    }
+
+    static void tapAndWait(AppDriver app, String key) throws Exception {
+        assertTrue(key + " on " + app.describe(), app.tap(key));
+        settle(app);
+    }
+
+    private static void settle(AppDriver app) throws Exception {
+        app.settle(1500);
+        if (app.current() instanceof StampPresentActivity) {
+            // the free stamps of a first sign-in
+            app.current().findViewById(R.id.tv_sure).performClick();
+            app.settle(500);
+        }
+    }
+
+    /** The chat with the star host 10003, as the router opens it. */
+    static Intent chatWith10003(AppDriver app) {
+        return new Intent(app.current(), ChatActivity.class).putExtra("sendName", "星月").putExtra("sendUserIcon", "")
+                .putExtra("sendUid", 10003L);
+    }
+
+    @Test
+    public void vipOrderEndsInEachPaymentServicesAnswer() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_vip");
+        assertTrue(app.describe(), app.current() instanceof VipActivity);
+        tapAndWait(app, "VIP 30天");
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+
+        tapAndWait(app, "pay_activity_rl_wx_pay");
+        assertEquals(PayStatus.WXPAY_NOT_INSTALLED.getMessage(), ShadowToast.getTextOfLatestToast());
+        tapAndWait(app, "pay_activity_rl_alipay");
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+    }
+
+    @Test
+    public void stampPackageIsOrderedFromTheStampPage() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        // as the out-of-stamps prompt opens it (the "me" page shows its row to VIPs only)
+        open(app, new Intent(app.current(), MyStampActivity.class));
+        tapAndWait(app, "10张邮票");
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+        tapAndWait(app, "pay_activity_rl_alipay");
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void callWithTooFewDiamondsOpensTheRechargeSheetThatOnlyATestCanPay() throws Exception {
+        AppDriver app = signedIn("13800000005");
+        CallStateManager.getInstance();
+        // the call plugin creates a call channel with a host whose price the balance does not cover
+        CallHelper.getCallApi().createChannel(8, 10002, null, null);
+        app.settle(1500);
+        assertTrue(app.describe(), app.current() instanceof DialogManagerActivity);
+
+        tapAndWait(app, "ll_wxpay");
+        assertEquals(PayStatus.WXPAY_NOT_INSTALLED.getMessage(), ShadowToast.getTextOfLatestToast());
+        tapAndWait(app, "ll_alipay");
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+
+        PayTask.setAnswerForTest(PayTask.RESULT_PAID);
+        tapAndWait(app, "ll_alipay");
+        assertEquals("充值成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+    }
+
+    @Test
+    public void cancelledOrUnconfirmedPaymentOpensNoService() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_vip");
+        tapAndWait(app, "VIP 30天");
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+
+        PayTask.setAnswerForTest(PayTask.RESULT_CANCELLED);
+        tapAndWait(app, "pay_activity_rl_alipay");
+        assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+
+        // paid by the payment service, but the server never confirms the order: no VIP days, so
+        // the page gives up after its 60 s wait
+        PayTask.setAnswerForTest(PayTask.RESULT_PAID);
+        tapAndWait(app, "pay_activity_rl_alipay");
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        app.settle(500);
+        assertEquals("开通服务失败，如已扣款请联系客服", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+    }
+}
