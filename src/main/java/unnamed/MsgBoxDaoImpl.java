@@ -40,67 +40,7 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
 
             @Override
             protected void bind(SupportSQLiteStatement stmt, MsgBox value) {
-                stmt.bindLong(1, value.getSendUserId());
-                if (value.getSendUserName() == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.getSendUserName());
-                }
-                if (value.getSendUserAccount() == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.getSendUserAccount());
-                }
-                if (value.getSendUserIcon() == null) {
-                    stmt.bindNull(4);
-                } else {
-                    stmt.bindString(4, value.getSendUserIcon());
-                }
-                if (value.getSendUserAge() == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.getSendUserAge());
-                }
-                if (value.getSendUserHeight() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getSendUserHeight());
-                }
-                if (value.getSendUserCity() == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, value.getSendUserCity());
-                }
-                if (value.getSendUserMarriage() == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, value.getSendUserMarriage());
-                }
-                stmt.bindLong(9, value.getSendUserFrom());
-                if (value.getSendTime() == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindString(10, value.getSendTime());
-                }
-                stmt.bindLong(11, value.getBaseType());
-                stmt.bindLong(12, value.getExtendType());
-                if (value.getContent() == null) {
-                    stmt.bindNull(13);
-                } else {
-                    stmt.bindString(13, value.getContent());
-                }
-                stmt.bindLong(14, value.getIsOnline());
-                stmt.bindLong(15, value.getSendUserVIP());
-                stmt.bindLong(16, value.getRecvUserVIP());
-                if (value.getRecvUserCity() == null) {
-                    stmt.bindNull(17);
-                } else {
-                    stmt.bindString(17, value.getRecvUserCity());
-                }
-                stmt.bindLong(18, value.getWithdraw());
-                stmt.bindLong(19, value.getItemType());
-                stmt.bindLong(20, value.getCount());
-                stmt.bindLong(21, value.isMyMsg() ? 1 : 0);
+                bindColumns(stmt, value);
             }
         };
         this.updating = new EntityDeletionOrUpdateAdapter<MsgBox>(db) {
@@ -111,70 +51,75 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
 
             @Override
             protected void bind(SupportSQLiteStatement stmt, MsgBox value) {
-                stmt.bindLong(1, value.getSendUserId());
-                if (value.getSendUserName() == null) {
-                    stmt.bindNull(2);
-                } else {
-                    stmt.bindString(2, value.getSendUserName());
-                }
-                if (value.getSendUserAccount() == null) {
-                    stmt.bindNull(3);
-                } else {
-                    stmt.bindString(3, value.getSendUserAccount());
-                }
-                if (value.getSendUserIcon() == null) {
-                    stmt.bindNull(4);
-                } else {
-                    stmt.bindString(4, value.getSendUserIcon());
-                }
-                if (value.getSendUserAge() == null) {
-                    stmt.bindNull(5);
-                } else {
-                    stmt.bindString(5, value.getSendUserAge());
-                }
-                if (value.getSendUserHeight() == null) {
-                    stmt.bindNull(6);
-                } else {
-                    stmt.bindString(6, value.getSendUserHeight());
-                }
-                if (value.getSendUserCity() == null) {
-                    stmt.bindNull(7);
-                } else {
-                    stmt.bindString(7, value.getSendUserCity());
-                }
-                if (value.getSendUserMarriage() == null) {
-                    stmt.bindNull(8);
-                } else {
-                    stmt.bindString(8, value.getSendUserMarriage());
-                }
-                stmt.bindLong(9, value.getSendUserFrom());
-                if (value.getSendTime() == null) {
-                    stmt.bindNull(10);
-                } else {
-                    stmt.bindString(10, value.getSendTime());
-                }
-                stmt.bindLong(11, value.getBaseType());
-                stmt.bindLong(12, value.getExtendType());
-                if (value.getContent() == null) {
-                    stmt.bindNull(13);
-                } else {
-                    stmt.bindString(13, value.getContent());
-                }
-                stmt.bindLong(14, value.getIsOnline());
-                stmt.bindLong(15, value.getSendUserVIP());
-                stmt.bindLong(16, value.getRecvUserVIP());
-                if (value.getRecvUserCity() == null) {
-                    stmt.bindNull(17);
-                } else {
-                    stmt.bindString(17, value.getRecvUserCity());
-                }
-                stmt.bindLong(18, value.getWithdraw());
-                stmt.bindLong(19, value.getItemType());
-                stmt.bindLong(20, value.getCount());
-                stmt.bindLong(21, value.isMyMsg() ? 1 : 0);
+                bindColumns(stmt, value);
                 stmt.bindLong(22, value.getSendUserId());
             }
         };
+    }
+
+    /** Binds the 21 columns of a row, in the order of the insert and update statements. */
+    private static void bindColumns(SupportSQLiteStatement stmt, MsgBox value) {
+        stmt.bindLong(1, value.getSendUserId());
+        if (value.getSendUserName() == null) {
+            stmt.bindNull(2);
+        } else {
+            stmt.bindString(2, value.getSendUserName());
+        }
+        if (value.getSendUserAccount() == null) {
+            stmt.bindNull(3);
+        } else {
+            stmt.bindString(3, value.getSendUserAccount());
+        }
+        if (value.getSendUserIcon() == null) {
+            stmt.bindNull(4);
+        } else {
+            stmt.bindString(4, value.getSendUserIcon());
+        }
+        if (value.getSendUserAge() == null) {
+            stmt.bindNull(5);
+        } else {
+            stmt.bindString(5, value.getSendUserAge());
+        }
+        if (value.getSendUserHeight() == null) {
+            stmt.bindNull(6);
+        } else {
+            stmt.bindString(6, value.getSendUserHeight());
+        }
+        if (value.getSendUserCity() == null) {
+            stmt.bindNull(7);
+        } else {
+            stmt.bindString(7, value.getSendUserCity());
+        }
+        if (value.getSendUserMarriage() == null) {
+            stmt.bindNull(8);
+        } else {
+            stmt.bindString(8, value.getSendUserMarriage());
+        }
+        stmt.bindLong(9, value.getSendUserFrom());
+        if (value.getSendTime() == null) {
+            stmt.bindNull(10);
+        } else {
+            stmt.bindString(10, value.getSendTime());
+        }
+        stmt.bindLong(11, value.getBaseType());
+        stmt.bindLong(12, value.getExtendType());
+        if (value.getContent() == null) {
+            stmt.bindNull(13);
+        } else {
+            stmt.bindString(13, value.getContent());
+        }
+        stmt.bindLong(14, value.getIsOnline());
+        stmt.bindLong(15, value.getSendUserVIP());
+        stmt.bindLong(16, value.getRecvUserVIP());
+        if (value.getRecvUserCity() == null) {
+            stmt.bindNull(17);
+        } else {
+            stmt.bindString(17, value.getRecvUserCity());
+        }
+        stmt.bindLong(18, value.getWithdraw());
+        stmt.bindLong(19, value.getItemType());
+        stmt.bindLong(20, value.getCount());
+        stmt.bindLong(21, value.isMyMsg() ? 1 : 0);
     }
 
     private static MsgBox read(Cursor cursor) {

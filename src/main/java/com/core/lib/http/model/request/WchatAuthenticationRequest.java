@@ -1,33 +1,8 @@
 package com.core.lib.http.model.request;
 
-import com.base.lib.util.PreferencesTools;
-
 /**
- * Binds WeChat to the signed-in account. The ids are the ones the WeChat user-info lookup
- * stored in the preferences "openid" and "unionid"; they are read once, at construction.
+ * Binds WeChat to the signed-in account, with the same ids as the WeChat login: the ones the WeChat user-info
+ * lookup stored in the preferences "openid" and "unionid", read once, at construction.
  */
-public class WchatAuthenticationRequest extends BaseRequest {
-    private String openid;
-    private String unionid;
-
-    public WchatAuthenticationRequest() {
-        openid = PreferencesTools.getInstance().getString("openid");
-        unionid = PreferencesTools.getInstance().getString("unionid");
-    }
-
-    public String getOpenid() {
-        return openid;
-    }
-
-    public void setOpenid(String openid) {
-        this.openid = openid;
-    }
-
-    public String getUnionid() {
-        return unionid;
-    }
-
-    public void setUnionid(String unionid) {
-        this.unionid = unionid;
-    }
+public class WchatAuthenticationRequest extends ThirdRequest {
 }
