@@ -16,7 +16,7 @@ import java.util.UUID;
  * The stand-in's money requests (trade/, pay/ and the account of user/getUserAccount). Balances
  * change only through what the app can do by itself: gifts spend diamonds (and earn the receiver
  * income), texts spend stamps, a new account gets its free stamps once. Orders for VIP, diamonds
- * and stamps are recorded and stay unpaid: no payment can be made here, so nothing is credited.
+ * and stamps are recorded unpaid, and credited once the payment service reports them paid.
  */
 final class MoneyHandlers {
 
@@ -27,6 +27,9 @@ final class MoneyHandlers {
     static final int SERVICE_VIP = 2;
 
     static final int SERVICE_STAMPS = 3;
+
+    /** Where the payment service reports a paid order (the notify_url of an Alipay order). */
+    static final String NOTIFY_PATH = "pay/notify";
 
     private MoneyHandlers() {
     }
@@ -50,7 +53,7 @@ final class MoneyHandlers {
         server.on("pay/aliOrder", r -> {
             JSONObject order = order(r);
             return "out_trade_no=" + order.getString("orderId") + "&subject=" + order.getString("serviceName")
-                    + "&total_amount=" + order.getString("price");
+                    + "&total_amount=" + order.getString("price") + "&notify_url=" + r.state.baseUrl + NOTIFY_PATH;
         });
         server.on("trade/giftList", r -> {
             r.me();
@@ -214,6 +217,36 @@ final class MoneyHandlers {
             }
         }
         throw new ApiError(0, "商品不存在");
+    }
+
+    /**
+     * The payment service's report on an order: a successful trade of an unpaid order credits its
+     * buyer once with the VIP days (noble ones for a star service), diamonds or stamps of its service. False for anything else.
+     */
+    static boolean settle(ServerState state, String orderId, String tradeStatus) {
+        for (JSONObject order : state.orders) {
+            if (order.getString("orderId").equals(orderId) && "unpaid".equals(order.getString("status"))
+                    && "TRADE_SUCCESS".equals(tradeStatus)) {
+                order.put("status", "paid");
+                User buyer = state.users.get(order.getLongValue("user"));
+                for (Object item : state.services) {
+                    JSONObject service = (JSONObject) item;
+                    if (service.getString("serviceId").equals(order.getString("serviceId"))) {
+                        int type = service.getIntValue("serviceType");
+                        if (type == SERVICE_VIP) {
+                            buyer.vipDays += service.getIntValue("dayNumber");
+                            buyer.noble |= service.getIntValue("star") > 0;
+                        } else if (type == SERVICE_DIAMONDS) {
+                            buyer.diamonds += service.getIntValue("beanNumber");
+                        } else {
+                            buyer.stamps += service.getIntValue("beanNumber");
+                        }
+                    }
+                }
+                return true;
+            }
+        }
+        return false;
     }
 
     private static List<JSONObject> records(Req r, String kind, String textKey) {

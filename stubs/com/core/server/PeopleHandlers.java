@@ -199,8 +199,9 @@ final class PeopleHandlers {
             o.put("oneToOneStatus", user.oneToOneStatus);
             o.put("appRoom", r.state.appRoom(user));
             o.put("isBlock", user.blocked.contains(me.guid) ? 1 : 0);
-            o.put("sendUserVIP", r.state.isVip(me) ? 1 : 0);
-            o.put("remoteUserType", me.gender == 1 ? 1 : 0);
+            // The other user's VIP and type, which the chat's permission check reads.
+            o.put("sendUserVIP", r.state.isVip(user) ? 1 : 0);
+            o.put("remoteUserType", user.userType);
             // The star host's id (the app shows its call entry when this is the chat's user).
             o.put("hostStar", user.hostStar > 0 ? user.guid : 0);
             return o;

@@ -17,7 +17,7 @@ import java.util.UUID;
  * The stand-in's dating rooms (room/) and one-to-one calls (one/), as RoomService and
  * RoomRepository use them. A call to a one-to-one host costs the host's price per started minute
  * in diamonds (the host earns it); calling someone else takes a match or VIP, a star host takes
- * VIP. A guest on a room's microphone pays the dating price per minute to the room's host.
+ * noble VIP. A guest on a room's microphone pays the dating price per minute to the room's host.
  */
 final class RoomHandlers {
 
@@ -208,7 +208,7 @@ final class RoomHandlers {
             if (callee.status == PeopleHandlers.DO_NOT_DISTURB) {
                 throw new ApiError(0, "对方开启了免打扰");
             }
-            if (callee.hostStar > 0 && !r.state.isVip(me)) {
+            if (callee.hostStar > 0 && !(me.noble && r.state.isVip(me))) {
                 throw new ApiError(NOBLE_NEEDED, "明星主播仅对贵族开放");
             }
             if (callee.oneToOneStatus != 1 && !me.friends.contains(callee.guid) && !r.state.isVip(me)) {

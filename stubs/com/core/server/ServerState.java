@@ -64,6 +64,8 @@ final class ServerState {
         int realNameAuth;
         int wchatAuth;
         boolean freeStampsGiven;
+        /** Bought a noble (star) VIP service. */
+        boolean noble;
         long lockLover;
         long regTime = System.currentTimeMillis();
         long lastActive;
@@ -395,7 +397,7 @@ final class ServerState {
         o.put("oneToOneStatus", u.oneToOneStatus);
         o.put("videoPrice", u.videoPrice);
         o.put("voicePrice", u.voicePrice);
-        o.put("honorableType", u.hostStar);
+        o.put("honorableType", u.noble ? 1 : u.hostStar);
         o.put("matchDescribe", u.info.getString("matchDescribe"));
         return o;
     }
@@ -447,7 +449,7 @@ final class ServerState {
         o.put("momentCount", count);
         o.put("momentMedia", media);
         o.put("oneToOneStatus", u.oneToOneStatus);
-        o.put("honorableType", u.hostStar);
+        o.put("honorableType", u.noble ? 1 : u.hostStar);
         o.put("registerType", u.unionid.isEmpty() ? 0 : 1);
         if (u.oneToOneStatus == 1) {
             JSONObject host = new JSONObject();

@@ -16,6 +16,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -38,7 +39,9 @@ import unnamed.ServiceProxy;
  * state ({@link ServerState}) seeded from seed.json. The login token comes in the header the
  * client sends ({@link ServiceProxy#TOKEN_HEADER}) or the query parameter "token". It also serves
  * generated placeholder pictures under img/ and the uploaded files under files/.
- * No payment can be made through it: orders stay unpaid and no VIP is ever granted.
+ * An order is credited only when the payment service reports it paid at
+ * {@link MoneyHandlers#NOTIFY_PATH}, the notify_url of the Alipay order; the Alipay stand-in does
+ * that only when a test has made it answer paid.
  */
 public final class StandInServer {
 
@@ -229,6 +232,19 @@ public final class StandInServer {
                     bytes = state.files.get(path.substring(6));
                 }
                 reply(exchange, bytes == null ? 404 : 200, "application/octet-stream", bytes == null ? new byte[0] : bytes);
+            } else if (path.equals(MoneyHandlers.NOTIFY_PATH) && "POST".equals(exchange.getRequestMethod())) {
+                Map<String, String> form = new HashMap<>();
+                for (String pair : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {
+                    int eq = pair.indexOf('=');
+                    if (eq > 0) {
+                        form.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                    }
+                }
+                boolean settled;
+                synchronized (state) {
+                    settled = MoneyHandlers.settle(state, form.get("out_trade_no"), form.get("trade_status"));
+                }
+                reply(exchange, 200, "text/plain", (settled ? "success" : "failure").getBytes(StandardCharsets.UTF_8));
             } else if (!routes.containsKey(path) || !"POST".equals(exchange.getRequestMethod())) {
                 reply(exchange, 404, "text/plain", ("no such path " + path).getBytes(StandardCharsets.UTF_8));
             } else {

@@ -19,6 +19,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -59,6 +60,12 @@ public class AppDriver {
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+    }
+
+    /** Lets the app run, its clock moving on, until {@code done} holds (at most 10 s). */
+    public void settleUntil(BooleanSupplier done) throws ClassNotFoundException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) settle(50);
+        if (!done.getAsBoolean()) throw new AssertionError("not reached in 10 s:\n" + describe());
     }
 
     /** Closes every open activity, newest first, so that no screen keeps watching the app's data after a test. */

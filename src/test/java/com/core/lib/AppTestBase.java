@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
+import com.alipay.sdk.app.PayTask;
 import com.base.lib.http.Api.ApiObserver;
 import com.core.lib.http.model.request.MobileRequest;
 import com.core.lib.http.model.request.SmsCodeRequest;
@@ -18,8 +19,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
@@ -41,14 +41,16 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class AppTestBase {
     protected static StandInServer server;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    /** A server with its seed data for each test: what one test buys or sends does not carry over. */
+    @Before
+    public void startServer() throws Exception {
         server = StandInServer.start(URI.create(ApiUrls.BASE_HOST).getPort());
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
+        PayTask.setAnswerForTest(PayTask.RESULT_UNPAID);
     }
 
     @After

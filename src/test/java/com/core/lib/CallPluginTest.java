@@ -1,5 +1,7 @@
 package com.core.lib;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.base.lib.util.PreferencesTools;
 import com.basetools.CallHelper;
 import com.basetools.api.ICallApi;
@@ -17,41 +19,63 @@ import com.ixdadex.callplugin.callapi.CallServiceImpl;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CallStateManager;
+import unnamed.PluginUpdateDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * The call plugin's host side: a call from the chat asks the server for its channel; the plugin's own calls into the
+ * The call plugin's host side: a call from the chat asks the server for its channel and, with no plugin installed,
+ * ends in the plugin download dialog; the plugin's own calls into the
  * app (CallApiImpl and CallServiceImpl, which the app hands it) reach the server, and a VIP refusal opens the app's
  * VIP store instead of the plugin's failure task (a short balance opens the recharge sheet: see PaymentTest).
  */
 public class CallPluginTest extends AppTestBase {
 
     @Test
-    public void callFromTheChatWithAStarHostIsRefusedToAManWithoutNobleVip() throws Exception {
+    public void callFromTheChatWithAOneToOneHostEndsInThePluginDownloadDialog() throws Exception {
         AppDriver app = PaymentTest.signedIn("13800000004");
-        // made on the app's first look at the call state, as the main screen takes it
-        CallStateManager.getInstance();
+        // made on the app's first look at the call state, when the main screen counts the unread messages
         assertTrue(CallHelper.getCallApi() instanceof CallApiImpl);
         assertTrue(CallHelper.getCallService() instanceof CallServiceImpl);
 
-        PaymentTest.open(app, PaymentTest.chatWith10003(app));
+        PaymentTest.open(app, PaymentTest.chatWith(app, "若水", 10002));
+        PaymentTest.tapAndWait(app, "btn_call_layout");
+        assertPluginDownloadOffered(app);
+    }
+
+    @Test
+    public void starHostTakesANobleVipWhichTheRefusalOffers() throws Exception {
+        AppDriver app = PaymentTest.signedInWithVip("13800000004");
+        PaymentTest.open(app, PaymentTest.chatWith(app, "星月", 10003));
         PaymentTest.tapAndWait(app, "btn_call_layout");
         assertEquals("明星主播仅对贵族开放", ShadowToast.getTextOfLatestToast());
         assertTrue(app.describe(), app.current() instanceof StarInterceptDialogActivity);
+
+        PaymentTest.tapAndWait(app, "开通贵族");
+        PaymentTest.payVipWithAlipay(app);
+        PaymentTest.open(app, PaymentTest.chatWith(app, "星月", 10003));
+        PaymentTest.tapAndWait(app, "btn_call_layout");
+        assertPluginDownloadOffered(app);
+    }
+
+    /**
+     * The router's plugin download dialog shows; no plugin package can be had here, so it may already have ended,
+     * asking for a restart.
+     */
+    private static void assertPluginDownloadOffered(AppDriver app) throws Exception {
+        app.settleUntil(() -> ((FragmentActivity) app.current()).getSupportFragmentManager()
+                .findFragmentByTag("downloadPluginDialog") instanceof PluginUpdateDialog
+                || "请重新启动应用".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test
     public void pluginCallsReachTheServer() throws Exception {
         AppDriver app = PaymentTest.signedIn("13800000004");
-        CallStateManager.getInstance();
         ICallApi api = CallHelper.getCallApi();
         List<Object> answers = new ArrayList<>();
         api.createChannel(8, 10002, new AbstractCreateChannelSuccessTask() {
@@ -65,7 +89,7 @@ public class CallPluginTest extends AppTestBase {
                 answers.add("failed " + ShadowToast.getTextOfLatestToast());
             }
         });
-        until(app, () -> answers.size() == 1);
+        app.settleUntil(() -> answers.size() == 1);
         assertTrue(answers.toString(), !answers.get(0).toString().startsWith("failed"));
         api.heartBeat((String) answers.get(0), 10004, new AbstractHeartbeatSuccessTask() {
             @Override
@@ -73,11 +97,11 @@ public class CallPluginTest extends AppTestBase {
                 answers.add((int) diamonds);
             }
         }, null);
-        until(app, () -> answers.size() == 2);
+        app.settleUntil(() -> answers.size() == 2);
         assertEquals(answers.get(1), PreferencesTools.getInstance().getInt("diamondBalance", -1));
 
         CallHelper.getCallService().getCallPricePer(10002, (video, audio) -> answers.add(video + "/" + audio));
-        until(app, () -> answers.size() == 3);
+        app.settleUntil(() -> answers.size() == 3);
         assertEquals("30/20", answers.get(2));
 
         // a woman's message through the plugin, paid with one of the stamps her first account read gives
@@ -101,19 +125,10 @@ public class CallPluginTest extends AppTestBase {
             }
         };
         AppDriver app = PaymentTest.signedIn("13800000005");
-        CallStateManager.getInstance();
         // a man without VIP calls a woman who is no host and no friend
         CallHelper.getCallApi().createChannel(8, 10001, null, failure);
         app.settle(1500);
         assertTrue(app.describe(), app.current() instanceof VipActivity);
         assertTrue(failures.isEmpty());
-    }
-
-    /** Lets the app run, its clock moving on, until {@code done} holds (at most 10 s). */
-    private static void until(AppDriver app, BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            app.settle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 }

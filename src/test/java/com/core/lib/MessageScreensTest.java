@@ -4,17 +4,23 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.core.lib.http.api.service.RoomService;
 import com.core.lib.http.model.request.LoadNewsRequest;
+import com.core.lib.http.model.request.RoomCreateRequest;
 import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.response.LoadNewsResponse;
 import com.core.lib.http.repository.MessageRepository;
 import com.core.lib.ui.activity.ChatActivity;
 import com.core.lib.ui.activity.DatingChatActivity;
+import com.core.lib.ui.activity.DatingInviteActivity;
 import com.core.lib.ui.activity.DatingMessageActivity;
 import com.core.lib.ui.activity.DatingPluginRouter;
+import com.core.lib.ui.activity.PushNotifyActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import unnamed.HttpClient;
 
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
@@ -24,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages: fetched by the alarm while the app is closed, listed in the message tab, read in the chat; the room's
- * message list and chat open as the dating plugin opens them.
+ * message list and chat open as the dating plugin opens them; a room's invitation opens from its notification.
  */
 public class MessageScreensTest extends AppTestBase {
 
@@ -65,5 +71,21 @@ public class MessageScreensTest extends AppTestBase {
         Answer<LoadNewsResponse> news = new Answer<>();
         MessageRepository.getInstance().loadNews(new LoadNewsRequest(), news);
         assertTrue(news.get().getListMsg().stream().anyMatch(m -> "周末有空吗".equals(m.getContent())));
+    }
+
+    @Test
+    public void datingInviteNotificationOpensTheInviteToTheHostsRoom() throws Exception {
+        // a woman opens a room, as the dating plugin does for its host
+        logIn("13800000001");
+        String roomId = HttpClient.getInstance(true).create(RoomService.class)
+                .create(new RoomCreateRequest("周末相亲", 0, 0)).blockingFirst().data;
+        AppDriver app = signedIn("13800000004");
+        // the invitation's notification
+        app.current().startActivity(new Intent(app.current(), PushNotifyActivity.class)
+                .putExtra("from", "PushToShowDatingInvite").putExtra("roomId", roomId));
+        app.settle(1500);
+        assertTrue(app.describe(), app.current() instanceof DatingInviteActivity);
+        assertShown(app, "# 周末相亲 #");
+        assertShown(app, "林夏");
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.alipay.sdk.app.PayTask;
+import com.base.lib.util.PreferencesTools;
 import com.basetools.CallHelper;
 import com.core.lib.ui.activity.ChatActivity;
 import com.core.lib.ui.activity.DialogManagerActivity;
@@ -17,28 +18,23 @@ import com.ixdadex.payment.constant.PayStatus;
 
 import java.time.Duration;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.CallStateManager;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Paying for VIP, stamps and diamonds: the order is made on the server, then handed to the payment
  * service the user picks. WeChat is not installed here and the Alipay stand-in answers unpaid, so
- * each purchase ends in the screen's own failure message; only a test can make Alipay answer paid.
+ * each purchase ends in the screen's own failure message; only a test can make Alipay answer paid,
+ * and then the server credits the order.
  */
 public class PaymentTest extends AppTestBase {
-
-    @After
-    public void unpaidAgain() {
-        PayTask.setAnswerForTest(PayTask.RESULT_UNPAID);
-    }
 
     static AppDriver signedIn(String mobile) throws Exception {
         logIn(mobile);
@@ -67,10 +63,10 @@ public class PaymentTest extends AppTestBase {
         }
     }
 
-    /** The chat with the star host 10003, as the router opens it. */
-    static Intent chatWith10003(AppDriver app) {
-        return new Intent(app.current(), ChatActivity.class).putExtra("sendName", "星月").putExtra("sendUserIcon", "")
-                .putExtra("sendUid", 10003L);
+    /** The chat with a user, as the router opens it. */
+    static Intent chatWith(AppDriver app, String name, long uid) {
+        return new Intent(app.current(), ChatActivity.class).putExtra("sendName", name).putExtra("sendUserIcon", "")
+                .putExtra("sendUid", uid);
     }
 
     @Test
@@ -103,7 +99,6 @@ public class PaymentTest extends AppTestBase {
     @Test
     public void callWithTooFewDiamondsOpensTheRechargeSheetThatOnlyATestCanPay() throws Exception {
         AppDriver app = signedIn("13800000005");
-        CallStateManager.getInstance();
         // the call plugin creates a call channel with a host whose price the balance does not cover
         CallHelper.getCallApi().createChannel(8, 10002, null, null);
         app.settle(1500);
@@ -121,25 +116,44 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
-    public void cancelledOrUnconfirmedPaymentOpensNoService() throws Exception {
+    public void cancelledPaymentOpensNoServiceAndAPaidOneOpensVip() throws Exception {
         AppDriver app = signedIn("13800000004");
         tapAndWait(app, "我的");
         tapAndWait(app, "item_vip");
         tapAndWait(app, "VIP 30天");
-        assertTrue(app.describe(), app.current() instanceof PayActivity);
-
         PayTask.setAnswerForTest(PayTask.RESULT_CANCELLED);
         tapAndWait(app, "pay_activity_rl_alipay");
         assertEquals("支付已取消", ShadowToast.getTextOfLatestToast());
+        assertFalse(PreferencesTools.getInstance().getBoolean("userIsVip", false));
 
-        // paid by the payment service, but the server never confirms the order: no VIP days, so
-        // the page gives up after its 60 s wait
+        payVipWithAlipay(app);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+        assertTrue(PreferencesTools.getInstance().getBoolean("userIsVip", false));
+    }
+
+    /**
+     * On the open PayActivity: Alipay, made to answer paid, reports the order to the server, and the page confirms
+     * the VIP days at once for a renewal, else after its 60 s wait.
+     */
+    static void payVipWithAlipay(AppDriver app) throws Exception {
+        app.settleUntil(() -> app.current() instanceof PayActivity);
+        int vipDays = MyApplication.getInstance().getCurrentUser().getVipDays();
         PayTask.setAnswerForTest(PayTask.RESULT_PAID);
         tapAndWait(app, "pay_activity_rl_alipay");
-        assertTrue(app.describe(), app.current() instanceof PayActivity);
+        app.settleUntil(() -> MyApplication.getInstance().getCurrentUser().getVipDays() > vipDays);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
         app.settle(500);
-        assertEquals("开通服务失败，如已扣款请联系客服", ShadowToast.getTextOfLatestToast());
-        assertTrue(app.describe(), app.current() instanceof MainActivity);
+    }
+
+    /** Signs in and buys 30 VIP days from the "me" page. */
+    static AppDriver signedInWithVip(String mobile) throws Exception {
+        AppDriver app = signedIn(mobile);
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_vip");
+        tapAndWait(app, "VIP 30天");
+        payVipWithAlipay(app);
+        assertTrue(PreferencesTools.getInstance().getBoolean("userIsVip", false));
+        return app;
     }
 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 
 import com.core.lib.service.DownLoadService;
 import com.core.lib.ui.activity.DynamicActivity;
+import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.PublishDynamicActivity;
 import com.core.lib.ui.activity.WebViewActivity;
 
@@ -52,10 +53,16 @@ public class PublishAndWebScreensTest extends AppTestBase {
     }
 
     @Test
-    public void downloadServiceRunsInTheForegroundAndStops() {
-        logIn("13800000004");
-        // the intent MainActivity.startDownloadService builds for a VIP
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DownLoadService.class).putExtra("userIsVip", true);
+    public void leavingTheMainScreenAsAVipStartsTheDownloadServiceInTheForeground() throws Exception {
+        AppDriver app = PaymentTest.signedInWithVip("13800000004");
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+        app.back();
+        app.back();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        while (intent != null && !DownLoadService.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        }
+        assertTrue(intent != null && intent.getBooleanExtra("userIsVip", false));
         ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
 
         Notification notification = shadowOf(service.get()).getLastForegroundNotification();
