@@ -1,16 +1,15 @@
 package unnamed;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Binder;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.base.lib.logger.ILogger;
+import com.base.lib.util.Utils;
 import com.basetools.CallHelper;
 import com.basetools.api.ICallApi;
 import com.basetools.api.ICallService;
@@ -21,18 +20,15 @@ import com.ixdadex.callplugin.callapi.CallApiImpl;
 import com.ixdadex.callplugin.callapi.CallServiceImpl;
 import com.qihoo360.replugin.RePlugin;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /**
  * The host's view of the call and dating plugins. Created once, it makes the host's
  * {@link CallApiImpl} and {@link CallServiceImpl} and hands them to the call component: to the
  * plugin through the connection it publishes as {@link MyApplication#CALL_PLUGIN_AIDL}, to the
- * module through {@link CallHelper}. It follows the app's activities (plugin activities run in
- * this process too) to tell whether a call or a dating room is open. Intents for the plugins go
- * out as local broadcasts.
+ * module through {@link CallHelper}. It reads the app's activities ({@link Utils}; plugin
+ * activities run in this process too) to tell whether a call or a dating room is open. Intents
+ * for the plugins go out as local broadcasts.
  */
-public class CallStateManager implements Application.ActivityLifecycleCallbacks {
+public class CallStateManager {
 
     /** Action of the intents for the dating plugin. */
     public static final String DATING_PUSH_ACTION = "com.ixdadex.liveblinddate.action.PUSH";
@@ -42,8 +38,6 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
     private final ICallApi callApi = new CallApiImpl();
     private final ICallService callService = new CallServiceImpl();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final List<Activity> activities = new ArrayList<>();
-    private Activity resumedActivity;
 
     /**
      * The host's side of the call plugin connection. The plugin runs in this process, so it reads
@@ -68,9 +62,7 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
         if (instance == null) {
             synchronized (CallStateManager.class) {
                 if (instance == null) {
-                    CallStateManager manager = new CallStateManager();
-                    MyApplication.getInstance().registerActivityLifecycleCallbacks(manager);
-                    instance = manager;
+                    instance = new CallStateManager();
                 }
             }
         }
@@ -121,8 +113,8 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
     /**
      * True while a call screen (of the call plugin or module) is open.
      */
-    public synchronized boolean isInCall() {
-        for (Activity activity : activities) {
+    public boolean isInCall() {
+        for (Activity activity : Utils.getActivities()) {
             if (activity.getClass().getName().startsWith(MyApplication.CALL_APP_PACKAGE_NAME)) {
                 return true;
             }
@@ -137,8 +129,8 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
     /**
      * True while a dating room screen of the dating plugin is open.
      */
-    public synchronized boolean isInDatingRoom() {
-        for (Activity activity : activities) {
+    public boolean isInDatingRoom() {
+        for (Activity activity : Utils.getActivities()) {
             String name = activity.getClass().getName();
             if (name.startsWith(MyApplication.getInstance().DATING_APP_PACKAGE_NAME) && name.endsWith("RoomActivity")) {
                 return true;
@@ -150,8 +142,8 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
     /**
      * True while any screen of the dating plugin is open.
      */
-    public synchronized boolean isInRoom() {
-        for (Activity activity : activities) {
+    public boolean isInRoom() {
+        for (Activity activity : Utils.getActivities()) {
             if (activity.getClass().getName().startsWith(MyApplication.getInstance().DATING_APP_PACKAGE_NAME)) {
                 return true;
             }
@@ -162,51 +154,15 @@ public class CallStateManager implements Application.ActivityLifecycleCallbacks 
     /**
      * True while the user is in the VIP store or paying for a service.
      */
-    public synchronized boolean isVipActivity() {
+    public boolean isVipActivity() {
+        Activity resumedActivity = Utils.getResumedActivity();
         return resumedActivity instanceof VipActivity || resumedActivity instanceof PayActivity;
     }
 
     /**
      * The activity in front, null while the app is in the background.
      */
-    public synchronized Activity getResumedActivity() {
-        return resumedActivity;
-    }
-
-    @Override
-    public synchronized void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        activities.add(activity);
-    }
-
-    @Override
-    public void onActivityStarted(Activity activity) {
-    }
-
-    @Override
-    public synchronized void onActivityResumed(Activity activity) {
-        resumedActivity = activity;
-    }
-
-    @Override
-    public synchronized void onActivityPaused(Activity activity) {
-        if (resumedActivity == activity) {
-            resumedActivity = null;
-        }
-    }
-
-    @Override
-    public void onActivityStopped(Activity activity) {
-    }
-
-    @Override
-    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-    }
-
-    @Override
-    public synchronized void onActivityDestroyed(Activity activity) {
-        activities.remove(activity);
-        if (resumedActivity == activity) {
-            resumedActivity = null;
-        }
+    public Activity getResumedActivity() {
+        return Utils.getResumedActivity();
     }
 }

@@ -2,7 +2,6 @@ package com.base.lib.util;
 
 import android.app.Activity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -17,7 +16,7 @@ public final class ActivityUtils {
      * Finishes every live activity of the given class.
      */
     public static void finishActivity(Class<? extends Activity> clazz) {
-        for (Activity activity : new ArrayList<>(Utils.ACTIVITIES)) {
+        for (Activity activity : Utils.getActivities()) {
             if (activity.getClass().equals(clazz)) {
                 activity.finish();
             }
@@ -28,7 +27,7 @@ public final class ActivityUtils {
      * Finishes every live activity but the one started last.
      */
     public static void finishAllActivitiesExceptNewest() {
-        List<Activity> activities = new ArrayList<>(Utils.ACTIVITIES);
+        List<Activity> activities = Utils.getActivities();
         for (int i = 0; i < activities.size() - 1; i++) {
             activities.get(i).finish();
         }

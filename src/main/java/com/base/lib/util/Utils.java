@@ -6,19 +6,23 @@ import android.os.Bundle;
 
 import com.base.lib.BaseApplication;
 
+import java.util.ArrayList;
 import java.util.LinkedList;
+import java.util.List;
 
 /**
- * Holds the Application for the static helpers of this package and keeps the stack of live
- * activities that {@link ActivityUtils} works on. {@link #init} is called once from the
- * Application.
+ * Holds the Application for the static helpers of this package and follows the app's live
+ * activities and the one in front, for {@link ActivityUtils} and the call state.
+ * {@link #init} is called once from the Application.
  */
 public final class Utils {
 
     private static Application app;
 
     /** Live activities, oldest first. */
-    static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
+    private static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
+
+    private static volatile Activity resumed;
 
     private Utils() {
     }
@@ -31,7 +35,9 @@ public final class Utils {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-                ACTIVITIES.add(activity);
+                synchronized (ACTIVITIES) {
+                    ACTIVITIES.add(activity);
+                }
             }
 
             @Override
@@ -40,10 +46,14 @@ public final class Utils {
 
             @Override
             public void onActivityResumed(Activity activity) {
+                resumed = activity;
             }
 
             @Override
             public void onActivityPaused(Activity activity) {
+                if (resumed == activity) {
+                    resumed = null;
+                }
             }
 
             @Override
@@ -56,9 +66,26 @@ public final class Utils {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
-                ACTIVITIES.remove(activity);
+                synchronized (ACTIVITIES) {
+                    ACTIVITIES.remove(activity);
+                }
+                if (resumed == activity) {
+                    resumed = null;
+                }
             }
         });
+    }
+
+    /** A copy of the live activities, oldest first; it may be read on any thread. */
+    public static List<Activity> getActivities() {
+        synchronized (ACTIVITIES) {
+            return new ArrayList<>(ACTIVITIES);
+        }
+    }
+
+    /** The activity in front, null while the app is in the background. */
+    public static Activity getResumedActivity() {
+        return resumed;
     }
 
     /**
