@@ -143,7 +143,11 @@ public class PluginUpdateDialog extends DialogFragment {
         }
         finished = true;
         setDownloading(type, false);
-        dismissAllowingStateLoss();
+        // The screen that showed it may be gone already: an invite screen closes once the room
+        // is asked for.
+        if (isAdded()) {
+            dismissAllowingStateLoss();
+        }
         if (resultListener != null) {
             resultListener.onResult(isSuccess);
         }

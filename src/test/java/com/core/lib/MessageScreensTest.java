@@ -19,8 +19,10 @@ import com.core.lib.ui.activity.PushNotifyActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.HttpClient;
+import unnamed.R;
 
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
@@ -87,5 +89,9 @@ public class MessageScreensTest extends AppTestBase {
         assertTrue(app.describe(), app.current() instanceof DatingInviteActivity);
         assertShown(app, "# 周末相亲 #");
         assertShown(app, "林夏");
+
+        // accepted: the router opens the room through the dating plugin, which is first offered for download
+        tapAndWait(app, "iv_accept");
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pb_plugin_update) != null);
     }
 }
