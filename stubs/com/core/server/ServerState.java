@@ -397,7 +397,7 @@ final class ServerState {
         o.put("oneToOneStatus", u.oneToOneStatus);
         o.put("videoPrice", u.videoPrice);
         o.put("voicePrice", u.voicePrice);
-        o.put("honorableType", u.noble ? 1 : u.hostStar);
+        o.put("honorableType", u.noble ? 1 : 0);
         o.put("matchDescribe", u.info.getString("matchDescribe"));
         return o;
     }
@@ -449,7 +449,7 @@ final class ServerState {
         o.put("momentCount", count);
         o.put("momentMedia", media);
         o.put("oneToOneStatus", u.oneToOneStatus);
-        o.put("honorableType", u.noble ? 1 : u.hostStar);
+        o.put("honorableType", u.noble ? 1 : 0);
         o.put("registerType", u.unionid.isEmpty() ? 0 : 1);
         if (u.oneToOneStatus == 1) {
             JSONObject host = new JSONObject();

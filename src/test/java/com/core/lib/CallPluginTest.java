@@ -30,9 +30,9 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The call plugin's host side: a call from the chat asks the server for its channel and, with no plugin installed,
- * ends in the plugin download dialog; the plugin's own calls into the
- * app (CallApiImpl and CallServiceImpl, which the app hands it) reach the server, and a VIP refusal opens the app's
- * VIP store instead of the plugin's failure task (a short balance opens the recharge sheet: see PaymentTest).
+ * ends in the plugin download dialog; the plugin's own calls into the app (CallApiImpl and CallServiceImpl, which the
+ * app hands it) reach the server, and a VIP refusal opens the app's VIP store instead of the plugin's failure task (a
+ * short balance opens the recharge sheet: see PaymentTest).
  */
 public class CallPluginTest extends AppTestBase {
 
