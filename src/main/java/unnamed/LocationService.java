@@ -7,11 +7,13 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.base.lib.logger.ILogger;
+import com.base.lib.util.PreferencesTools;
 import com.core.lib.MyApplication;
 
 /**
  * The device location, through the location SDK's client: once started, each fix with an
- * address is handed to {@link MyApplication#setLocation}, which keeps it and uploads it.
+ * address is stored as the "latitude" and "longitude" settings and handed to
+ * {@link MyApplication#setLocation}, which keeps it and uploads it.
  */
 public class LocationService {
 
@@ -28,6 +30,9 @@ public class LocationService {
             }
             if (location != null && (location.getLocType() == TYPE_GPS_LOCATION
                     || location.getLocType() == BDLocation.TypeNetWorkLocation)) {
+                // The upload request reads the coordinates from these settings.
+                PreferencesTools.getInstance().putString("latitude", String.valueOf(location.getLatitude()));
+                PreferencesTools.getInstance().putString("longitude", String.valueOf(location.getLongitude()));
                 MyApplication.getInstance().setLocation(location);
             }
         }

@@ -3,6 +3,8 @@ package com.core.lib;
 import android.widget.TextView;
 
 import com.base.lib.util.PreferencesTools;
+import com.core.lib.http.model.request.InfoRequest;
+import com.core.lib.http.repository.RecommendRepository;
 import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.Register2Activity;
 
@@ -17,7 +19,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The start: the app opens from the launcher; a new user registers through the server and reaches the main screen,
- * a user with a stored login goes straight there, and each of its four tabs shows its own page.
+ * a user with a stored login goes straight there, and each of its four tabs shows its own page; the device's location
+ * is uploaded on the way.
  */
 public class StartTest extends AppTestBase {
     private final AppDriver app = new AppDriver();
@@ -56,6 +59,11 @@ public class StartTest extends AppTestBase {
         assertNull(app.find("sfav_recommended"));
         showsTab(app, "推荐", "sfav_recommended");
         assertNull(app.find("tv_nickname"));
+
+        // the device's fix (the location stand-in's default, near Tiananmen) was uploaded: 清风 now sees her 3.7 km
+        // away instead of the 4.4 km of her seeded place
+        logIn("13800000004");
+        assertEquals("3.7km", ok(RecommendRepository.getInstance().info(new InfoRequest("10001"))).getDistanceStr());
     }
 
     private static void showsTab(AppDriver app, String tab, String view) throws Exception {
