@@ -57,6 +57,7 @@ import unnamed.TaskExecutor;
 import unnamed.AppSubscriberIndex;
 import unnamed.ApiUrls;
 import unnamed.RefreshVipStateEvent;
+import unnamed.RunningForegroundEvent;
 import unnamed.SeeMeReadEvent;
 import unnamed.GYReceiver;
 import unnamed.CallStateManager;
@@ -105,6 +106,8 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
     private ClassLoader pluginClassLoader;
     private ClassLoader callPluginClassLoader;
+    /** Activities started and not stopped: the app runs in the foreground while there is one. */
+    private int startedActivities;
 
     private int currentTabId;
     private int newMsgNum;//消息小红点总数（不含动态、评论或赞）
@@ -1065,7 +1068,9 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
     @Override
     public void onActivityStarted(Activity activity) {
-
+        if (startedActivities++ == 0) {
+            onRunningForeground(true);
+        }
     }
 
     @Override
@@ -1081,7 +1086,15 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
     @Override
     public void onActivityStopped(Activity activity) {
+        if (startedActivities > 0 && --startedActivities == 0) {
+            onRunningForeground(false);
+        }
+    }
 
+    /** The app came to the foreground (its first activity started) or went to the background. */
+    private void onRunningForeground(boolean foreground) {
+        PreferencesTools.getInstance().putBoolean("isRunningForeground", foreground);
+        EventUtils.getInstance().postEvent("runningForeground", new RunningForegroundEvent(foreground));
     }
 
     @Override

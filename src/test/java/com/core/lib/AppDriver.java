@@ -39,6 +39,8 @@ public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
     private final Application app = RuntimeEnvironment.getApplication();
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
+    /** Screens stopped: covered by another one, or the whole app in the background. */
+    private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
 
     /**
      * Frames come only as {@link #settle} moves the app's clock on: with frames moving the clock themselves, a
@@ -59,7 +61,22 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityController<? extends Activity> below = stack.peek();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
+        if (below != null) stop(below);
+    }
+
+    private void stop(ActivityController<? extends Activity> screen) {
+        if (stopped.add(screen)) screen.pause().stop();
+    }
+
+    private void restart(ActivityController<? extends Activity> screen) {
+        if (stopped.remove(screen)) screen.restart().resume();
+    }
+
+    private void destroy(ActivityController<? extends Activity> screen) {
+        if (!stopped.remove(screen)) screen.pause().stop();
+        screen.destroy();
     }
 
     /** Lets the app run, its clock moving on, until {@code done} holds (at most 10 s). */
@@ -70,7 +87,7 @@ public class AppDriver {
 
     /** Closes every open activity, newest first, so that no screen keeps watching the app's data after a test. */
     public void close() {
-        while (!stack.isEmpty()) stack.pop().pause().stop().destroy();
+        while (!stack.isEmpty()) destroy(stack.pop());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -96,8 +113,8 @@ public class AppDriver {
                 shadowOf(Looper.getMainLooper()).idle();
             }
             while (!stack.isEmpty() && current().isFinishing()) {
-                stack.pop().pause().stop().destroy();
-                if (!stack.isEmpty()) stack.peek().restart().start().resume();
+                destroy(stack.pop());
+                if (!stack.isEmpty()) restart(stack.peek());
             }
             if (System.currentTimeMillis() < end) {
                 try { Thread.sleep(20); } catch (InterruptedException e) { return; }
@@ -167,6 +184,18 @@ public class AppDriver {
         ((EditText) v).setText(text);
         settle(0);
         return true;
+    }
+
+    /** Leaves the app for the home screen: the screen in front is paused and stopped, as those behind it are. */
+    public void home() throws ClassNotFoundException {
+        stop(stack.peek());
+        settle(0);
+    }
+
+    /** Comes back to the app from the home screen. */
+    public void reopen() throws ClassNotFoundException {
+        restart(stack.peek());
+        settle(0);
     }
 
     public void back() throws ClassNotFoundException {

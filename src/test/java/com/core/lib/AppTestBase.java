@@ -74,6 +74,9 @@ public abstract class AppTestBase {
             {"com.basetools.CallHelper", "sCallService"},
             {"com.core.lib.http.repository.SysRepository", "lastClickTime"},
             {"com.base.lib.util.Utils", "app"},
+            // work a test leaves running must not reach the next test's app through the last one
+            {"com.base.lib.BaseApplication", "instance"},
+            {"com.core.lib.MyApplication", "instance"},
     };
 
     private static void clear(ClassLoader loader) throws Exception {

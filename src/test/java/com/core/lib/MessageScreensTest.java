@@ -27,6 +27,8 @@ import unnamed.R;
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
 import static com.core.lib.MyScreensTest.tapAndWait;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +58,17 @@ public class MessageScreensTest extends AppTestBase {
         assertTrue(app.current() instanceof DatingChatActivity);
         assertShown(app, "在线"); // the partner's state, from the server
         assertShown(app, "周末一起跑步吗"); // the history, from the database
+    }
+
+    @Test
+    public void theMessageFetchIsScheduledWhileTheAppIsInTheBackgroundOnly() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        app.home();
+        app.reopen();
+        assertNull(shadowOf(alarms).getNextScheduledAlarm());
+        app.home();
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
     }
 
     @Test

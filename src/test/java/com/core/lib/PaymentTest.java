@@ -143,7 +143,7 @@ public class PaymentTest extends AppTestBase {
         tapAndWait(app, "pay_activity_rl_alipay");
         app.settleUntil(() -> MyApplication.getInstance().getCurrentUser().getVipDays() > vipDays);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
-        app.settle(500);
+        settle(app);
     }
 
     /** Signs in and buys 30 VIP days from the "me" page. */
