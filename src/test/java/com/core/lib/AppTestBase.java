@@ -74,9 +74,6 @@ public abstract class AppTestBase {
             {"com.basetools.CallHelper", "sCallService"},
             {"com.core.lib.http.repository.SysRepository", "lastClickTime"},
             {"com.base.lib.util.Utils", "app"},
-            // work a test leaves running must not reach the next test's app through the last one
-            {"com.base.lib.BaseApplication", "instance"},
-            {"com.core.lib.MyApplication", "instance"},
     };
 
     private static void clear(ClassLoader loader) throws Exception {
@@ -89,7 +86,8 @@ public abstract class AppTestBase {
 
     /**
      * The Robolectric runner; it clears the singletons again right before each test's application is created, as
-     * background work left by the test before may have made them anew.
+     * background work left by the test before may have made them anew. The settings are let go once more after the
+     * application is made: work of the test before may have opened them on its own application in between.
      */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> testClass) throws InitializationError {
@@ -100,6 +98,10 @@ public abstract class AppTestBase {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             clear(sandbox.getRobolectricClassLoader());
             super.beforeTest(sandbox, method, bootstrappedMethod);
+            Field settings = Class.forName("com.base.lib.util.PreferencesTools", false, sandbox.getRobolectricClassLoader())
+                    .getDeclaredField("instance");
+            settings.setAccessible(true);
+            settings.set(null, null);
         }
     }
 
