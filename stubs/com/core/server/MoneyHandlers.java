@@ -201,47 +201,55 @@ final class MoneyHandlers {
 
     private static JSONObject order(Req r) {
         User me = r.me();
-        for (Object item : r.state.services) {
+        JSONObject service = service(r.state, r.str("serviceId"));
+        if (service == null) {
+            throw new ApiError(0, "商品不存在");
+        }
+        JSONObject order = new JSONObject();
+        order.put("orderId", "SO" + System.currentTimeMillis() + r.state.id());
+        order.put("user", me.guid);
+        order.put("serviceId", service.getString("serviceId"));
+        order.put("serviceName", service.getString("serviceName"));
+        order.put("price", service.getString("price"));
+        order.put("status", "unpaid");
+        order.put("time", System.currentTimeMillis());
+        r.state.orders.add(order);
+        return order;
+    }
+
+    /** The service on sale under this id, or null. */
+    private static JSONObject service(ServerState state, String serviceId) {
+        for (Object item : state.services) {
             JSONObject service = (JSONObject) item;
-            if (service.getString("serviceId").equals(r.str("serviceId"))) {
-                JSONObject order = new JSONObject();
-                order.put("orderId", "SO" + System.currentTimeMillis() + r.state.id());
-                order.put("user", me.guid);
-                order.put("serviceId", service.getString("serviceId"));
-                order.put("serviceName", service.getString("serviceName"));
-                order.put("price", service.getString("price"));
-                order.put("status", "unpaid");
-                order.put("time", System.currentTimeMillis());
-                r.state.orders.add(order);
-                return order;
+            if (service.getString("serviceId").equals(serviceId)) {
+                return service;
             }
         }
-        throw new ApiError(0, "商品不存在");
+        return null;
     }
 
     /**
      * The payment service's report on an order: a successful trade of an unpaid order credits its
-     * buyer once with the VIP days (noble ones for a star service), diamonds or stamps of its service. False for anything else.
+     * buyer once with the VIP days (noble ones for a star service), diamonds or stamps of its
+     * service. False for anything else.
      */
     static boolean settle(ServerState state, String orderId, String tradeStatus) {
+        if (!"TRADE_SUCCESS".equals(tradeStatus)) {
+            return false;
+        }
         for (JSONObject order : state.orders) {
-            if (order.getString("orderId").equals(orderId) && "unpaid".equals(order.getString("status"))
-                    && "TRADE_SUCCESS".equals(tradeStatus)) {
+            if (order.getString("orderId").equals(orderId) && "unpaid".equals(order.getString("status"))) {
                 order.put("status", "paid");
                 User buyer = state.users.get(order.getLongValue("user"));
-                for (Object item : state.services) {
-                    JSONObject service = (JSONObject) item;
-                    if (service.getString("serviceId").equals(order.getString("serviceId"))) {
-                        int type = service.getIntValue("serviceType");
-                        if (type == SERVICE_VIP) {
-                            buyer.vipDays += service.getIntValue("dayNumber");
-                            buyer.noble |= service.getIntValue("star") > 0;
-                        } else if (type == SERVICE_DIAMONDS) {
-                            buyer.diamonds += service.getIntValue("beanNumber");
-                        } else {
-                            buyer.stamps += service.getIntValue("beanNumber");
-                        }
-                    }
+                JSONObject service = service(state, order.getString("serviceId"));
+                int type = service.getIntValue("serviceType");
+                if (type == SERVICE_VIP) {
+                    buyer.vipDays += service.getIntValue("dayNumber");
+                    buyer.noble |= service.getIntValue("star") > 0;
+                } else if (type == SERVICE_DIAMONDS) {
+                    buyer.diamonds += service.getIntValue("beanNumber");
+                } else {
+                    buyer.stamps += service.getIntValue("beanNumber");
                 }
                 return true;
             }

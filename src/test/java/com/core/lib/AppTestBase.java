@@ -77,11 +77,13 @@ public abstract class AppTestBase {
     };
 
     private static void clear(ClassLoader loader) throws Exception {
-        for (String[] singleton : SINGLETONS) {
-            Field f = Class.forName(singleton[0], false, loader).getDeclaredField(singleton[1]);
-            f.setAccessible(true);
-            if (f.getType() == long.class) f.setLong(null, 0); else f.set(null, null);
-        }
+        for (String[] singleton : SINGLETONS) clear(loader, singleton[0], singleton[1]);
+    }
+
+    private static void clear(ClassLoader loader, String owner, String field) throws Exception {
+        Field f = Class.forName(owner, false, loader).getDeclaredField(field);
+        f.setAccessible(true);
+        if (f.getType() == long.class) f.setLong(null, 0); else f.set(null, null);
     }
 
     /**
@@ -98,10 +100,7 @@ public abstract class AppTestBase {
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
             clear(sandbox.getRobolectricClassLoader());
             super.beforeTest(sandbox, method, bootstrappedMethod);
-            Field settings = Class.forName("com.base.lib.util.PreferencesTools", false, sandbox.getRobolectricClassLoader())
-                    .getDeclaredField("instance");
-            settings.setAccessible(true);
-            settings.set(null, null);
+            clear(sandbox.getRobolectricClassLoader(), "com.base.lib.util.PreferencesTools", "instance");
         }
     }
 

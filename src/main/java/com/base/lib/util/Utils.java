@@ -69,9 +69,6 @@ public final class Utils {
                 synchronized (ACTIVITIES) {
                     ACTIVITIES.remove(activity);
                 }
-                if (resumed == activity) {
-                    resumed = null;
-                }
             }
         });
     }
