@@ -4,4 +4,4 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 mvn -q -Dbuild.dir="${BUILD_DIR:-$PWD/target}" test-compile dependency:build-classpath -Dmdep.outputFile="${BUILD_DIR:-$PWD/target}/test-cp.txt" -Dmdep.includeScope=test < /dev/null
-exec java ${JAVA_OPTS:-} -Drobolectric.usePreinstrumentedJars=false -cp "${BUILD_DIR:-$PWD/target}/test-classes:${BUILD_DIR:-$PWD/target}/classes:$(cat "${BUILD_DIR:-$PWD/target}/test-cp.txt")" com.core.lib.AppShell
+exec java ${JAVA_OPTS:-} --add-opens java.base/java.io=ALL-UNNAMED -Drobolectric.usePreinstrumentedJars=false -cp "${BUILD_DIR:-$PWD/target}/test-classes:${BUILD_DIR:-$PWD/target}/classes:$(cat "${BUILD_DIR:-$PWD/target}/test-cp.txt")" com.core.lib.AppShell

@@ -35,14 +35,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.Observable;
 import io.reactivex.subjects.BehaviorSubject;
 
 /**
  * Base of the app's screens (an AppCompatActivity: some screens read the support action bar).
  * onCreate sets the window up from the hooks below, shows
- * {@link #getLayoutId()}, binds its views with ButterKnife, calls the set-up hooks
+ * {@link #getLayoutId()}, binds its views with ButterKnife (never unbound: a screen reads them in
+ * its own onDestroy, after this one), calls the set-up hooks
  * ({@link #initView}, {@link #initViews}, {@link #onInit}, {@link #initData}, {@link #afterCreate}:
  * a screen overrides the one it needs); the screen is on the event bus from just before those hooks
  * until it is destroyed. It also asks for
@@ -74,7 +74,6 @@ public class BaseActivity extends AppCompatActivity {
     private static Object handledEvent;
 
     private PermissionHelper permissionHelper;
-    private Unbinder unbinder;
     private boolean resumedOnce;
     private int headMenuMarginTop;
     private float swipeStartX = -1;
@@ -106,7 +105,7 @@ public class BaseActivity extends AppCompatActivity {
         }
         if (layoutId != 0) {
             setContentView(layoutId);
-            unbinder = ButterKnife.bind(this);
+            ButterKnife.bind(this);
         }
         if (!isWindowMode()) {
             setUpStatusBar(window);
@@ -180,10 +179,6 @@ public class BaseActivity extends AppCompatActivity {
         lifecycleSubject.onNext(bmz.DESTROY);
         if (useEventBus()) {
             EventUtils.getInstance().unregister(this);
-        }
-        if (unbinder != null) {
-            unbinder.unbind();
-            unbinder = null;
         }
         super.onDestroy();
     }

@@ -252,14 +252,14 @@ public class BaseFragment extends Fragment {
         return false;
     }
 
-    /** Loads right after set-up; false defers the first load like {@link #isLazyLoad()}. */
+    /** Loads right after set-up; false (the default) defers the first load like {@link #isLazyLoad()}. */
     public boolean isAutoLoad() {
-        return true;
+        return false;
     }
 
     /** Whether the host screen may close on a swipe from the left edge while this is shown. */
     public boolean isSwipeEnabled() {
-        return true;
+        return false;
     }
 
     /** Whether this fragment takes the back key first ({@link #onBackPressed()}). */

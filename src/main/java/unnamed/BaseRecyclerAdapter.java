@@ -19,6 +19,8 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     /** The RecyclerView the holders were made for, handed to the click listener. */
     protected ViewGroup mParent;
     public OnItemClickListener<T> onItemClickListener;
+    /** Rows a wrapping list puts before the items (IRecyclerView's headers), counted in the holders' adapter positions. */
+    protected int headerCount;
 
     public BaseRecyclerAdapter(Context context) {
         this(context, 0);
@@ -121,8 +123,7 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<Recycl
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final BaseViewHolder baseHolder = (BaseViewHolder) holder;
-        // Rows a wrapping list puts before the items (IRecyclerView's headers) count in the holder's position.
-        final int headerCount = holder.getLayoutPosition() - position;
+        headerCount = holder.getLayoutPosition() - position;
         baseHolder.itemView.setOnClickListener(v -> {
             int pos = baseHolder.getAdapterPosition() - headerCount;
             OnItemClickListener<T> listener = getClickListener();

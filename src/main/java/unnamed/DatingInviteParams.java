@@ -21,9 +21,4 @@ public class DatingInviteParams implements Serializable {
     public String guestInfo;
     /** The price line shown under the invite. */
     public String priceTip;
-    /** The inviter shown on the VIP invite screen. */
-    public String avatar;
-    public String nickname;
-    public int sex;
-    public int matchingType;
 }

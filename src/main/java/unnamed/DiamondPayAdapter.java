@@ -23,7 +23,7 @@ public class DiamondPayAdapter extends BaseRecyclerAdapter<DictPayService> {
     @Override
     public void convert(ViewHolder holder, DictPayService item) {
         holder.setText(R.id.tv_item_name, String.valueOf(item.getBeanNumber()));
-        holder.setText(R.id.tv_item_value, item.getCurrencyTag() + item.getPrice());
+        holder.setText(R.id.tv_item_value, (item.getCurrencyTag() == null ? "" : item.getCurrencyTag()) + item.getPrice());
         holder.itemView.setSelected(item.isSelected());
     }
 }

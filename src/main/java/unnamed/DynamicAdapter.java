@@ -4,11 +4,17 @@ import android.app.Dialog;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+
+import com.base.lib.http.Api.ApiObserver;
 import com.base.lib.util.EventUtils;
 import com.base.lib.util.ImgUtils;
 import com.core.lib.http.model.DynamicScrollReceive;
 import com.core.lib.http.model.Moment;
+import com.core.lib.http.model.TMomentPraise;
 import com.core.lib.http.model.UserBase;
+import com.core.lib.http.model.request.DynamicPraiseRequest;
+import com.core.lib.http.repository.DynamicRepository;
 import com.core.lib.ui.widget.DynamicImageLayout;
 import com.core.lib.util.DateTimeUtil;
 import com.core.lib.util.Tools;
@@ -49,15 +55,32 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Moment> {
         holder.setText(R.id.tv_item_praise, String.valueOf(item.getPraiseList() == null ? 0 : item.getPraiseList().size()));
         holder.setText(R.id.tv_item_comment, String.valueOf(item.getCommentList() == null ? 0 : item.getCommentList().size()));
         holder.getView(R.id.tv_item_comment).setOnClickListener(v -> openComment(holder));
+        holder.getView(R.id.tv_item_praise).setOnClickListener(v -> praise(holder, item));
+    }
+
+    /** Praises the moment, or takes the praise back; the server's list replaces the count. */
+    private void praise(ViewHolder holder, Moment item) {
+        DynamicRepository.getInstance().dynamicPraise(new DynamicPraiseRequest(item.getId()), new ApiObserver<ArrayList<TMomentPraise>>() {
+            @Override
+            public void onErrorResolved(Throwable e, String errorMsg) {
+                Tools.showToast(errorMsg);
+            }
+
+            @Override
+            public void onNext(ArrayList<TMomentPraise> praises) {
+                item.setPraiseList(praises);
+                holder.setText(R.id.tv_item_praise, String.valueOf(praises == null ? 0 : praises.size()));
+            }
+        });
     }
 
     private void openComment(ViewHolder holder) {
         int position = holder.getAdapterPosition();
-        Moment moment = getItem(position);
+        Moment moment = getItem(position - headerCount);
         if (moment == null) {
             return;
         }
         EventUtils.getInstance().postEvent(null, new DynamicScrollReceive(position));
-        commentDialog = CommentAdapter.showInput(mContext, moment, comments -> notifyItemChanged(position));
+        commentDialog = CommentAdapter.showInput(mContext, moment, comments -> notifyItemChanged(position - headerCount));
     }
 }

@@ -25,8 +25,8 @@ public class FriendsApplyAdapter extends BaseRecyclerAdapter<ListToMeResponse> {
         View accept = holder.getView(R.id.btn_item_action);
         accept.setVisibility(View.VISIBLE);
         accept.setOnClickListener(v -> {
-            int position = holder.getAdapterPosition();
-            if (user != null && position != -1) {
+            int position = holder.getAdapterPosition() - headerCount;
+            if (user != null && position >= 0) {
                 ApplyAddEvent event = new ApplyAddEvent(String.valueOf(user.getGuid()));
                 event.position = position;
                 event.userId = String.valueOf(user.getGuid());

@@ -92,6 +92,7 @@ public class PluginUpdateDialog extends DialogFragment {
         int type = requireArguments().getInt(ARG_TYPE);
         File apkFile = new File(FileUtils.getDiskCacheDir(MyApplication.getInstance()), FileUtils.getFileName(url));
         setDownloading(type, true);
+        DownloadUtil.getInstance().reset();
         DownloadUtil.getInstance().downloadFile(url, apkFile.getPath(), DownloadUtil.PRIORITY_HIGH, new DownloadListener() {
             @Override
             public void onFinish(File file) {

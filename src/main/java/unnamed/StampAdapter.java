@@ -17,7 +17,7 @@ public class StampAdapter extends BaseRecyclerAdapter<DictPayService> {
     public void convert(ViewHolder holder, DictPayService item) {
         holder.setText(R.id.tv_item_name, item.getServiceName());
         holder.setText(R.id.tv_item_desc, item.getServiceDesc());
-        holder.setText(R.id.tv_item_value, item.getCurrencyTag() + item.getPrice());
+        holder.setText(R.id.tv_item_value, (item.getCurrencyTag() == null ? "" : item.getCurrencyTag()) + item.getPrice());
         holder.itemView.setSelected(item.isSelected());
     }
 }

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.base.lib.util.ImgUtils;
 import com.core.lib.http.model.BaseUserView;
+import com.core.lib.ui.activity.UserDetailActivity;
 import com.core.lib.ui.widget.barrageView.BarrageView;
 
 import java.util.ArrayList;
@@ -17,7 +19,8 @@ import java.util.List;
 /**
  * Recommendation cards over the deck list shared with the screen and {@link SwipeCardController}:
  * picture, nickname, age and city. The top card (position 0) runs a barrage of the user's match
- * text, distance and own words, held in {@link #barrageView}.
+ * text, distance and own words, held in {@link #barrageView}. A tap on a card opens the user's
+ * profile, which reports its shown photo back to the deck.
  */
 public class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private final Activity activity;
@@ -67,6 +70,13 @@ public class SwipeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         } else {
             barrage.onDestroy();
         }
+        holder.itemView.setOnClickListener(v -> {
+            Intent intent = new Intent(activity, UserDetailActivity.class);
+            intent.putExtra("guid", String.valueOf(user.getGuid()));
+            intent.putExtra("from", "RecommendToUserDetailActivity");
+            intent.putExtra("selectImgPosition", position == 0 ? imageIndex : 0);
+            activity.startActivity(intent);
+        });
     }
 
     private static List<String> barrageTexts(BaseUserView user) {

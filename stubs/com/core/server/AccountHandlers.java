@@ -56,16 +56,17 @@ final class AccountHandlers {
             return o;
         });
         server.on("sys/updatePackage", r -> {
-            // The newest version is the one the app reports (no newer package can be had here).
-            // The plug-ins are offered, as the app cannot call or date without them, at paths
-            // with no file behind them: no plug-in package can be had here, so downloads fail.
+            // The newest version's package is offered to an app that reports an older one. The
+            // plug-ins are offered, as the app cannot call or date without them. Each address
+            // serves a small file that no installer here accepts.
             JSONObject platform = r.body.getJSONObject("platform");
+            String version = platform == null ? "" : platform.getString("appVersion");
             JSONObject o = new JSONObject();
-            o.put("apkUrl", "");
-            o.put("apkVer", platform == null ? "" : platform.getString("appVersion"));
-            o.put("pluginUrl", r.state.url("files/datingPlugin.apk"));
+            o.put("apkUrl", older(version, r.state.newestVersion) ? r.state.served("app-" + r.state.newestVersion + ".apk") : "");
+            o.put("apkVer", r.state.newestVersion);
+            o.put("pluginUrl", r.state.served("datingPlugin.apk"));
             o.put("pluginVer", 1);
-            o.put("oneToOneUrl", r.state.url("files/callPlugin.apk"));
+            o.put("oneToOneUrl", r.state.served("callPlugin.apk"));
             o.put("oneToOneVer", 1);
             return o;
         });
@@ -88,6 +89,7 @@ final class AccountHandlers {
             String mobile = mobile(r.str("mobile"));
             String code = String.valueOf(100000 + r.state.random.nextInt(900000));
             r.state.smsCodes.put(mobile, code);
+            System.out.println("sms to " + mobile + ": " + code);
             JSONObject o = new JSONObject();
             o.put("reason", "验证码已发送");
             o.put("checkCode", code);
@@ -132,6 +134,7 @@ final class AccountHandlers {
             for (User other : r.state.users.values()) {
                 if (other.likesNewUsers && other.gender != user.gender) {
                     r.state.like(other, user);
+                    PeopleHandlers.likeMessage(r.state, other, user);
                 }
             }
             return login(r.state, user);
@@ -251,7 +254,8 @@ final class AccountHandlers {
             if (info == null) {
                 throw new ApiError(0, "没有要修改的资料");
             }
-            for (String key : new String[]{"hobby", "personality", "matchProvince", "matchAgeStart", "matchAgeEnd"}) {
+            for (String key : new String[]{"hobby", "personality", "matchProvince", "matchAgeStart", "matchAgeEnd",
+                    "matchHeightStart", "matchHeightEnd", "matchEdu", "matchIncome"}) {
                 if (info.containsKey(key)) {
                     me.info.put(key, info.get(key));
                 }
@@ -276,9 +280,18 @@ final class AccountHandlers {
             me.marriage = r.body.containsKey("marriage") ? r.num("marriage") : me.marriage;
             me.income = r.body.containsKey("income") ? r.num("income") : me.income;
             me.edu = r.body.containsKey("edu") ? r.num("edu") : me.edu;
+            if (r.body.containsKey("job")) {
+                me.info.put("job", r.num("job"));
+            }
             return "修改成功";
         });
         server.on("user/setClientId", r -> {
+            // a device pushes to the user signed in on it last
+            for (User user : r.state.users.values()) {
+                if (user.clientId.equals(r.str("clientId"))) {
+                    user.clientId = "";
+                }
+            }
             r.me().clientId = r.str("clientId");
             return "";
         });
@@ -457,6 +470,19 @@ final class AccountHandlers {
         return token;
     }
 
+    /** Whether a dotted version (1.0, 1.2.3) is below another; an empty one is not. */
+    private static boolean older(String version, String newest) {
+        String[] a = version.split("\\."), b = newest.split("\\.");
+        for (int i = 0; i < Math.max(a.length, b.length) && !version.isEmpty(); i++) {
+            int x = i < a.length ? Integer.parseInt(a[i]) : 0;
+            int y = i < b.length ? Integer.parseInt(b[i]) : 0;
+            if (x != y) {
+                return x < y;
+            }
+        }
+        return false;
+    }
+
     private static String mobile(String mobile) {
         if (!mobile.matches("1\\d{10}")) {
             throw new ApiError(0, "请输入正确的手机号");
@@ -473,7 +499,7 @@ final class AccountHandlers {
         return null;
     }
 
-    private static long loginDays(User user) {
+    static long loginDays(User user) {
         return (System.currentTimeMillis() - user.regTime) / 86_400_000L + 1;
     }
 

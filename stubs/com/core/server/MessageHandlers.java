@@ -40,7 +40,6 @@ final class MessageHandlers {
                 throw new ApiError(0, "请选择回答");
             }
             Msg msg = r.state.newMessage(me, to, 1, r.str("content"));
-            msg.qaContent = r.str("content");
             msg.msgTag = r.str("msgTag");
             return r.state.message(msg);
         });

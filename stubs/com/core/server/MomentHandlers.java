@@ -1,6 +1,7 @@
 package com.core.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.core.lib.http.model.Push;
 import com.core.server.ServerState.MomentRec;
 import com.core.server.ServerState.User;
 import com.core.server.StandInServer.ApiError;
@@ -86,7 +87,7 @@ final class MomentHandlers {
                 comment.put("nickName", me.nickName);
                 comment.put("content", content);
                 moment.comments.add(comment);
-                notice(r, moment, me, "评论了你：" + content);
+                notice(r, moment, me, Push.PUSH_TYPE_DYNAMIC_COMMENT, "评论了你：" + content);
             }
             return new ArrayList<>(moment.comments);
         });
@@ -111,7 +112,7 @@ final class MomentHandlers {
             MomentRec moment = find(r);
             if (!moment.praises.remove(me.guid)) {
                 moment.praises.add(me.guid);
-                notice(r, moment, me, "赞了你的动态");
+                notice(r, moment, me, Push.PUSH_TYPE_DYNAMIC_PRAISE, "赞了你的动态");
             }
             return r.state.praises(moment);
         });
@@ -144,8 +145,8 @@ final class MomentHandlers {
         throw new ApiError(0, "动态不存在");
     }
 
-    /** An unread notice for the moment's owner (DynamicUnReadMessage). */
-    private static void notice(Req r, MomentRec moment, User from, String text) {
+    /** An unread notice for the moment's owner (DynamicUnReadMessage), and its push. */
+    private static void notice(Req r, MomentRec moment, User from, int pushType, String text) {
         if (moment.userId == from.guid) {
             return;
         }
@@ -155,5 +156,6 @@ final class MomentHandlers {
         o.put("content", text);
         o.put("moment", r.state.moment(moment, null));
         r.state.users.get(moment.userId).momentNews.add(0, o);
+        r.state.push(r.state.users.get(moment.userId), pushType, from, text).getJSONObject("ext").put("dynamicId", String.valueOf(moment.id));
     }
 }

@@ -62,7 +62,7 @@ final class MoneyHandlers {
                 JSONObject gift = new JSONObject();
                 gift.putAll((JSONObject) item);
                 gift.put("giftUrl", r.state.url(gift.getString("giftUrl")));
-                gift.put("svgaUrl", "");
+                gift.put("svgaUrl", r.state.served("gift-" + gift.getString("giftId") + ".svga"));
                 gifts.add(gift);
             }
             JSONObject o = new JSONObject();
@@ -78,7 +78,7 @@ final class MoneyHandlers {
             return "赠送成功";
         });
         server.on("trade/incomeFlow", r -> records(r, "income", "desc"));
-        server.on("trade/getPayFlowList", r -> records(r, "pay", "serviceName"));
+        server.on("trade/getPayFlowList", r -> records(r, "pay|stamp", "serviceName"));
         server.on("trade/withdrawRecord", r -> {
             List<JSONObject> list = records(r, "withdraw", "desc");
             for (JSONObject o : list) {
@@ -93,8 +93,8 @@ final class MoneyHandlers {
             }
             int amount = r.num("amount") > 0 ? r.num("amount") : me.earnings;
             int min = r.state.config.getIntValue("cashWithdrawalMin");
-            if (amount < min) {
-                throw new ApiError(0, "提现金额不能少于" + min);
+            if (amount / 10.0 < min) {
+                throw new ApiError(0, "提现金额不能少于" + min + "元");
             }
             if (amount > me.earnings) {
                 throw new ApiError(0, "可提现余额不足");
@@ -145,6 +145,7 @@ final class MoneyHandlers {
         }
         o.put("rose", me.stamps);
         o.put("accountBalance", me.diamonds);
+        // the settleable income in yuan, which the wallet checks against cashWithdrawalMin (yuan)
         o.put("amount", String.format(Locale.US, "%.2f", me.earnings / 10.0));
         o.put("vipDays", me.vipDays);
         o.put("regDays", (System.currentTimeMillis() - me.regTime) / 86_400_000L + 1);
@@ -257,12 +258,13 @@ final class MoneyHandlers {
         return false;
     }
 
+    /** The user's money records whose kind matches the pattern, newest first, one page. */
     private static List<JSONObject> records(Req r, String kind, String textKey) {
         User me = r.me();
         List<JSONObject> list = new ArrayList<>();
         for (int i = r.state.ledger.size() - 1; i >= 0; i--) {
             JSONObject entry = r.state.ledger.get(i);
-            if (entry.getLongValue("user") == me.guid && kind.equals(entry.getString("kind"))) {
+            if (entry.getLongValue("user") == me.guid && entry.getString("kind").matches(kind)) {
                 JSONObject o = new JSONObject();
                 o.put(textKey, entry.getString("text"));
                 o.put("addTime", ServerState.time(entry.getLongValue("time")));

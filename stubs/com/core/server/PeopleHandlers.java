@@ -1,6 +1,7 @@
 package com.core.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.core.lib.http.model.Push;
 import com.core.server.ServerState.User;
 import com.core.server.StandInServer.ApiError;
 import com.core.server.StandInServer.Req;
@@ -19,6 +20,17 @@ final class PeopleHandlers {
 
     /** The code of a like between two users who already like each other. */
     static final int ALREADY_MATCHED = 1207;
+
+    /** LikeResponse state of a like that made a match (双方喜欢配对成功). */
+    static final int MATCHED = 2;
+
+    /** extendType of a like message: to the liked user (赞我的), and the liker's own copy (我赞过的). */
+    static final int LIKED_ME = 22;
+
+    static final int I_LIKED = 21;
+
+    /** extendType of a question message (ChatAdapter offers its qaContent answers). */
+    static final int QUESTION = 9;
 
     /** The code of a request to or from a user who blocked the other. */
     static final int BLOCKED = 1103;
@@ -54,6 +66,7 @@ final class PeopleHandlers {
             User user = r.user("guid");
             if (user != me) {
                 r.state.visits.add(new long[]{me.guid, user.guid, System.currentTimeMillis()});
+                r.state.push(user, Push.PUSH_TYPE_SEE_ME, me, "看了你的资料");
             }
             return r.state.detail(user, me);
         });
@@ -90,14 +103,20 @@ final class PeopleHandlers {
                 throw new ApiError(ALREADY_MATCHED, "你们已经互相喜欢了");
             }
             boolean match = r.state.like(me, user);
+            r.state.push(user, Push.PUSH_TYPE_PRAISE_ME, me, "喜欢了你");
             JSONObject o = new JSONObject();
-            o.put("state", match ? 1 : 0);
+            o.put("state", match ? MATCHED : 0);
             o.put("userView", r.state.view(user, me));
             o.put("matchDegree", matchDegree(me, user));
             o.put("appRoom", r.state.appRoom(user));
             if (match) {
                 ServerState.Msg msg = r.state.newMessage(me, user, 1, "我们互相喜欢啦，开始聊天吧");
                 o.put("message", r.state.message(msg));
+                question(r.state, user, me);
+            } else {
+                JSONObject message = r.state.message(likeMessage(r.state, me, user));
+                message.put("extendType", I_LIKED);
+                o.put("message", message);
             }
             return o;
         });
@@ -132,9 +151,11 @@ final class PeopleHandlers {
             if (me.requestsToMe.containsKey(user.guid)) {
                 r.state.befriend(me, user);
                 r.state.newMessage(me, user, 1, "我已通过你的好友申请，现在可以聊天了");
+                r.state.push(user, Push.PUSH_TYPE_AGREE_ADD_FRIEND, me, "通过了你的好友申请");
                 return "已添加为好友";
             }
             user.requestsToMe.put(me.guid, System.currentTimeMillis());
+            r.state.push(user, Push.PUSH_TYPE_ADD_USER, me, "申请加你为好友");
             return "好友申请已发送";
         });
         server.on("contact/access", r -> {
@@ -142,6 +163,7 @@ final class PeopleHandlers {
             User user = r.user("userId", "guid");
             if (user != me) {
                 r.state.visits.add(new long[]{me.guid, user.guid, System.currentTimeMillis()});
+                r.state.push(user, Push.PUSH_TYPE_SEE_ME, me, "看了你的资料");
             }
             return "";
         });
@@ -330,6 +352,22 @@ final class PeopleHandlers {
             }
         }
         return list;
+    }
+
+    /** Tells the liked user of a like that made no match: a message of extendType 22 (赞我的). */
+    static ServerState.Msg likeMessage(ServerState state, User from, User to) {
+        ServerState.Msg msg = state.newMessage(from, to, 1, "喜欢了你");
+        msg.extendType = LIKED_ME;
+        return msg;
+    }
+
+    /** A seeded user's question to a new match: a Q&A message (extendType 9) whose qaContent offers the answers. */
+    static void question(ServerState state, User from, User to) {
+        if (from.question != null) {
+            ServerState.Msg msg = state.newMessage(from, to, 1, from.question.getString("questionContent"));
+            msg.extendType = QUESTION;
+            msg.qaContent = from.question.toJSONString();
+        }
     }
 
     static void notBlocked(User me, User user) {

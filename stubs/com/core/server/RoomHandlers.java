@@ -1,6 +1,7 @@
 package com.core.server;
 
 import com.alibaba.fastjson.JSONObject;
+import com.core.lib.http.model.Push;
 import com.core.server.ServerState.Channel;
 import com.core.server.ServerState.Msg;
 import com.core.server.ServerState.RoomRec;
@@ -88,12 +89,12 @@ final class RoomHandlers {
             room.onMic.remove(r.user("userId").guid);
             return "已下麦";
         });
-        server.on("room/invite", r -> invite(r, hosted(r), r.user("userId")));
+        server.on("room/invite", r -> invite(r, hosted(r), r.user("userId"), Push.PUSH_TYPE_INVITE_LIVE_BROADCAST));
         server.on("room/sendInvite", r -> {
             User me = r.me();
             for (RoomRec room : r.state.rooms.values()) {
                 if (room.host == me.guid) {
-                    return invite(r, room, r.user("userId"));
+                    return invite(r, room, r.user("userId"), Push.PUSH_TYPE_HOME_DATING_INVITE);
                 }
             }
             throw new ApiError(0, "请先创建房间");
@@ -228,6 +229,8 @@ final class RoomHandlers {
             Msg invite = r.state.newMessage(me, callee, 1, voice ? "邀请你语音通话" : "邀请你视频通话");
             invite.extendType = voice ? VOICE_INVITE : VIDEO_INVITE;
             invite.roomId = channel.id;
+            r.state.push(callee, voice ? Push.PUSH_TYPE_NEW_VOICE_CALL_INVITE : Push.PUSH_TYPE_NEW_VIDEO_CALL_INVITE, me, invite.content)
+                    .put("roomId", channel.id);
             return String.valueOf(channel.id);
         });
         server.on("one/joinChannel", r -> {
@@ -303,13 +306,14 @@ final class RoomHandlers {
         }
     }
 
-    private static String invite(Req r, RoomRec room, User user) {
+    private static String invite(Req r, RoomRec room, User user, int pushType) {
         User me = r.me();
         PeopleHandlers.notBlocked(me, user);
         room.invited.add(user.guid);
         Msg msg = r.state.newMessage(me, user, 1, "邀请你进入约会房间：" + room.name);
-        msg.extendType = VIDEO_INVITE;
+        // extendType stays 0: the chat reads a room invite as text (2 and 4 are call invites)
         msg.roomId = room.id;
+        r.state.push(user, pushType, me, msg.content).put("roomId", room.id);
         return "邀请已发送";
     }
 

@@ -3,7 +3,9 @@ package com.core.server;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.core.lib.http.model.Push;
 
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -15,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.UUID;
 
 /**
  * The in-memory state of the server stand-in (see {@link StandInServer}): accounts, relations,
@@ -54,6 +57,8 @@ final class ServerState {
         public List<Long> likes = new ArrayList<>();
         /** A seeded user who likes each new account of the other gender. */
         public boolean likesNewUsers;
+        /** The question (QaMessage: questionContent, answers) a seeded user sends to each new match. */
+        public JSONObject question;
         String icon = "";
         String openid = "";
         String unionid = "";
@@ -153,6 +158,8 @@ final class ServerState {
     final JSONArray cities;
     final JSONArray dicts;
     final String dictTime;
+    /** The newest app version: seed.json's, or the system property server.newestVersion. */
+    final String newestVersion;
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
@@ -168,6 +175,8 @@ final class ServerState {
     final List<JSONObject> ledger = new ArrayList<>();
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, Integer> logs = new HashMap<>();
+    /** Pushes (the app's Push) waiting for each user's device, by user id: see {@link #push}. */
+    final Map<Long, List<JSONObject>> pushes = new HashMap<>();
     final Random random = new Random();
     long nextUserId = 20001;
     long nextId = 1;
@@ -180,6 +189,7 @@ final class ServerState {
         this.cities = seed.getJSONArray("cities");
         this.dicts = seed.getJSONArray("dicts");
         this.dictTime = seed.getString("dictTime");
+        this.newestVersion = System.getProperty("server.newestVersion", seed.getString("newestVersion"));
         for (Object item : seed.getJSONArray("users")) {
             User user = JSON.parseObject(item.toString(), User.class);
             user.mobileAuth = user.mobile.isEmpty() ? 0 : 1;
@@ -202,10 +212,26 @@ final class ServerState {
             }
             time += 60_000L;
         }
+        for (Object item : seed.getJSONArray("rooms")) {
+            JSONObject seedRoom = (JSONObject) item;
+            RoomRec room = new RoomRec();
+            room.id = id();
+            room.type = seedRoom.getIntValue("type");
+            room.name = seedRoom.getString("name");
+            room.host = seedRoom.getLongValue("host");
+            room.members.add(room.host);
+            rooms.put(room.id, room);
+        }
     }
 
     String url(String path) {
         return baseUrl + path;
+    }
+
+    /** The address of a small file of this name, served under files/ from now on. */
+    String served(String name) {
+        files.putIfAbsent(name, ("stand-in " + name).getBytes(StandardCharsets.UTF_8));
+        return url("files/" + name);
     }
 
     long id() {
@@ -276,7 +302,48 @@ final class ServerState {
         msg.content = content;
         msg.time = System.currentTimeMillis();
         messages.add(msg);
+        // the message goes with the push as it is when fetched: callers set its extendType after
+        push(to, Push.PUSH_TYPE_NEW_MSG, from, content).put("message", msg);
         return msg;
+    }
+
+    /**
+     * Queues a push (the app's Push, type one of its PUSH_TYPE codes) from a user to another one
+     * who has a device to push to (a client id), for the push service to fetch for that client id
+     * ({@link #takePushes}); returned for more fields.
+     */
+    JSONObject push(User to, int type, User from, String text) {
+        JSONObject ext = new JSONObject();
+        ext.put("userId", String.valueOf(from.guid));
+        ext.put("nickName", from.nickName);
+        ext.put("icon", from.icon);
+        JSONObject o = new JSONObject();
+        o.put("pushId", UUID.randomUUID().toString());
+        o.put("type", type);
+        o.put("recvUserId", to.guid);
+        o.put("title", from.nickName);
+        o.put("text", text);
+        o.put("ext", ext);
+        if (!to.clientId.isEmpty()) {
+            pushes.computeIfAbsent(to.guid, id -> new ArrayList<>()).add(o);
+        }
+        return o;
+    }
+
+    /** The pushes waiting for the user whose device has the client id, taken off the queue. */
+    List<JSONObject> takePushes(String clientId) {
+        List<JSONObject> list = new ArrayList<>();
+        for (User user : users.values()) {
+            if (!clientId.isEmpty() && clientId.equals(user.clientId) && pushes.containsKey(user.guid)) {
+                for (JSONObject o : pushes.remove(user.guid)) {
+                    if (o.get("message") instanceof Msg) {
+                        o.put("message", message((Msg) o.get("message")));
+                    }
+                    list.add(o);
+                }
+            }
+        }
+        return list;
     }
 
     void record(User user, String kind, String text, int amount, long other) {
@@ -424,7 +491,9 @@ final class ServerState {
         bean.put("counts", u.diamonds);
         o.put("userBean", bean);
         o.put("vipDays", u.vipDays);
-        o.put("vipType", isVip(u) ? 10 : 0);
+        // What the phone-fee row opens (MyFragment): 0 no VIP; a VIP's task of the progress page
+        // (20 login days, 5 photos): 2 under way, 3 done.
+        o.put("vipType", !isVip(u) ? 0 : AccountHandlers.loginDays(u) >= 20 && u.album.size() >= 5 ? 3 : 2);
         // The VIP tier the app offers (1 the standard one): the VIP store row shows for everyone.
         o.put("vipShow", 1);
         o.put("isFollow", viewer != null && viewer.follows.contains(u.guid) ? 1 : 0);

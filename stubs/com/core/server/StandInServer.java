@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.base.lib.http.ModelBridge;
 import com.base.lib.logger.ILogger;
+import com.igexin.sdk.PushManager;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -38,7 +39,8 @@ import unnamed.ServiceProxy;
  * ({@code code} 1 for success, {@code msg}, {@code desc}, {@code data}), from its own in-memory
  * state ({@link ServerState}) seeded from seed.json. The login token comes in the header the
  * client sends ({@link ServiceProxy#TOKEN_HEADER}) or the query parameter "token". It also serves
- * generated placeholder pictures under img/ and the uploaded files under files/.
+ * generated placeholder pictures under img/ and the uploaded files under files/, and to the push
+ * service stand-in the pushes queued for a client id at {@link PushManager#PULL_PATH}.
  * An order is credited only when the payment service reports it paid at
  * {@link MoneyHandlers#NOTIFY_PATH}, the notify_url of the Alipay order; the Alipay stand-in does
  * that only when a test has made it answer paid.
@@ -232,6 +234,13 @@ public final class StandInServer {
                     bytes = state.files.get(path.substring(6));
                 }
                 reply(exchange, bytes == null ? 404 : 200, "application/octet-stream", bytes == null ? new byte[0] : bytes);
+            } else if (path.equals(PushManager.PULL_PATH)) {
+                String query = exchange.getRequestURI().getQuery();
+                String json;
+                synchronized (state) {
+                    json = JSON.toJSONString(state.takePushes(query != null && query.startsWith("cid=") ? query.substring(4) : ""));
+                }
+                reply(exchange, 200, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
             } else if (path.equals(MoneyHandlers.NOTIFY_PATH) && "POST".equals(exchange.getRequestMethod())) {
                 Map<String, String> form = new HashMap<>();
                 for (String pair : new String(readAll(exchange.getRequestBody()), StandardCharsets.UTF_8).split("&")) {

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
@@ -61,6 +65,15 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (info == null || info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK || screen.get().getClass() != cls) continue;
+            // a singleTask activity already open comes to the front, those above it closed, and gets the intent
+            while (stack.peek() != screen) destroy(stack.pop());
+            restart(screen);
+            screen.newIntent(intent);
+            return;
+        }
         ActivityController<? extends Activity> below = stack.peek();
         stack.push(Robolectric.buildActivity(cls, intent).setup());
         if (below != null) stop(below);
@@ -75,7 +88,12 @@ public class AppDriver {
     }
 
     private void destroy(ActivityController<? extends Activity> screen) {
-        if (!stopped.remove(screen)) screen.pause().stop();
+        if (!stopped.remove(screen)) {
+            screen.pause();
+            // what the screen posted on pausing runs before it is stopped, as between the system's separate calls
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.stop();
+        }
         screen.destroy();
     }
 
@@ -107,7 +125,13 @@ public class AppDriver {
             last = now;
             allowAskedPermissions();
             Intent next;
-            while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Deque<Intent> started = new ArrayDeque<>();
+            while (true) {
+                // the shadow hands out the latest start first: followed in the order the program made them
+                Deque<Intent> latest = new ArrayDeque<>();
+                while ((next = shadowOf(app).getNextStartedActivity()) != null) latest.push(next);
+                started.addAll(latest);
+                if ((next = started.poll()) == null) break;
                 if (next.getComponent() == null || next.getComponent().getPackageName() == null) continue;
                 open(next);
                 shadowOf(Looper.getMainLooper()).idle();
@@ -131,28 +155,38 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The window on top: a showing dialog (not one of an activity behind), else the current activity's. */
+    /**
+     * The window on top: a showing dialog (not one of an activity behind), else a showing popup window, else the
+     * current activity's.
+     */
     public View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean onTop = dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current());
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (!onTop && popup != null && popup.isShowing() && popup.getContentView().isAttachedToWindow()) return popup.getContentView().getRootView();
         return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 
     /** Finds a shown view whose id name or text is {@code key}. */
     public View find(String key) {
-        return find(screen(), key);
+        return find(key, 1);
     }
 
-    private View find(View v, String key) {
+    /** Finds the {@code n}-th shown view (from 1, in the order {@link #describe} lists them) whose id name or text is {@code key}. */
+    public View find(String key, int n) {
+        return find(screen(), key, new int[]{n});
+    }
+
+    private View find(View v, String key, int[] n) {
         if (v.isShown()) {
-            if (v.getId() != View.NO_ID && key.equals(idName(v))) return v;
-            if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+            boolean match = v.getId() != View.NO_ID && key.equals(idName(v)) || v instanceof TextView && key.contentEquals(((TextView) v).getText());
+            if (match && --n[0] == 0) return v;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 if (aside(g, g.getChildAt(i))) continue;
-                View found = find(g.getChildAt(i), key);
+                View found = find(g.getChildAt(i), key, n);
                 if (found != null) return found;
             }
         }
@@ -167,14 +201,39 @@ public class AppDriver {
         }
     }
 
-    /** Taps the view; a view that does not take clicks itself passes the tap to the nearest parent that does. */
     public boolean tap(String key) throws ClassNotFoundException {
-        View v = find(key);
-        while (v != null && !v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return tap(key, 1);
+    }
+
+    /**
+     * Taps the {@code n}-th view matching {@code key} as a finger does: a touch down, then up, on its middle; a view
+     * that does not take the touch passes it to its parent.
+     */
+    public boolean tap(String key, int n) throws ClassNotFoundException {
+        View v = find(key, n);
         if (v == null) return false;
-        v.performClick();
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        while (!touch(v, down, MotionEvent.ACTION_DOWN, x, y)) {
+            if (!(v.getParent() instanceof View)) return false;
+            v = (View) v.getParent();
+        }
+        touch(v, down, MotionEvent.ACTION_UP, x, y);
         settle(0);
         return true;
+    }
+
+    /** Dispatches a touch event at (x, y) of the window on the view; whether the view took it. */
+    private static boolean touch(View v, long down, int action, float x, float y) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
+        event.offsetLocation(-at[0], -at[1]);
+        boolean taken = v.dispatchTouchEvent(event);
+        event.recycle();
+        return taken;
     }
 
     public boolean type(String key, String text) throws ClassNotFoundException {

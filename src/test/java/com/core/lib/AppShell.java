@@ -1,25 +1,35 @@
 package com.core.lib;
 
+import android.widget.Toast;
+
 import com.core.server.StandInServer;
 
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URI;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.ApiUrls;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the server stand-in where the app's server setting points ({@code -Dapp.baseHost}, else its default), then
  * the app under Robolectric, its host here, from the launcher, and takes commands
- * from standard input: tap ID|TEXT, type ID TEXT, back, wait [MS], print, png FILE, quit. After each command it prints the current screen.
+ * from standard input: tap ID|TEXT [N], type ID TEXT, back, home, resume, wait [MS], print, png FILE, quit. After each
+ * command it prints the toasts shown since the last one and the current screen. Alarms fire when due, as the system fires them.
  */
 public class AppShell {
 
@@ -35,9 +45,11 @@ public class AppShell {
     public static class Session {
         @Test
         public void run() throws Exception {
+            ShadowAlarmManager.setAutoSchedule(true);
             AppDriver app = new AppDriver();
             app.launch();
             app.settle(3000);
+            printToasts();
             System.out.print(app.describe());
             BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
             String line;
@@ -47,17 +59,31 @@ public class AppShell {
                 String cmd = w[0];
                 boolean ok = true;
                 if (cmd.equals("quit")) break;
+                else if (cmd.equals("tap") && w.length > 2 && w[2].matches("\\d+")) ok = app.tap(w[1], Integer.parseInt(w[2]));
                 else if (cmd.equals("tap") && w.length > 1) ok = app.tap(line.trim().substring(4).trim());
                 else if (cmd.equals("type") && w.length > 2) ok = app.type(w[1], w[2]);
                 else if (cmd.equals("back")) app.back();
+                else if (cmd.equals("home")) app.home();
+                else if (cmd.equals("resume")) app.reopen();
                 else if (cmd.equals("wait")) app.settle(w.length > 1 ? Long.parseLong(w[1]) : 1000);
                 else if (cmd.equals("png") && w.length > 1) app.savePng(w[1]);
                 else if (!cmd.equals("print") && !cmd.isEmpty()) ok = false;
                 if (!ok) System.out.println("? " + line);
                 app.settle(300);
+                printToasts();
                 if (app.current() == null) break;
                 System.out.print(app.describe());
                 System.out.print("> ");
+            }
+        }
+
+        private int toastsPrinted;
+
+        /** Prints the text of each toast shown since the last call. */
+        private void printToasts() {
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsPrinted < toasts.size(); toastsPrinted++) {
+                System.out.println("toast: " + ReflectionHelpers.getField(Shadow.extract(toasts.get(toastsPrinted)), "text"));
             }
         }
     }

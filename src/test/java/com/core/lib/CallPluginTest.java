@@ -1,7 +1,6 @@
 package com.core.lib;
 
-import androidx.fragment.app.FragmentActivity;
-
+import com.base.lib.util.FileUtils;
 import com.base.lib.util.PreferencesTools;
 import com.basetools.CallHelper;
 import com.basetools.api.ICallApi;
@@ -17,35 +16,33 @@ import com.core.lib.ui.activity.VipActivity;
 import com.ixdadex.callplugin.callapi.CallApiImpl;
 import com.ixdadex.callplugin.callapi.CallServiceImpl;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.PluginUpdateDialog;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
  * The call plugin's host side: a call from the chat asks the server for its channel and, with no plugin installed,
- * ends in the plugin download dialog; the plugin's own calls into the app (CallApiImpl and CallServiceImpl, which the
- * app hands it) reach the server, and a VIP refusal opens the app's VIP store instead of the plugin's failure task (a
- * short balance opens the recharge sheet: see PaymentTest).
+ * ends in the plugin download, whose file the plugin framework refuses to install; the plugin's own calls into the
+ * app (CallApiImpl and CallServiceImpl, which the app hands it) reach the server, and a VIP refusal opens the app's VIP
+ * store instead of the plugin's failure task (a short balance opens the recharge sheet: see PaymentTest).
  */
 public class CallPluginTest extends AppTestBase {
 
     @Test
     public void callFromTheChatWithAOneToOneHostEndsInThePluginDownloadDialog() throws Exception {
-        AppDriver app = PaymentTest.signedIn("13800000004");
+        AppDriver app = PaymentTest.signedInWithVip("13800000004");
         // made on the app's first look at the call state, when the main screen counts the unread messages
         assertTrue(CallHelper.getCallApi() instanceof CallApiImpl);
         assertTrue(CallHelper.getCallService() instanceof CallServiceImpl);
 
-        PaymentTest.open(app, PaymentTest.chatWith(app, "若水", 10002));
-        PaymentTest.tapAndWait(app, "btn_call_layout");
-        assertPluginDownloadOffered(app);
+        PaymentTest.open(app, PaymentTest.chatWith(app, "阿哲", 30001));
+        callEndsInThePluginDownload(app);
     }
 
     @Test
@@ -59,18 +56,19 @@ public class CallPluginTest extends AppTestBase {
         PaymentTest.tapAndWait(app, "开通贵族");
         PaymentTest.payVipWithAlipay(app);
         PaymentTest.open(app, PaymentTest.chatWith(app, "星月", 10003));
-        PaymentTest.tapAndWait(app, "btn_call_layout");
-        assertPluginDownloadOffered(app);
+        callEndsInThePluginDownload(app);
     }
 
     /**
-     * The router's plugin download dialog shows; no plugin package can be had here, so it may already have ended,
-     * asking for a restart.
+     * The call opens the router's plugin download dialog, which downloads the server's file; the plugin framework
+     * refuses to install it, so the dialog ends asking for a restart.
      */
-    private static void assertPluginDownloadOffered(AppDriver app) throws Exception {
-        app.settleUntil(() -> ((FragmentActivity) app.current()).getSupportFragmentManager()
-                .findFragmentByTag("downloadPluginDialog") instanceof PluginUpdateDialog
-                || "请重新启动应用".equals(ShadowToast.getTextOfLatestToast()));
+    private static void callEndsInThePluginDownload(AppDriver app) throws Exception {
+        File apk = new File(FileUtils.getDiskCacheDir(app.current()), "callPlugin.apk");
+        apk.delete(); // the start's own plugin check may have fetched it
+        PaymentTest.tapAndWait(app, "btn_call_layout");
+        app.settleUntil(() -> "请重新启动应用".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(apk.exists());
     }
 
     @Test

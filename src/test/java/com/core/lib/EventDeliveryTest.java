@@ -27,8 +27,7 @@ public class EventDeliveryTest extends AppTestBase {
         params.roomId = 1;
         params.roomType = 1;
         params.roomTitle = "# 周末相亲 #";
-        params.nickname = "红娘";
-        params.avatar = "";
+        params.hostName = "红娘";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DatingVipInviteActivity.class)
                 .putExtra("dateInviteParams", params).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         DatingVipInviteActivity invite = Robolectric.buildActivity(DatingVipInviteActivity.class, intent).setup().get();

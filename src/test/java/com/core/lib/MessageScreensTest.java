@@ -4,25 +4,37 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 
+import com.alibaba.fastjson.JSON;
 import com.core.lib.http.api.service.RoomService;
+import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.model.request.LoadNewsRequest;
 import com.core.lib.http.model.request.RoomCreateRequest;
 import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.response.LoadNewsResponse;
 import com.core.lib.http.repository.MessageRepository;
+import com.core.lib.http.repository.RecommendRepository;
 import com.core.lib.ui.activity.ChatActivity;
 import com.core.lib.ui.activity.DatingChatActivity;
 import com.core.lib.ui.activity.DatingInviteActivity;
 import com.core.lib.ui.activity.DatingMessageActivity;
 import com.core.lib.ui.activity.DatingPluginRouter;
+import com.core.lib.ui.activity.FootPrintActivity;
 import com.core.lib.ui.activity.PushNotifyActivity;
+import com.core.lib.ui.activity.WindowTopActivity;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ApiUrls;
 import unnamed.HttpClient;
 import unnamed.R;
+import unnamed.ServiceProxy;
 
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
@@ -34,7 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Messages: fetched by the alarm while the app is closed, listed in the message tab, read in the chat; the room's
- * message list and chat open as the dating plugin opens them; a room's invitation opens from its notification.
+ * message list and chat open as the dating plugin opens them; a room's invitation opens from its notification; a
+ * message to the user is pushed to the open app.
  */
 public class MessageScreensTest extends AppTestBase {
 
@@ -58,6 +71,20 @@ public class MessageScreensTest extends AppTestBase {
         assertTrue(app.current() instanceof DatingChatActivity);
         assertShown(app, "在线"); // the partner's state, from the server
         assertShown(app, "周末一起跑步吗"); // the history, from the database
+    }
+
+    @Test
+    public void visitorFetchedByTheAlarmShowsOnTheFootprintBubbleWhoseTouchOpensTheVisitors() throws Exception {
+        logIn("13800000004");
+        ok(RecommendRepository.getInstance().info(new InfoRequest("10001")));
+        AppDriver app = signedIn("13800000001");
+        app.home();
+        AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        app.reopen();
+        app.settleUntil(() -> app.find("foot_print_dragview") != null);
+        tapAndWait(app, "foot_print_dragview"); // the bubble takes touches, not clicks
+        assertTrue(app.current() instanceof FootPrintActivity);
     }
 
     @Test
@@ -106,5 +133,34 @@ public class MessageScreensTest extends AppTestBase {
         // accepted: the router opens the room through the dating plugin, which is first offered for download
         tapAndWait(app, "iv_accept");
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pb_plugin_update) != null);
+    }
+
+    @Test
+    public void messageFromAnotherUserIsPushedToTheOpenAppsBannerAndMessageList() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        tapAndWait(app, "消息");
+        asUser("13800000004", "message/sendText", "{\"userId\":\"10001\",\"content\":\"今晚一起吃饭吗\"}");
+        // the push service fetches what the server queued for this device, and the receiver the message
+        app.settleUntil(() -> app.current() instanceof WindowTopActivity);
+        assertShown(app, "今晚一起吃饭吗");
+        tapAndWait(app, "ll_window_top_body");
+        assertShown(app, "今晚一起吃饭吗");
+    }
+
+    /** Acts as another user on the server, as a second phone would. */
+    private static void asUser(String mobile, String path, String json) throws IOException {
+        String code = JSON.parseObject(post("login/smsCode", "{\"mobile\":\"" + mobile + "\"}", null))
+                .getJSONObject("data").getString("checkCode");
+        post(path, json, JSON.parseObject(post("login/mobileLogin",
+                "{\"mobile\":\"" + mobile + "\",\"code\":\"" + code + "\"}", null)).getString("data"));
+    }
+
+    private static String post(String path, String json, String token) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(ApiUrls.BASE_HOST + path).openConnection();
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/json");
+        if (token != null) connection.setRequestProperty(ServiceProxy.TOKEN_HEADER, token);
+        connection.getOutputStream().write(json.getBytes(StandardCharsets.UTF_8));
+        return new String(connection.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

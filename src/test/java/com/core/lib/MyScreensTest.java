@@ -1,11 +1,14 @@
 package com.core.lib;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.base.lib.logger.ILogger;
 import com.core.lib.http.model.request.BlockRequest;
+import com.core.lib.http.model.request.GiftSendRequest;
 import com.core.lib.http.repository.ContactRepository;
+import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.http.repository.UserRepository;
 import com.core.lib.ui.activity.BlackListActivity;
 import com.core.lib.ui.activity.ConditionsBlindActivity;
@@ -72,6 +75,9 @@ public class MyScreensTest extends AppTestBase {
 
         assertTrue(app.current() instanceof MainActivity);
         assertEquals("清风", MyApplication.getInstance().getCurrentUser().getUserBase().getNickName());
+        app.back();
+        app.back(); // pressed again within a second the app closes: no login screen is left under it
+        assertNull(app.current());
     }
 
     @Test
@@ -89,6 +95,31 @@ public class MyScreensTest extends AppTestBase {
     }
 
     @Test
+    public void savingLabelsKeepsTheDatingConditions() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_dating_conditions");
+        tapAndWait(app, "上海市");
+        tapAndWait(app, "tv_match_edu");
+        tapAndWait(app, "本科以上");
+        tapAndWait(app, "tv_match_income");
+        tapAndWait(app, "1万以上");
+        tapAndWait(app, "确定");
+        assertEquals("已完善", rowValue(app, "item_dating_conditions"));
+
+        tapAndWait(app, "item_label");
+        tapAndWait(app, "旅行");
+        tapAndWait(app, "保存");
+        assertEquals("已完善", rowValue(app, "item_label"));
+        assertEquals("已完善", rowValue(app, "item_dating_conditions"));
+    }
+
+    /** The value a row of the "my" page shows beside its name. */
+    private static String rowValue(AppDriver app, String row) {
+        return ((TextView) ((ViewGroup) app.find(row)).getChildAt(1)).getText().toString();
+    }
+
+    @Test
     public void walletAndDiamondsShowTheServersAccount() throws Exception {
         AppDriver app = signedIn(LIN_XIA); // the wallet row shows for women and hosts
         tapAndWait(app, "我的");
@@ -102,6 +133,30 @@ public class MyScreensTest extends AppTestBase {
         app.settle(1500);
         assertTrue(app.current() instanceof MyDiamondActivity);
         assertEquals("钻石余额：0", text(app, "tv_diamond_balance"));
+    }
+
+    @Test
+    public void walletBindsAnAlipayAccountThenWithdrawsTheIncome() throws Exception {
+        logIn(QING_FENG);
+        Answer<String> gifts = new Answer<>();
+        TradeRepository.getInstance().send(new GiftSendRequest("10001", "2", 5, 0, 1), gifts); // 150 diamonds, ¥15.00
+        gifts.get();
+        AppDriver app = signedIn(LIN_XIA);
+        tapAndWait(app, "我的");
+        tapAndWait(app, "item_wallet");
+        assertEquals("可结算：15.00", text(app, "tv_wallet_balance"));
+
+        tapAndWait(app, "btn_withdraw");
+        tapAndWait(app, "tv_save");
+        assertEquals("请输入支付宝账号", ShadowToast.getTextOfLatestToast());
+        tapAndWait(app, "btn_withdraw");
+        app.type("et_input", "linxia@example.com");
+        tapAndWait(app, "tv_save");
+        app.type("et_input", "林夏");
+        tapAndWait(app, "tv_save");
+        assertEquals("提现申请已提交", ShadowToast.getTextOfLatestToast());
+        assertEquals("可结算：0.00", text(app, "tv_wallet_balance"));
+        assertShown(app, "审核中"); // the record under 提现记录
     }
 
     @Test

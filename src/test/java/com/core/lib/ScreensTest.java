@@ -56,7 +56,7 @@ public class ScreensTest extends AppTestBase {
         DatingInviteParams invite = new DatingInviteParams();
         invite.roomId = 1;
         invite.roomName = invite.roomTitle = "# 周末相亲 #";
-        invite.hostName = invite.nickname = "红娘";
+        invite.hostName = "红娘";
         invite.guestName = "林夏";
         switch (name.substring(name.lastIndexOf('.') + 1)) {
             case "ChatActivity":

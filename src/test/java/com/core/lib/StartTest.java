@@ -10,6 +10,7 @@ import com.core.lib.ui.activity.Register2Activity;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,7 +32,9 @@ public class StartTest extends AppTestBase {
         app.close();
     }
 
+    /** On a phone's height, as the recommend page's like (a swipe across the middle of the screen) expects. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void newUserRegistersAndReachesMain() throws Exception {
         app.launch();
         // one-click login is not available here, so the register screen takes over
@@ -43,6 +46,10 @@ public class StartTest extends AppTestBase {
         shown(app, "sfav_recommended");
         assertEquals(MainActivity.class, app.current().getClass());
         assertFalse(PreferencesTools.getInstance().getString("token").isEmpty());
+        // 清风, the top card, likes each new woman: liking him back is a match
+        shown(app, "清风");
+        assertTrue(app.tap("btn_like"));
+        shown(app, "配对成功");
     }
 
     @Test
@@ -51,8 +58,8 @@ public class StartTest extends AppTestBase {
         app.launch();
         shown(app, "tv_item_name");
         assertEquals(MainActivity.class, app.current().getClass());
-        // the second tab's title follows the server's config
-        showsTab(app, ((TextView) app.current().findViewById(3000)).getText().toString(), "magic_indicator");
+        // the second tab follows the server's config: 附近, whose page lists the hosts nearby, nearest first
+        showsTab(app, "附近", "星月");
         showsTab(app, "消息", "rl_see_me");
         showsTab(app, "我的", "tv_nickname");
         assertEquals("林夏", ((TextView) app.find("tv_nickname")).getText().toString());

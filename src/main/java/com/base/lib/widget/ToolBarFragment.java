@@ -16,6 +16,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import unnamed.R;
+
 /**
  * The title bar that screens embed as a fragment: a centred title with a state line under it, a
  * left button and a right button. A button is an icon or a text, after the type of the resource
@@ -96,6 +98,7 @@ public class ToolBarFragment extends Fragment {
         rightImageView.setPadding(padding, 0, padding, 0);
         rightTextView = newText(padding);
         LinearLayout right = new LinearLayout(inflater.getContext());
+        right.setId(R.id.tool_bar_right);
         right.addView(rightTextView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
         right.addView(rightImageView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, height));
         right.setOnClickListener(v -> {

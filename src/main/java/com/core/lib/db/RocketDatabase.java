@@ -184,7 +184,7 @@ public abstract class RocketDatabase extends DatabaseBase {
             Message c1 = (Message)o1;
             Message c2 = (Message)o2;
 
-            if (DateTimeUtil.compareToDate(c2.getSendTime(), c1.getSendTime())) {
+            if (DateTimeUtil.getTimeMillis(c2.getSendTime()) < DateTimeUtil.getTimeMillis(c1.getSendTime())) {
                 return -1;
             } else {
                 return 1;

@@ -101,13 +101,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 if (ILogger.DEBUG) {
                     ILogger.w("AlarmReceiver loadNews " + response);
                 }
-                if (response.getListMsg() != null && !response.getListMsg().isEmpty()) {
-                    TaskExecutor.execute(() -> saveMessages(response));
-                }
-                if (response.getFootPrintUserCount() > 0) {
-                    EventUtils.getInstance().postEvent("refreshfootPrintUser", new RefreshFootPrintUserEvent(
-                            response.getFootPrintUserCount(), response.getFootPrintIconUrl(), response.getFootPrintUserName()));
-                }
+                onNews(response);
                 scheduleAlarm(response.getDelay() > 0 ? response.getDelay() * 1000L : DEFAULT_DELAY);
                 pendingResult.finish();
             }
@@ -119,6 +113,20 @@ public class AlarmReceiver extends BroadcastReceiver {
                 pendingResult.finish();
             }
         });
+    }
+
+    /**
+     * Stores the fetched messages (the open chat and the message list follow the database) and
+     * shows the visitors waiting on the footprint bubble; also used for a pushed new message.
+     */
+    static void onNews(LoadNewsResponse response) {
+        if (response.getListMsg() != null && !response.getListMsg().isEmpty()) {
+            TaskExecutor.execute(() -> saveMessages(response));
+        }
+        if (response.getFootPrintUserCount() > 0) {
+            EventUtils.getInstance().postEvent("refreshfootPrintUser", new RefreshFootPrintUserEvent(
+                    response.getFootPrintUserCount(), response.getFootPrintIconUrl(), response.getFootPrintUserName()));
+        }
     }
 
     private static void saveMessages(LoadNewsResponse response) {

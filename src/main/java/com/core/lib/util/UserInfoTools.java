@@ -1,15 +1,19 @@
 package com.core.lib.util;
 
+import android.content.Context;
+
 import com.alibaba.fastjson.JSON;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.Dict;
 import com.core.lib.http.model.response.DictionaryResponse;
+import com.core.lib.ui.dialog.DialogManager;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import unnamed.CacheStore;
 
@@ -42,6 +46,10 @@ public final class UserInfoTools {
                     e.printStackTrace();
                 }
             }
+            if (dictionary == null) {
+                // missing, or still being written (SysRepository writes it in place): read it again next time
+                loadedAt = -1;
+            }
         }
         return dictionary;
     }
@@ -68,6 +76,21 @@ public final class UserInfoTools {
             }
         }
         return "";
+    }
+
+    /** Offers the names of that list type in a bottom sheet; the id of the one tapped goes to the listener. */
+    public static void choose(Context context, int type, OnChosenListener listener) {
+        ArrayList<Dict> dicts = getList(type);
+        List<String> names = new ArrayList<>();
+        for (Dict dict : dicts) {
+            names.add(dict.getName());
+        }
+        DialogManager.showBottomSheetDialog(context, names, (dialog, which) -> listener.onChosen((int) dicts.get(which).getId()));
+    }
+
+    /** Told of the entry chosen in {@link #choose}. */
+    public interface OnChosenListener {
+        void onChosen(int id);
     }
 
     public static String getMarriage(int id) {

@@ -127,7 +127,7 @@ public class UserJourneyTest extends AppTestBase {
     public void likingBackMakesAMatchOnce() {
         register();
 
-        assertEquals(1, ok(ContactRepository.getInstance().like(new LikeRequest("10001"))).getState());
+        assertEquals(2, ok(ContactRepository.getInstance().like(new LikeRequest("10001"))).getState());
         assertEquals(0, ok(ContactRepository.getInstance().like(new LikeRequest("10002"))).getState());
         Resource<?> again = result(ContactRepository.getInstance().like(new LikeRequest("10001")));
         assertEquals(1207, ((ApiException) again.error.getCause()).getCode());

@@ -111,10 +111,10 @@ public class DatingVipInviteActivity extends BaseActivity{
             finish();
         } else {
             // An empty avatar skips loading and leaves the layout's default image.
-            if (!TextUtils.isEmpty(inviteParams.avatar)) {
-                ImgUtils.load(this, inviteParams.avatar, civMatchmakerAvatar);
+            if (!TextUtils.isEmpty(inviteParams.hostIcon)) {
+                ImgUtils.load(this, inviteParams.hostIcon, civMatchmakerAvatar);
             }
-            tvMatchmakerName.setText(inviteParams.nickname);
+            tvMatchmakerName.setText(inviteParams.hostName);
         }
 
         LogMonitoringUtil.getInstance().onEvent("vipRoomInvite");
@@ -138,17 +138,17 @@ public class DatingVipInviteActivity extends BaseActivity{
             if (inviteParams != null) {
                 LogMonitoringUtil.getInstance().onEvent("acceptVipInvite");
 
-                // The diamond check applies only when the invite's sex is 1 and the stored
+                // The diamond check applies only when the invite's userRole is 1 and the stored
                 // currentGender is 0. A missing currentGender also reads as 0. Every other pairing
                 // opens the room directly.
-                if (inviteParams.sex == 1
+                if (inviteParams.userRole == 1
                         && PreferencesTools.getInstance().getInt("currentGender", 0) == 0) {
                     int diamondBalance = PreferencesTools.getInstance().getInt("diamondBalance", 0);
                     // Equal is enough. With a price of 20, a balance of 20 opens the room and 19
                     // shows recharge.
                     if (diamondBalance >= Tools.getConfig().getMaleGuestDatingPricePer()) {
                         // 余额足够
-                        openDatingRoom(inviteParams.roomId, inviteParams.sex, inviteParams.matchingType);
+                        openDatingRoom(inviteParams.roomId, inviteParams.userRole, inviteParams.roomType);
                     } else { // 余额不足
                         LogMonitoringUtil.getInstance().onEvent("vipRoomPayInterception");
                         // After a recharge the room is not opened automatically. The user must tap
@@ -156,7 +156,7 @@ public class DatingVipInviteActivity extends BaseActivity{
                         DialogManager.showRechargeDialog(DatingVipInviteActivity.this, this::payForRecharge);
                     }
                 } else {
-                    openDatingRoom(inviteParams.roomId, inviteParams.sex, inviteParams.matchingType);
+                    openDatingRoom(inviteParams.roomId, inviteParams.userRole, inviteParams.roomType);
                 }
             } else {
                 ILogger.d("blindDateInviteParams is null");

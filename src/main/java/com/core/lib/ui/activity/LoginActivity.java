@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 
 import com.base.lib.http.Api.ApiException;
 import com.base.lib.logger.ILogger;
+import com.base.lib.util.ActivityUtils;
 import com.base.lib.widget.ToolBarFragment;
 import com.core.lib.MyApplication;
 import com.core.lib.http.model.request.MobileRequest;
@@ -201,6 +202,7 @@ public class LoginActivity extends BaseActivity {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
         MyApplication.getInstance().startActivity(intent);
         finish();
+        ActivityUtils.finishAllActivitiesExceptNewest();
     }
 
     @Override

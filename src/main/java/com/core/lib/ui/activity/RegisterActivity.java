@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import com.baidu.location.BDLocation;
 import com.base.lib.http.Api.ApiException;
+import com.base.lib.util.ActivityUtils;
 import com.base.lib.util.PreferencesTools;
 import com.base.lib.util.StringUtils;
 import com.base.lib.widget.ToolBarFragment;
@@ -327,6 +328,7 @@ public class RegisterActivity extends BaseActivity {
                 intent.putExtra("regfrom", "RegisterActivity");
                 startActivity(intent);
                 finish();
+                ActivityUtils.finishAllActivitiesExceptNewest();
 
                 break;
 

@@ -1,16 +1,21 @@
 package com.core.lib.ui.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.base.lib.util.PreferencesTools;
 import com.base.lib.widget.ToolBarFragment;
+import com.core.lib.http.model.request.AddAlipayAccountRequest;
 import com.core.lib.http.model.request.WithdrawRequest;
 import com.core.lib.http.model.response.ConfigResponse;
 import com.core.lib.http.model.response.GetUserAccountResponse;
 import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.http.repository.UserRepository;
+import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.ui.fragment.IncomeDetailsFragment;
 import com.core.lib.ui.fragment.WithdrawFragment;
 import com.core.lib.util.Tools;
@@ -22,7 +27,8 @@ import unnamed.Resource;
 /**
  * 我的钱包 (hosts and female users): the amount that can be settled, the settlement rules and the
  * withdrawal (only while the server's config switches a way of withdrawal on and the balance
- * reaches its minimum), over the income details and the withdrawal records.
+ * reaches its minimum; the first one asks for the Alipay account to bind), over the income details
+ * and the withdrawal records; the spending details, my invites and my team open from here.
  */
 public class WalletActivity extends BaseActivity {
 
@@ -52,6 +58,9 @@ public class WalletActivity extends BaseActivity {
         findViewById(R.id.btn_withdraw).setOnClickListener(v -> withdraw());
         tabIncome.setOnClickListener(v -> showTab(true));
         tabWithdraw.setOnClickListener(v -> showTab(false));
+        findViewById(R.id.tv_wallet_expenditure).setOnClickListener(v -> startActivity(new Intent(this, ExpenditureDetailsActivity.class)));
+        findViewById(R.id.tv_wallet_invite).setOnClickListener(v -> startActivity(new Intent(this, MyInviteActivity.class)));
+        findViewById(R.id.tv_wallet_team).setOnClickListener(v -> startActivity(new Intent(this, MyTeamActivity.class)));
         if (savedInstanceState == null) {
             showTab(true);
         }
@@ -75,7 +84,7 @@ public class WalletActivity extends BaseActivity {
     private void showAccount(GetUserAccountResponse data) {
         account = data;
         tvAmount.setText(data.getAmount());
-        tvBalance.setText(getString(R.string.str_account_balance_format, data.getAccountBalance()));
+        tvBalance.setText(getString(R.string.str_account_balance_format, data.getAmount()));
         tvRule.setText(data.getRuleDesc());
     }
 
@@ -94,8 +103,12 @@ public class WalletActivity extends BaseActivity {
             Tools.showToast(R.string.str_withdraw_closed);
             return;
         }
-        if (account == null || account.getAccountBalance() < config.getCashWithdrawalMin()) {
+        if (account == null || Double.parseDouble(account.getAmount()) < config.getCashWithdrawalMin()) {
             Tools.showToast(getString(R.string.str_withdraw_min_format, config.getCashWithdrawalMin()));
+            return;
+        }
+        if (TextUtils.isEmpty(PreferencesTools.getInstance().getString("bankAccount"))) {
+            askAlipayAccount();
             return;
         }
         TradeRepository.getInstance().withdraw(new WithdrawRequest()).observe(this, resource -> {
@@ -103,6 +116,37 @@ public class WalletActivity extends BaseActivity {
                 Tools.showToast(R.string.str_withdraw_success);
                 loadAccount();
                 showTab(false);
+            } else if (resource.status == Resource.ERROR && resource.exception != null) {
+                Tools.showToast(resource.exception.getMessage());
+            }
+        });
+    }
+
+    /** Asks for the Alipay account, then its holder's name; an empty one is refused. */
+    private void askAlipayAccount() {
+        DialogManager.showModifyContentDialog(this, null, R.string.str_input_alipay_account, R.string.str_input_alipay_account, bankAccount -> {
+            if (TextUtils.isEmpty(bankAccount)) {
+                Tools.showToast(R.string.str_input_alipay_account);
+                return;
+            }
+            DialogManager.showModifyContentDialog(this, null, R.string.str_input_alipay_name, R.string.str_input_alipay_name, userName -> {
+                if (TextUtils.isEmpty(userName)) {
+                    Tools.showToast(R.string.str_input_alipay_name);
+                    return;
+                }
+                bindAlipayAccount(bankAccount, userName);
+            });
+        });
+    }
+
+    /** Binds the account on the server, keeps it for the next withdrawal and goes on with this one. */
+    private void bindAlipayAccount(String bankAccount, String userName) {
+        TradeRepository.getInstance().addAlipayAccount(new AddAlipayAccountRequest(bankAccount, userName)).observe(this, resource -> {
+            if (resource.status == Resource.SUCCESS) {
+                PreferencesTools.getInstance().putString("bankAccount", bankAccount);
+                PreferencesTools.getInstance().putString("bankName", getString(R.string.dating_alipay));
+                PreferencesTools.getInstance().putString("userName", userName);
+                withdraw();
             } else if (resource.status == Resource.ERROR && resource.exception != null) {
                 Tools.showToast(resource.exception.getMessage());
             }

@@ -1961,6 +1961,12 @@ public class ChatFragment extends BaseFragment {
         switch (resource.status) {
             case 2: {
                 FriendShipResponse response = (FriendShipResponse) resource.data;
+                // The server's state (0 none, 1 fan, 2 following, 3 friends, 4 self) as this screen
+                // reads friendState: 1 may apply, 3 may accept, 2 applied, 0 friends.
+                friendState = new int[]{1, 3, 2, 0, -1}[response.getState()];
+                if (friendState == 0) {
+                    isFriends = true;
+                }
 
                 //1、更改用户类型
                 remoteUserType = response.getRemoteUserType();

@@ -16,9 +16,8 @@ import com.base.lib.util.PreferencesTools;
 import com.base.lib.util.StringUtils;
 import com.core.lib.MyApplication;
 import com.core.lib.db.RocketDatabase;
-import com.core.lib.http.model.Message;
+import com.core.lib.http.model.BaseUserView;
 import com.core.lib.http.model.MsgBox;
-import com.core.lib.http.repository.MessageRepository;
 import com.core.lib.ui.activity.DatingPluginRouter;
 import com.core.lib.ui.activity.DynamicActivity;
 import com.core.lib.ui.activity.FriendsListActivity;
@@ -42,7 +41,6 @@ import unnamed.PushNewCommentOrPraiseEvent;
 import unnamed.PushNewDynamicEvent;
 import unnamed.R;
 import unnamed.RefreshVipStateEvent;
-import unnamed.Resource;
 import unnamed.SetReadEvent;
 import unnamed.TaskExecutor;
 import unnamed.ViewHolder;
@@ -163,8 +161,10 @@ public class PrivateMsgFragment extends BaseFragment {
             intent.putExtra("title", msgBox.getSendUserName());
             startActivity(intent);
         } else if (type == 1) {
+            setRead(new SetReadEvent(userId));
             DatingPluginRouter.datingChat(msgBox.getSendUserName(), msgBox.getSendUserIcon(), userId);
         } else {
+            setRead(new SetReadEvent(userId));
             DatingPluginRouter.ChatActivity(msgBox.getSendUserName(), msgBox.getSendUserIcon(), userId);
         }
     }
@@ -181,19 +181,15 @@ public class PrivateMsgFragment extends BaseFragment {
     }
 
     /**
-     * Asks the server for the customer-service greeting (stored as a read message), then opens the
-     * chat with the customer service.
+     * Opens the chat with the customer service of the config, which asks the server for the
+     * greeting.
      */
     private void openVipCustomerService() {
-        MessageRepository.getInstance().vipCustomerClick().observe(getViewLifecycleOwner(), resource -> {
-            if (resource.status == Resource.SUCCESS && resource.data != null) {
-                Message message = resource.data;
-                DatingPluginRouter.ChatActivity(message.getSendUserName(), message.getSendUserIcon(),
-                        MyApplication.VIP_KF_USER_ID, "vipKFToChatActivity");
-            } else if (resource.status == Resource.ERROR && resource.exception != null) {
-                Tools.showToast(resource.exception.getMessage());
-            }
-        });
+        BaseUserView service = Tools.getConfig().getVipCustomer();
+        if (service != null) {
+            DatingPluginRouter.ChatActivity(service.getNickName(), service.getIconUrlMiddle(),
+                    MyApplication.VIP_KF_USER_ID, "vipKFToChatActivity");
+        }
     }
 
     /** A chat was read elsewhere (a push opened it): its unread count goes. */

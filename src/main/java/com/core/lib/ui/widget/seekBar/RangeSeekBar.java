@@ -60,6 +60,14 @@ public class RangeSeekBar extends View {
         invalidate();
     }
 
+    public float getLeftValue() {
+        return leftValue;
+    }
+
+    public float getRightValue() {
+        return rightValue;
+    }
+
     public void setIndicatorTextDecimalFormat(String pattern) {
         decimalFormat = new DecimalFormat(pattern);
     }

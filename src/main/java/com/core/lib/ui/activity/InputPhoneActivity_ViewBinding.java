@@ -1,0 +1,67 @@
+package com.core.lib.ui.activity;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import unnamed.AppResources;
+import unnamed.pj;
+import unnamed.pk;
+
+/**
+ * tvGivePhoneFeeBtn and input_phone_back are click sources forwarded to target.onClick, which
+ * requests the charge or closes the page. etInputPhone and rlPhone are field-only bindings.
+ */
+public class InputPhoneActivity_ViewBinding implements Unbinder {
+  private InputPhoneActivity target;
+
+  private View viewGivePhoneFeeBtn;
+
+  private View viewBack;
+
+  public InputPhoneActivity_ViewBinding(final InputPhoneActivity target, View source) {
+    this.target = target;
+
+    View view;
+    target.etInputPhone = pk.a(source, AppResources.id.et_input_phone, "field 'etInputPhone'", EditText.class);
+    view = pk.a(source, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn' and method 'onClick'");
+    target.tvGivePhoneFeeBtn = pk.b(view, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn'", TextView.class);
+    viewGivePhoneFeeBtn = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+    target.rlPhone = pk.a(source, AppResources.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
+    view = pk.a(source, AppResources.id.input_phone_back, "method 'onClick'");
+    viewBack = view;
+    view.setOnClickListener(new pj() {
+
+      @Override
+      public final void a(View view) {
+        target.onClick(view);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    InputPhoneActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.etInputPhone = null;
+    target.tvGivePhoneFeeBtn = null;
+    target.rlPhone = null;
+
+    viewGivePhoneFeeBtn.setOnClickListener(null);
+    viewGivePhoneFeeBtn = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+  }
+}
