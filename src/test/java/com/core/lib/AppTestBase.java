@@ -98,6 +98,7 @@ public abstract class AppTestBase {
 
         @Override
         protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+            awaitAppThreads();
             clear(sandbox.getRobolectricClassLoader());
             super.beforeTest(sandbox, method, bootstrappedMethod);
             clear(sandbox.getRobolectricClassLoader(), "com.base.lib.util.PreferencesTools", "instance");
@@ -173,6 +174,30 @@ public abstract class AppTestBase {
             until(() -> done);
             return this;
         }
+    }
+
+    /** The app's own code is named by these packages. */
+    private static final String[] APP_PACKAGES = {"com.core.", "com.base.", "unnamed.", "com.igexin.", "com.ixdadex."};
+
+    /**
+     * Waits (at most 10 s) until no other thread runs the app's code: work of the test before, left running on the
+     * app's background threads, would otherwise reach the next test's singletons before its application makes them.
+     */
+    private static void awaitAppThreads() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (System.currentTimeMillis() < end && runsAppCode()) Thread.sleep(20);
+    }
+
+    private static boolean runsAppCode() {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() == Thread.currentThread()) continue;
+            for (StackTraceElement frame : thread.getValue()) {
+                for (String app : APP_PACKAGES) {
+                    if (frame.getClassName().startsWith(app)) return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void clear(Class<?> owner, String field) throws Exception {
