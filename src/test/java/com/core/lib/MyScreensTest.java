@@ -8,6 +8,7 @@ import com.base.lib.logger.ILogger;
 import com.core.lib.http.model.request.BlockRequest;
 import com.core.lib.http.model.request.GiftSendRequest;
 import com.core.lib.http.repository.ContactRepository;
+import com.core.lib.http.repository.SysRepository;
 import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.http.repository.UserRepository;
 import com.core.lib.ui.activity.BlackListActivity;
@@ -18,6 +19,7 @@ import com.core.lib.ui.activity.MyDiamondActivity;
 import com.core.lib.ui.activity.PerfectUserInfoActivity;
 import com.core.lib.ui.activity.StampPresentActivity;
 import com.core.lib.ui.activity.WalletActivity;
+import com.core.lib.util.UserInfoTools;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -39,6 +41,9 @@ public class MyScreensTest extends AppTestBase {
         logIn(mobile);
         // the first read of an account hands out the free stamps, with their screen; it comes now, not amid a test
         ok(UserRepository.getInstance().getUserAccount());
+        // an earlier start cached the dictionary (a start asks for it only while its splash screen lasts)
+        SysRepository.getInstance().dictionary();
+        until(() -> !UserInfoTools.getList(9).isEmpty());
         AppDriver app = new AppDriver();
         app.launch();
         app.settle(2000);
