@@ -64,10 +64,7 @@ final class PeopleHandlers {
         server.on("recommend/info", r -> {
             User me = r.me();
             User user = r.user("guid");
-            if (user != me) {
-                r.state.visits.add(new long[]{me.guid, user.guid, System.currentTimeMillis()});
-                r.state.push(user, Push.PUSH_TYPE_SEE_ME, me, "看了你的资料");
-            }
+            r.state.visit(me, user);
             return r.state.detail(user, me);
         });
         server.on("recommend/lookMeUserList", r -> {
@@ -161,10 +158,7 @@ final class PeopleHandlers {
         server.on("contact/access", r -> {
             User me = r.me();
             User user = r.user("userId", "guid");
-            if (user != me) {
-                r.state.visits.add(new long[]{me.guid, user.guid, System.currentTimeMillis()});
-                r.state.push(user, Push.PUSH_TYPE_SEE_ME, me, "看了你的资料");
-            }
+            r.state.visit(me, user);
             return "";
         });
         server.on("contact/accessList", r -> {

@@ -278,6 +278,14 @@ final class ServerState {
         return false;
     }
 
+    /** A look at another user's profile (none at one's own): kept for the visitor lists and pushed to that user. */
+    void visit(User from, User to) {
+        if (to != from) {
+            visits.add(new long[]{from.guid, to.guid, System.currentTimeMillis()});
+            push(to, Push.PUSH_TYPE_SEE_ME, from, "看了你的资料");
+        }
+    }
+
     void befriend(User a, User b) {
         a.friends.add(b.guid);
         b.friends.add(a.guid);

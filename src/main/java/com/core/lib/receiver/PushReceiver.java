@@ -108,6 +108,7 @@ public class PushReceiver extends GTIntentService {
                 break;
         }
         boolean banner = isBanner(push);
+        String from = notifyFrom(push.getType());
         if (PreferencesTools.getInstance().getBoolean("isRunningForeground", false)) {
             Message message = push.getMessage();
             if (banner && !(message != null && String.valueOf(message.getSendUserId())
@@ -127,8 +128,8 @@ public class PushReceiver extends GTIntentService {
             }
         } else if (banner && ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardLocked()) {
             popup(context, WindowMiddleActivity.class, push);
-        } else if (notifyFrom(push.getType()) != null) {
-            notify(context, push, notifyFrom(push.getType()));
+        } else if (from != null) {
+            notify(context, push, ext, from);
         }
     }
 
@@ -192,9 +193,8 @@ public class PushReceiver extends GTIntentService {
     }
 
     /** A notification whose tap opens PushNotifyActivity with the route and the extras it reads. */
-    private static void notify(Context context, Push push, String from) {
+    private static void notify(Context context, Push push, HashMap<String, String> ext, String from) {
         Message message = push.getMessage();
-        HashMap<String, String> ext = push.getExt() != null ? push.getExt() : new HashMap<>();
         String userId = message != null ? String.valueOf(message.getSendUserId()) : ext.get("userId");
         String name = message != null ? message.getSendUserName() : ext.get("nickName");
         String icon = message != null ? message.getSendUserIcon() : ext.get("icon");

@@ -21,6 +21,7 @@ import com.core.lib.ui.fragment.WithdrawFragment;
 import com.core.lib.util.Tools;
 
 import unnamed.BaseActivity;
+import unnamed.ContentModifyCallback;
 import unnamed.R;
 import unnamed.Resource;
 
@@ -122,20 +123,20 @@ public class WalletActivity extends BaseActivity {
         });
     }
 
-    /** Asks for the Alipay account, then its holder's name; an empty one is refused. */
+    /** Asks for the Alipay account, then its holder's name. */
     private void askAlipayAccount() {
-        DialogManager.showModifyContentDialog(this, null, R.string.str_input_alipay_account, R.string.str_input_alipay_account, bankAccount -> {
-            if (TextUtils.isEmpty(bankAccount)) {
-                Tools.showToast(R.string.str_input_alipay_account);
+        ask(R.string.str_input_alipay_account, bankAccount -> ask(R.string.str_input_alipay_name,
+                userName -> bindAlipayAccount(bankAccount, userName)));
+    }
+
+    /** Asks for one value under the prompt; an empty one is refused with the prompt as a toast. */
+    private void ask(int prompt, ContentModifyCallback callback) {
+        DialogManager.showModifyContentDialog(this, null, prompt, prompt, content -> {
+            if (TextUtils.isEmpty(content)) {
+                Tools.showToast(prompt);
                 return;
             }
-            DialogManager.showModifyContentDialog(this, null, R.string.str_input_alipay_name, R.string.str_input_alipay_name, userName -> {
-                if (TextUtils.isEmpty(userName)) {
-                    Tools.showToast(R.string.str_input_alipay_name);
-                    return;
-                }
-                bindAlipayAccount(bankAccount, userName);
-            });
+            callback.onContentModify(content);
         });
     }
 
