@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.base.lib.util.EventUtils;
 import com.base.lib.util.ResourceHelper;
+import com.core.lib.MyApplication;
 import com.core.lib.ui.fragment.FriendsApplyFragment;
 import com.core.lib.ui.fragment.MyApplyFragment;
 import com.core.lib.ui.fragment.MyFriendsFragment;
@@ -95,6 +96,18 @@ public class AddFriendsHandler extends Fragment {
         });
         indicator.setNavigator(navigator);
         pager.addOnPageChangeListener(new IndicatorPageChangeListener(indicator, null));
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            /** A page shown again reloads (a friend accepted meanwhile); the applications shown clear their count. */
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 1) {
+                    MyApplication.getInstance().clearApplyFriendCount();
+                }
+                if (pages.get(position).getView() != null) {
+                    ((OnRefreshListener) pages.get(position)).onRefresh();
+                }
+            }
+        });
     }
 
     @Override

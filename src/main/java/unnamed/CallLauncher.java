@@ -16,9 +16,10 @@ import java.util.List;
 /**
  * Opens the call plugin's screen for an incoming call invite, through
  * {@link DatingPluginRouter#receivedNewCallInvite} (which asks for the plugin download when it is
- * missing). On systems that block starting screens from the background (below Android M, OPPO),
- * an invite that arrives while the app is in the background waits until the app comes to the
- * front; a waiting invite expires after {@link #INVITE_TIMEOUT_MS}.
+ * missing) on the FragmentActivity in front. An invite that arrives while no FragmentActivity is in
+ * front (the app in the background, or a plain Activity such as the notification's
+ * PushNotifyActivity in front) waits until one comes to the front; a waiting invite expires after
+ * {@link #INVITE_TIMEOUT_MS}.
  */
 public class CallLauncher {
 
@@ -74,9 +75,9 @@ public class CallLauncher {
 
     private static synchronized void show(Invite invite) {
         Activity front = CallStateManager.getInstance().getResumedActivity();
-        if (front == null && (RomUtils.isBelowM() || RomUtils.isOppo())) {
+        if (!(front instanceof FragmentActivity)) {
             if (ILogger.DEBUG) {
-                ILogger.d("CallLauncher invite from " + invite.userId + " waits for the app to come to the front");
+                ILogger.d("CallLauncher invite from " + invite.userId + " waits for a FragmentActivity in front");
             }
             pendingInvites.add(invite);
             return;
@@ -100,6 +101,15 @@ public class CallLauncher {
         Invite latest = pendingInvites.get(pendingInvites.size() - 1);
         pendingInvites.clear();
         launch(latest, CallStateManager.getInstance().getResumedActivity());
+    }
+
+    /**
+     * An activity came to the front: a waiting invite opens on it when it is a FragmentActivity.
+     */
+    public static synchronized void onResumed(Activity activity) {
+        if (activity instanceof FragmentActivity) {
+            showPendingInvites();
+        }
     }
 
     /**

@@ -234,7 +234,7 @@ public class MessageDaoImpl implements MessageDao {
     public LiveData<List<Message>> loadMessages(String remoteUid, int pageIndex, int pageSize) {
         return db.getInvalidationTracker().createLiveData(TABLES, false, () -> {
             List<Message> page = support.list("SELECT * FROM message WHERE sendUserId = ? OR recvUserId = ?"
-                            + " ORDER BY sendTime DESC LIMIT ? OFFSET ?", MessageDaoImpl::read,
+                            + " ORDER BY sendTime DESC, CAST(msgId AS INTEGER) DESC LIMIT ? OFFSET ?", MessageDaoImpl::read,
                     remoteUid, remoteUid, pageSize, (pageIndex - 1) * pageSize);
             Collections.reverse(page);
             return page;
@@ -248,7 +248,7 @@ public class MessageDaoImpl implements MessageDao {
 
     @Override
     public void setRead(String remoteUid) {
-        support.execute("UPDATE message SET isRead = 1 WHERE sendUserId = ?", remoteUid);
+        support.execute("UPDATE message SET isRead = 1 WHERE sendUserId = ? OR recvUserId = ?", remoteUid, remoteUid);
     }
 
     @Override

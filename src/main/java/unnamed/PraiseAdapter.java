@@ -60,9 +60,10 @@ public class PraiseAdapter extends PagedListAdapter<MsgBox, RecyclerView.ViewHol
         holder.setVisible(R.id.iv_item_unread, item.getCount() > 0);
         holder.getView(R.id.btn_item_action).setOnClickListener(
                 v -> EventUtils.getInstance().postEvent(null, new ClickPraiseEvent(String.valueOf(item.getSendUserId()), item.getSendUserName(), item.getSendUserIcon())));
+        int headerCount = holder.getLayoutPosition() - position;
         holder.itemView.setOnClickListener(v -> {
-            int pos = holder.getAdapterPosition();
-            if (onItemListener != null && pos != RecyclerView.NO_POSITION) {
+            int pos = holder.getAdapterPosition() - headerCount;
+            if (onItemListener != null && pos >= 0) {
                 onItemListener.onItemClick((ViewGroup) v.getParent(), v, getItem(pos), pos);
             }
         });

@@ -2,6 +2,7 @@ package com.core.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.core.lib.http.model.Push;
 import com.core.server.ServerState.User;
 import com.core.server.StandInServer.ApiError;
 import com.core.server.StandInServer.Req;
@@ -280,8 +281,10 @@ final class AccountHandlers {
             me.marriage = r.body.containsKey("marriage") ? r.num("marriage") : me.marriage;
             me.income = r.body.containsKey("income") ? r.num("income") : me.income;
             me.edu = r.body.containsKey("edu") ? r.num("edu") : me.edu;
-            if (r.body.containsKey("job")) {
-                me.info.put("job", r.num("job"));
+            for (String key : new String[]{"industry", "job"}) {
+                if (r.body.containsKey(key)) {
+                    me.info.put(key, r.num(key));
+                }
             }
             return "修改成功";
         });
@@ -467,6 +470,9 @@ final class AccountHandlers {
         String token = UUID.randomUUID().toString().replace("-", "");
         state.tokens.put(token, user.guid);
         user.lastActive = System.currentTimeMillis();
+        if (user.userType == 1) {
+            state.pushToLikers(user, Push.PUSH_TYPE_HOST_ONLINE_MSG, "主播房间在线");
+        }
         return token;
     }
 

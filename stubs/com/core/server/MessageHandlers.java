@@ -64,21 +64,21 @@ final class MessageHandlers {
                     last = Math.max(last, msg.id);
                 }
             }
-            int visitors = 0;
+            // the footprint bubble: the users I visited who are in a room now
+            int inRooms = 0;
             User latest = null;
-            for (long[] visit : r.state.visits) {
-                if (visit[1] == me.guid && visit[2] > me.lastNewsTime) {
-                    visitors++;
-                    latest = r.state.users.get(visit[0]);
+            for (User visited : PeopleHandlers.visitors(r.state, me, false)) {
+                if (r.state.appRoom(visited) != null) {
+                    inRooms++;
+                    latest = latest == null ? visited : latest;
                 }
             }
             me.newsCursor = last;
-            me.lastNewsTime = System.currentTimeMillis();
             JSONObject o = new JSONObject();
             o.put("listMsg", list);
             o.put("lastMsgId", String.valueOf(last));
             o.put("delay", r.state.config.getIntValue("heartbeatTime"));
-            o.put("footPrintUserCount", visitors);
+            o.put("footPrintUserCount", inRooms);
             if (latest != null) {
                 o.put("footPrintUserName", latest.nickName);
                 o.put("footPrintIconUrl", latest.icon);

@@ -63,6 +63,9 @@ final class MomentHandlers {
                     moment.images.add(url);
                 }
             }
+            for (JSONObject o : r.state.pushToLikers(me, Push.PUSH_TYPE_RECEIVER_NEW_DYNAMIC, "发布了新的动态")) {
+                o.getJSONObject("ext").put("dynamicId", String.valueOf(moment.id));
+            }
             return urls;
         });
         server.on("dynamic/dynamicDelete", r -> {

@@ -83,6 +83,7 @@ final class MoneyHandlers {
             List<JSONObject> list = records(r, "withdraw", "desc");
             for (JSONObject o : list) {
                 o.put("statusDesc", "审核中");
+                o.put("amount", String.format(Locale.US, "%.2f", o.getIntValue("amount") / 10.0)); // in yuan, as the wallet shows it
             }
             return list;
         });

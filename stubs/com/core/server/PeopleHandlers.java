@@ -336,7 +336,7 @@ final class PeopleHandlers {
     }
 
     /** Visitors of me (newest first), or the users I visited. */
-    private static List<User> visitors(ServerState state, User me, boolean ofMe) {
+    static List<User> visitors(ServerState state, User me, boolean ofMe) {
         List<User> list = new ArrayList<>();
         for (int i = state.visits.size() - 1; i >= 0; i--) {
             long[] visit = state.visits.get(i);

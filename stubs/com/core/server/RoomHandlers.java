@@ -31,6 +31,9 @@ final class RoomHandlers {
 
     static final int VOICE_INVITE = 4;
 
+    /** type of a voice call's channel, as the app sends it (8 video). */
+    static final int VOICE_CALL = 9;
+
     private RoomHandlers() {
     }
 
@@ -48,6 +51,9 @@ final class RoomHandlers {
             room.host = me.guid;
             room.members.add(me.guid);
             r.state.rooms.put(room.id, room);
+            if (me.userType == 1) {
+                r.state.pushToLikers(me, Push.PUSH_TYPE_HOST_ONLINE_MSG, "主播房间在线");
+            }
             return String.valueOf(room.id);
         });
         server.on("room/list", r -> {
@@ -215,7 +221,7 @@ final class RoomHandlers {
             if (callee.oneToOneStatus != 1 && !me.friends.contains(callee.guid) && !r.state.isVip(me)) {
                 throw new ApiError(VIP_NEEDED, "互相喜欢或开通VIP后才能通话");
             }
-            boolean voice = r.num("type") == VOICE_INVITE;
+            boolean voice = r.num("type") == VOICE_CALL;
             Channel channel = new Channel();
             channel.id = r.state.id();
             channel.caller = me.guid;

@@ -17,6 +17,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.Set;
+import java.util.TimeZone;
 import java.util.UUID;
 
 /**
@@ -75,7 +76,6 @@ final class ServerState {
         long regTime = System.currentTimeMillis();
         long lastActive;
         long newsCursor;
-        long lastNewsTime;
         JSONObject info = new JSONObject();
         final List<Photo> album = new ArrayList<>();
         final Set<Long> liked = new HashSet<>();
@@ -238,8 +238,11 @@ final class ServerState {
         return nextId++;
     }
 
+    /** A time as the app reads server times: China time (GMT+8), whatever this machine's zone. */
     static String time(long millis) {
-        return new SimpleDateFormat(TIME_FORMAT, Locale.CHINA).format(new Date(millis));
+        SimpleDateFormat format = new SimpleDateFormat(TIME_FORMAT, Locale.CHINA);
+        format.setTimeZone(TimeZone.getTimeZone("GMT+8"));
+        return format.format(new Date(millis));
     }
 
     Photo addPhoto(User user, String url, int type) {
@@ -284,6 +287,17 @@ final class ServerState {
             visits.add(new long[]{from.guid, to.guid, System.currentTimeMillis()});
             push(to, Push.PUSH_TYPE_SEE_ME, from, "看了你的资料");
         }
+    }
+
+    /** Queues a push from a user to each user who liked them; the pushes queued are returned for more fields. */
+    List<JSONObject> pushToLikers(User from, int type, String text) {
+        List<JSONObject> list = new ArrayList<>();
+        for (User user : users.values()) {
+            if (user.liked.contains(from.guid)) {
+                list.add(push(user, type, from, text));
+            }
+        }
+        return list;
     }
 
     void befriend(User a, User b) {

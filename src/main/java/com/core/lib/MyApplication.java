@@ -60,6 +60,7 @@ import unnamed.RefreshVipStateEvent;
 import unnamed.RunningForegroundEvent;
 import unnamed.SeeMeReadEvent;
 import unnamed.GYReceiver;
+import unnamed.CallLauncher;
 import unnamed.CallStateManager;
 import unnamed.LocationService;
 import unnamed.CrashReportHelper;
@@ -1075,7 +1076,7 @@ public class MyApplication extends BaseApplication implements Application.Activi
 
     @Override
     public void onActivityResumed(Activity activity) {
-
+        CallLauncher.onResumed(activity);
     }
 
     @Override

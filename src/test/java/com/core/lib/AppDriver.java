@@ -3,12 +3,16 @@ package com.core.lib;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,14 +24,18 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
@@ -36,8 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as its host would: opens the launcher activity from the manifest, follows every activity the program
- * starts, and acts on the screen as a user would (tap, type, back; a permission prompt is allowed). Used by the tests
- * and by {@link AppShell}.
+ * starts, runs the services it starts, and acts on the screen as a user would (tap, type, back; a permission prompt is
+ * allowed). Used by the tests and by {@link AppShell}.
  */
 public class AppDriver {
     private final Deque<ActivityController<? extends Activity>> stack = new ArrayDeque<>();
@@ -45,6 +53,11 @@ public class AppDriver {
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     /** Screens stopped: covered by another one, or the whole app in the background. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** The app is in the background (after {@link #home}): no screen comes to the front by itself. */
+    private boolean atHome;
+    /** The services started and not stopped yet, by class name. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private int startId;
 
     /**
      * Frames come only as {@link #settle} moves the app's clock on: with frames moving the clock themselves, a
@@ -66,9 +79,10 @@ public class AppDriver {
     private void open(Intent intent) throws ClassNotFoundException {
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityInfo info = intent.resolveActivityInfo(app.getPackageManager(), 0);
+        atHome = false; // a started activity brings the app to the front
         for (ActivityController<? extends Activity> screen : stack) {
-            if (info == null || info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK || screen.get().getClass() != cls) continue;
-            // a singleTask activity already open comes to the front, those above it closed, and gets the intent
+            if (info == null || info.launchMode != ActivityInfo.LAUNCH_SINGLE_TASK || screen.get().getClass() != cls || screen.get().isFinishing()) continue;
+            // a singleTask activity already open (not finishing) comes to the front, those above it closed, and gets the intent
             while (stack.peek() != screen) destroy(stack.pop());
             restart(screen);
             screen.newIntent(intent);
@@ -109,6 +123,15 @@ public class AppDriver {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Starts the app again on the same device, as after the user swiped it away: every screen closes, then the
+     * launcher activity opens; the settings and the database stay.
+     */
+    public Activity relaunch() throws ClassNotFoundException {
+        close();
+        return launch();
+    }
+
     public Activity current() {
         return stack.isEmpty() ? null : stack.peek().get();
     }
@@ -136,14 +159,37 @@ public class AppDriver {
                 open(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
-            while (!stack.isEmpty() && current().isFinishing()) {
-                destroy(stack.pop());
-                if (!stack.isEmpty()) restart(stack.peek());
+            // a finished screen goes, covered or not; the one below the front comes forward unless the app is at home
+            for (ActivityController<? extends Activity> screen : new ArrayList<>(stack)) {
+                if (screen.get().isFinishing() && stack.remove(screen)) destroy(screen);
             }
+            if (!stack.isEmpty() && !atHome) restart(stack.peek());
+            runServices();
             if (System.currentTimeMillis() < end) {
                 try { Thread.sleep(20); } catch (InterruptedException e) { return; }
             }
         } while (System.currentTimeMillis() < end);
+    }
+
+    /**
+     * Runs each service the app started as the system does: made on its first start, then handed each start; destroyed
+     * when the app stops it or it stops itself.
+     */
+    @SuppressWarnings("unchecked")
+    private void runServices() throws ClassNotFoundException {
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = next.getComponent().getClassName();
+            ServiceController<? extends Service> service = services.get(name);
+            if (service == null) services.put(name, service = Robolectric.buildService((Class<? extends Service>) Class.forName(name), next).create());
+            service.withIntent(next).startCommand(0, ++startId);
+        }
+        for (Intent next; (next = shadowOf(app).getNextStoppedService()) != null; ) {
+            ServiceController<? extends Service> service = services.remove(next.getComponent().getClassName());
+            if (service != null) service.destroy();
+        }
+        for (ServiceController<? extends Service> service : new ArrayList<>(services.values())) {
+            if (shadowOf(service.get()).isStoppedBySelf() && services.values().remove(service)) service.destroy();
+        }
     }
 
     /** Answers a permission prompt of the current activity as a user who allows it. */
@@ -156,15 +202,22 @@ public class AppDriver {
     }
 
     /**
-     * The window on top: a showing dialog (not one of an activity behind), else a showing popup window, else the
+     * The window on top: a showing dialog (not one of an activity behind or closed), else a showing popup window, else the
      * current activity's.
      */
     public View screen() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean onTop = dialog != null && dialog.isShowing() && (dialog.getOwnerActivity() == null || dialog.getOwnerActivity() == current());
+        Activity owner = dialog == null ? null : dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : activityOf(dialog.getContext());
+        boolean onTop = dialog != null && dialog.isShowing() && (owner == null || owner == current());
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (!onTop && popup != null && popup.isShowing() && popup.getContentView().isAttachedToWindow()) return popup.getContentView().getRootView();
         return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+    }
+
+    /** The activity a context belongs to, if any: a dialog shows only over its own activity's window. */
+    private static Activity activityOf(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) context = ((ContextWrapper) context).getBaseContext();
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** Finds a shown view whose id name or text is {@code key}. */
@@ -247,18 +300,27 @@ public class AppDriver {
 
     /** Leaves the app for the home screen: the screen in front is paused and stopped, as those behind it are. */
     public void home() throws ClassNotFoundException {
+        atHome = true;
         stop(stack.peek());
         settle(0);
     }
 
     /** Comes back to the app from the home screen. */
     public void reopen() throws ClassNotFoundException {
+        atHome = false;
         restart(stack.peek());
         settle(0);
     }
 
+    /**
+     * The back key, handed as the system hands it: to the window in front that takes keys (a showing dialog or bottom
+     * sheet, which a cancelable one closes on, a focusable popup window), else to the current activity.
+     */
     public void back() throws ClassNotFoundException {
-        current().onBackPressed();
+        View top = screen();
+        PopupWindow popup = shadowOf(app).getLatestPopupWindow();
+        if (top == current().getWindow().getDecorView() || popup != null && !popup.isFocusable() && top == popup.getContentView().getRootView()) current().onBackPressed();
+        else for (int action : new int[]{KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) top.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
         settle(0);
     }
 

@@ -74,6 +74,7 @@ public abstract class AppTestBase {
             {"com.basetools.CallHelper", "sCallService"},
             {"com.core.lib.http.repository.SysRepository", "lastClickTime"},
             {"com.base.lib.util.Utils", "app"},
+            {"com.core.lib.util.GiftUtil", "giftUtil"},
     };
 
     private static void clear(ClassLoader loader) throws Exception {

@@ -1,5 +1,9 @@
 package com.core.lib;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+
 import com.base.lib.util.FileUtils;
 import com.base.lib.util.PreferencesTools;
 import com.basetools.CallHelper;
@@ -11,8 +15,11 @@ import com.core.lib.http.model.request.LoadNewsRequest;
 import com.core.lib.http.model.response.LoadNewsResponse;
 import com.core.lib.http.repository.MessageRepository;
 import com.core.lib.http.repository.UserRepository;
+import com.core.lib.ui.activity.ChatActivity;
+import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.StarInterceptDialogActivity;
 import com.core.lib.ui.activity.VipActivity;
+import com.core.lib.util.Tools;
 import com.ixdadex.callplugin.callapi.CallApiImpl;
 import com.ixdadex.callplugin.callapi.CallServiceImpl;
 
@@ -21,14 +28,19 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The call plugin's host side: a call from the chat asks the server for its channel and, with no plugin installed,
- * ends in the plugin download, whose file the plugin framework refuses to install; the plugin's own calls into the
+ * ends in the plugin download, whose file the plugin framework refuses to install; an incoming call's notification
+ * offers the download on the screen that comes to the front; the plugin's own calls into the
  * app (CallApiImpl and CallServiceImpl, which the app hands it) reach the server, and a VIP refusal opens the app's VIP
  * store instead of the plugin's failure task (a short balance opens the recharge sheet: see PaymentTest).
  */
@@ -105,12 +117,39 @@ public class CallPluginTest extends AppTestBase {
         // a woman's message through the plugin, paid with one of the stamps her first account read gives
         logIn("13800000001");
         ok(UserRepository.getInstance().getUserAccount());
-        api.sendPrivateMessage("10004", "1", "你好", "1");
+        api.sendPrivateMessage("10004", "1", "你好清风", "1");
         app.settle(1500);
         logIn("13800000004");
         Answer<LoadNewsResponse> news = new Answer<>();
         MessageRepository.getInstance().loadNews(new LoadNewsRequest(), news);
-        assertTrue(news.get().getListMsg().stream().anyMatch(m -> m.getSendUserId() == 10001));
+        assertTrue(news.get().getListMsg().stream().anyMatch(m -> m.getSendUserId() == 10001 && "你好清风".equals(m.getContent())));
+
+        // the call's end opens the chat with the other user
+        CallHelper.getCallService().onCallActivityFinish(0, "10002", "若水");
+        app.settle(1500);
+        assertTrue(app.describe(), app.current() instanceof ChatActivity);
+        MyScreensTest.assertShown(app, "若水");
+    }
+
+    @Test
+    public void callInviteFromItsNotificationOpensThePluginDownloadOnTheMainScreen() throws Exception {
+        AppDriver app = MyScreensTest.signedIn("13800000002");
+        UserRepository.getInstance().config(0); // as a later start fetches it: calls are on
+        app.settleUntil(() -> Tools.getConfig().getNearbyAnchorModuleStatus() == 1);
+        app.home();
+        MessageScreensTest.asUser("13800000004", "one/createChannel", "{\"type\":8,\"userId\":10002}");
+        NotificationManager notifications = (NotificationManager) app.current().getSystemService(Context.NOTIFICATION_SERVICE);
+        app.settleUntil(() -> call(notifications) != null);
+        call(notifications).contentIntent.send();
+        app.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(app.describe(), app.current() instanceof MainActivity);
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.pb_plugin_update) != null);
+    }
+
+    /** The notification of the call invite (the invite's message comes with one of its own). */
+    private static Notification call(NotificationManager notifications) {
+        return shadowOf(notifications).getAllNotifications().stream().filter(n -> "PushToNewVideoCall"
+                .equals(shadowOf(n.contentIntent).getSavedIntent().getStringExtra("from"))).findFirst().orElse(null);
     }
 
     @Test

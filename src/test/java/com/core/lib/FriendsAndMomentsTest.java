@@ -40,6 +40,11 @@ public class FriendsAndMomentsTest extends AppTestBase {
         tapAndWait(app, "btn_item_action");
         assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
         assertNull(app.find("若水"));
+        tapAndWait(app, "我的好友");
+        assertShown(app, "若水");
+        app.back(); // the applications were seen: their count goes
+        app.settle(1000);
+        assertNull(app.find("tv_friends_count"));
     }
 
     @Test

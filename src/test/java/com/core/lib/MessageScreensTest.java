@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.core.lib.db.RocketDatabase;
 import com.core.lib.http.api.service.RoomService;
+import com.core.lib.http.model.Message;
 import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.model.request.LoadNewsRequest;
 import com.core.lib.http.model.request.RoomCreateRequest;
@@ -26,6 +28,8 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -47,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Messages: fetched by the alarm while the app is closed, listed in the message tab, read in the chat; the room's
  * message list and chat open as the dating plugin opens them; a room's invitation opens from its notification; a
- * message to the user is pushed to the open app.
+ * message to the user is pushed to the open app; messages of one second keep their order; a like opens its chat.
  */
 public class MessageScreensTest extends AppTestBase {
 
@@ -74,15 +78,16 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     @Test
-    public void visitorFetchedByTheAlarmShowsOnTheFootprintBubbleWhoseTouchOpensTheVisitors() throws Exception {
-        logIn("13800000004");
-        ok(RecommendRepository.getInstance().info(new InfoRequest("10001")));
+    public void visitedUserInARoomFetchedByTheAlarmShowsOnTheFootprintBubbleWhoseTouchOpensTheFootprints() throws Exception {
+        logIn("13800000001");
+        ok(RecommendRepository.getInstance().info(new InfoRequest("30001"))); // 阿哲, the host of a room
         AppDriver app = signedIn("13800000001");
         app.home();
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
         app.reopen();
         app.settleUntil(() -> app.find("foot_print_dragview") != null);
+        assertShown(app, "阿哲");
         tapAndWait(app, "foot_print_dragview"); // the bubble takes touches, not clicks
         assertTrue(app.current() instanceof FootPrintActivity);
     }
@@ -136,6 +141,54 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     @Test
+    public void chatShowsSameSecondMessagesInOrderAndReadingItClearsTheTabBadge() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        tapAndWait(app, "消息");
+        RocketDatabase database = MyApplication.getInstance().getDatabase();
+        database.updateMessage(message("41", 10001, 10004, "我们互相喜欢啦，开始聊天吧"), true, 2); // the match message: mine, unread
+        database.updateMessage(new ArrayList<>(List.of(message("42", 10004, 10001, "回复一"), message("43", 10004, 10001, "回复二"))));
+        app.settleUntil(() -> app.describe().contains("TabBadgeView"));
+        assertShown(app, "回复二"); // the conversation's row shows its latest message
+
+        DatingPluginRouter.ChatActivity("清风", "", 10004L);
+        app.settle(1500);
+        String chat = app.describe();
+        assertTrue(chat, chat.indexOf("回复一") < chat.indexOf("回复二"));
+        app.back();
+        app.settleUntil(() -> !app.describe().contains("TabBadgeView"));
+    }
+
+    @Test
+    public void rowOfWhoLikedMeOpensTheChatWithThatUser() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        tapAndWait(app, "消息");
+        asUser("13800000004", "contact/like", "{\"userId\":\"10001\"}");
+        app.settleUntil(() -> app.current() instanceof WindowTopActivity);
+        app.back();
+        app.settleUntil(() -> app.find("赞我的") != null);
+        tapAndWait(app, "赞我的");
+        tapAndWait(app, "btn_dialog_cancel"); // the offer of VIP, which would show who it is
+        tapAndWait(app, "tv_item_name"); // the list has two header rows above the first
+        assertTrue(app.describe(), app.current() instanceof ChatActivity);
+        assertShown(app, "清风");
+    }
+
+    /** A text message of one second, 2026-12-17 12:00:00. */
+    private static Message message(String msgId, long from, long to, String content) {
+        Message message = new Message();
+        message.setId(from + "-" + to + "_" + msgId);
+        message.setMsgId(msgId);
+        message.setSendUserId(from);
+        message.setSendUserName(from == 10004 ? "清风" : "林夏");
+        message.setRecvUserId(to);
+        message.setRecvUserName(to == 10004 ? "清风" : "林夏");
+        message.setBaseType(1);
+        message.setContent(content);
+        message.setSendTime("2026-12-17 12:00:00");
+        return message;
+    }
+
+    @Test
     public void messageFromAnotherUserIsPushedToTheOpenAppsBannerAndMessageList() throws Exception {
         AppDriver app = signedIn("13800000001");
         tapAndWait(app, "消息");
@@ -148,7 +201,7 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     /** Acts as another user on the server, as a second phone would. */
-    private static void asUser(String mobile, String path, String json) throws IOException {
+    static void asUser(String mobile, String path, String json) throws IOException {
         String code = JSON.parseObject(post("login/smsCode", "{\"mobile\":\"" + mobile + "\"}", null))
                 .getJSONObject("data").getString("checkCode");
         post(path, json, JSON.parseObject(post("login/mobileLogin",

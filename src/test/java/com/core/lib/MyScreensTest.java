@@ -7,7 +7,9 @@ import android.widget.TextView;
 import com.base.lib.logger.ILogger;
 import com.core.lib.http.model.request.BlockRequest;
 import com.core.lib.http.model.request.GiftSendRequest;
+import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.repository.ContactRepository;
+import com.core.lib.http.repository.RecommendRepository;
 import com.core.lib.http.repository.SysRepository;
 import com.core.lib.http.repository.TradeRepository;
 import com.core.lib.http.repository.UserRepository;
@@ -93,6 +95,11 @@ public class MyScreensTest extends AppTestBase {
         assertTrue(app.current() instanceof PerfectUserInfoActivity);
         assertEquals("清风", text(app, "tv_user_nickname"));
         assertEquals("学历：本科", text(app, "tv_user_edu")); // named by the server's dictionary
+        tapAndWait(app, "tv_user_job"); // the industry, then the job: a profile shows 职业 as both
+        tapAndWait(app, "互联网");
+        tapAndWait(app, "工程师");
+        assertEquals("职业：工程师", text(app, "tv_user_job"));
+        assertEquals(61, ok(RecommendRepository.getInstance().info(new InfoRequest("10004"))).getUserMend().getIndustry());
 
         tapAndWait(app, "tv_open_conditions");
         assertTrue(app.describe(), app.current() instanceof ConditionsBlindActivity);

@@ -1,25 +1,25 @@
 package com.core.lib;
 
-import android.app.Notification;
+import android.app.Application;
+import android.app.NotificationManager;
 import android.content.Intent;
 
-import com.core.lib.service.DownLoadService;
+import com.base.lib.util.FileUtils;
 import com.core.lib.ui.activity.DynamicActivity;
 import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.PublishDynamicActivity;
 import com.core.lib.ui.activity.WebViewActivity;
 
+import java.io.File;
+
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
 import static com.core.lib.MyScreensTest.tapAndWait;
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Publishing a moment, the web page of the agreement, and the gift download service. */
 public class PublishAndWebScreensTest extends AppTestBase {
@@ -53,21 +53,15 @@ public class PublishAndWebScreensTest extends AppTestBase {
     }
 
     @Test
-    public void leavingTheMainScreenAsAVipStartsTheDownloadServiceInTheForeground() throws Exception {
+    public void leavingTheMainScreenAsAVipDownloadsTheGiftAnimationsInTheForeground() throws Exception {
         AppDriver app = PaymentTest.signedInWithVip("13800000004");
         assertTrue(app.describe(), app.current() instanceof MainActivity);
         app.back();
         app.back();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        while (intent != null && !DownLoadService.class.getName().equals(intent.getComponent().getClassName())) {
-            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        }
-        assertTrue(intent != null && intent.getBooleanExtra("userIsVip", false));
-        ServiceController<DownLoadService> service = Robolectric.buildService(DownLoadService.class, intent).create().startCommand(0, 1);
-
-        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
-        assertEquals(RuntimeEnvironment.getApplication().getString(unnamed.R.string.app_name),
-                shadowOf(notification).getContentTitle());
-        assertTrue(shadowOf(service.get()).isStoppedBySelf());
+        // the download service ran in the foreground (its notification's channel is made) and fetches each gift's animation
+        Application context = RuntimeEnvironment.getApplication();
+        assertNotNull(context.getSystemService(NotificationManager.class).getNotificationChannel("download"));
+        File cache = FileUtils.getDiskCacheDir(context);
+        until(() -> cache.list((dir, name) -> name.endsWith(".svga")).length == 3); // the three gifts of seed.json
     }
 }

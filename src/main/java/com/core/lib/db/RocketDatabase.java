@@ -184,11 +184,13 @@ public abstract class RocketDatabase extends DatabaseBase {
             Message c1 = (Message)o1;
             Message c2 = (Message)o2;
 
-            if (DateTimeUtil.getTimeMillis(c2.getSendTime()) < DateTimeUtil.getTimeMillis(c1.getSendTime())) {
-                return -1;
-            } else {
-                return 1;
+            int byTime = Long.compare(DateTimeUtil.getTimeMillis(c2.getSendTime()), DateTimeUtil.getTimeMillis(c1.getSendTime()));
+            if (byTime != 0) {
+                return byTime;
             }
+            // a tie falls to the message id, the later one first
+            String id1 = c1.getMsgId() == null ? "" : c1.getMsgId(), id2 = c2.getMsgId() == null ? "" : c2.getMsgId();
+            return id2.length() != id1.length() ? id2.length() - id1.length() : id2.compareTo(id1);
         }
     }
 

@@ -117,7 +117,7 @@ public class AlarmReceiver extends BroadcastReceiver {
 
     /**
      * Stores the fetched messages (the open chat and the message list follow the database) and
-     * shows the visitors waiting on the footprint bubble; also used for a pushed new message.
+     * shows on the footprint bubble the visited users who are in a room; also used for a pushed new message.
      */
     static void onNews(LoadNewsResponse response) {
         if (response.getListMsg() != null && !response.getListMsg().isEmpty()) {

@@ -285,7 +285,7 @@ public class CallApiImpl implements ICallApi {
         isGirl = PreferencesTools.getInstance().getBoolean("userIsVip", false) && gender == 0 || gender == 1;
         if (isGirl) {
             // The observer is null, so neither success nor failure is seen here.
-            MessageRepository.getInstance().sendText(new SendTextRequest(userId, messageType, true), null);
+            MessageRepository.getInstance().sendText(new SendTextRequest(userId, messageContent, true), null);
         }
     }
 

@@ -201,7 +201,7 @@ public class CallServiceImpl implements ICallService {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             MyApplication.getInstance().startActivity(intent);
         }
-        DatingPluginRouter.ChatActivity(uid, name, roomId, FROM_PUSH_CHATACTIVITY2);
+        DatingPluginRouter.ChatActivity(name, null, Long.parseLong(uid), FROM_PUSH_CHATACTIVITY2);
     }
 
     @Override

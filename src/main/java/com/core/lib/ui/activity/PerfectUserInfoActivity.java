@@ -29,7 +29,7 @@ import unnamed.R;
 /**
  * 个人资料: the signed-in user's profile as the server has it (avatar, nickname, age and city,
  * height, education, income, job, marital status), with the ways to complete it: a tap on the
- * height, education, income, job or marital status row offers its choices and saves the one chosen,
+ * height, education, income, job (industry, then job) or marital status row offers its choices and saves the one chosen,
  * and the labels (hobbies and personality) and the dating conditions open their screens. The
  * profile is read again after each save and each time the screen comes back, so what was just
  * completed shows.
@@ -59,7 +59,10 @@ public class PerfectUserInfoActivity extends BaseActivity {
         });
         findViewById(R.id.tv_user_edu).setOnClickListener(v -> UserInfoTools.choose(context, 9, id -> save(request -> request.setEdu(id))));
         findViewById(R.id.tv_user_income).setOnClickListener(v -> UserInfoTools.choose(context, 10, id -> save(request -> request.setIncome(id))));
-        findViewById(R.id.tv_user_job).setOnClickListener(v -> UserInfoTools.choose(context, 7, id -> save(request -> request.setJob(id))));
+        findViewById(R.id.tv_user_job).setOnClickListener(v -> UserInfoTools.choose(context, 6, industry -> UserInfoTools.choose(context, 7, job -> save(request -> {
+            request.setIndustry(industry);
+            request.setJob(job);
+        }))));
         findViewById(R.id.tv_user_marriage).setOnClickListener(v -> UserInfoTools.choose(context, 5, id -> save(request -> request.setMarriage(id))));
         showUser(MyApplication.getInstance().getCurrentUser());
     }

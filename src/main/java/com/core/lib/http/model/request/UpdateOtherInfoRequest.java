@@ -7,6 +7,7 @@ package com.core.lib.http.model.request;
 public class UpdateOtherInfoRequest extends BaseRequest {
     private Integer height;
     private Integer edu;
+    private Integer industry;
     private Integer job;
     private Integer marriage;
     private Integer income;
@@ -25,6 +26,14 @@ public class UpdateOtherInfoRequest extends BaseRequest {
 
     public void setEdu(Integer edu) {
         this.edu = edu;
+    }
+
+    public Integer getIndustry() {
+        return industry;
+    }
+
+    public void setIndustry(Integer industry) {
+        this.industry = industry;
     }
 
     public Integer getJob() {
