@@ -2,7 +2,6 @@ package com.core.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.core.lib.http.model.Push;
 import com.core.server.ServerState.User;
 import com.core.server.StandInServer.ApiError;
 import com.core.server.StandInServer.Req;
@@ -470,9 +469,7 @@ final class AccountHandlers {
         String token = UUID.randomUUID().toString().replace("-", "");
         state.tokens.put(token, user.guid);
         user.lastActive = System.currentTimeMillis();
-        if (user.userType == 1) {
-            state.pushToLikers(user, Push.PUSH_TYPE_HOST_ONLINE_MSG, "主播房间在线");
-        }
+        state.hostOnline(user);
         return token;
     }
 

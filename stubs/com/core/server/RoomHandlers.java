@@ -51,9 +51,7 @@ final class RoomHandlers {
             room.host = me.guid;
             room.members.add(me.guid);
             r.state.rooms.put(room.id, room);
-            if (me.userType == 1) {
-                r.state.pushToLikers(me, Push.PUSH_TYPE_HOST_ONLINE_MSG, "主播房间在线");
-            }
+            r.state.hostOnline(me);
             return String.valueOf(room.id);
         });
         server.on("room/list", r -> {

@@ -284,7 +284,7 @@ final class ServerState {
     /** A look at another user's profile (none at one's own): kept for the visitor lists and pushed to that user. */
     void visit(User from, User to) {
         if (to != from) {
-            visits.add(new long[]{from.guid, to.guid, System.currentTimeMillis()});
+            visits.add(new long[]{from.guid, to.guid});
             push(to, Push.PUSH_TYPE_SEE_ME, from, "看了你的资料");
         }
     }
@@ -298,6 +298,13 @@ final class ServerState {
             }
         }
         return list;
+    }
+
+    /** A host (userType 1) is on line, logged in or in a new room: each user who liked them is told. */
+    void hostOnline(User user) {
+        if (user.userType == 1) {
+            pushToLikers(user, Push.PUSH_TYPE_HOST_ONLINE_MSG, "主播房间在线");
+        }
     }
 
     void befriend(User a, User b) {
