@@ -1839,8 +1839,8 @@ public class ChatFragment extends BaseFragment {
     private void markMessagesRead() {
         // The emitted value is ignored; the stream only runs the DAO writes on the scheduler from
         // RxSchedulers.applyIO().
+        // Not bound to the lifecycle: leaving the chat pauses it right after this call, and the mark must still be written.
         bty.a("").a(RxSchedulers.applyIO())
-                .a(bnb.b(lifecycle))
                 .a(new SimpleConsumer() {
                     @Override
                     public void accept(Object resp) {
