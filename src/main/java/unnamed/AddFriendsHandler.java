@@ -97,11 +97,12 @@ public class AddFriendsHandler extends Fragment {
         indicator.setNavigator(navigator);
         pager.addOnPageChangeListener(new IndicatorPageChangeListener(indicator, null));
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            /** A page shown again reloads (a friend accepted meanwhile); the applications shown clear their count. */
+            /** A page shown again reloads (a friend accepted meanwhile); the applications shown clear their count from the badges. */
             @Override
             public void onPageSelected(int position) {
                 if (position == 1) {
                     MyApplication.getInstance().clearApplyFriendCount();
+                    EventUtils.getInstance().postEvent("seeMeRead", new SeeMeReadEvent());
                 }
                 if (pages.get(position).getView() != null) {
                     ((OnRefreshListener) pages.get(position)).onRefresh();

@@ -214,7 +214,7 @@ final class PeopleHandlers {
             o.put("isOnline", r.state.isOnline(user) ? 1 : 0);
             o.put("oneToOneStatus", user.oneToOneStatus);
             o.put("appRoom", r.state.appRoom(user));
-            o.put("isBlock", user.blocked.contains(me.guid) ? 1 : 0);
+            o.put("isBlock", me.blocked.contains(user.guid) ? 1 : 0);
             // The other user's VIP and type, which the chat's permission check reads.
             o.put("sendUserVIP", r.state.isVip(user) ? 1 : 0);
             o.put("remoteUserType", user.userType);

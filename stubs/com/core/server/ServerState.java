@@ -337,8 +337,8 @@ final class ServerState {
     }
 
     /**
-     * Queues a push (the app's Push, type one of its PUSH_TYPE codes) from a user to another one
-     * who has a device to push to (a client id), for the push service to fetch for that client id
+     * Queues a push (the app's Push, type one of its PUSH_TYPE codes) from a user to another one,
+     * for the push service to fetch once that user's device has set its client id
      * ({@link #takePushes}); returned for more fields.
      */
     JSONObject push(User to, int type, User from, String text) {
@@ -353,9 +353,7 @@ final class ServerState {
         o.put("title", from.nickName);
         o.put("text", text);
         o.put("ext", ext);
-        if (!to.clientId.isEmpty()) {
-            pushes.computeIfAbsent(to.guid, id -> new ArrayList<>()).add(o);
-        }
+        pushes.computeIfAbsent(to.guid, id -> new ArrayList<>()).add(o);
         return o;
     }
 

@@ -10,8 +10,11 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Picture;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,8 +23,12 @@ import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -55,6 +62,13 @@ public class AppDriver {
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
     /** The app is in the background (after {@link #home}): no screen comes to the front by itself. */
     private boolean atHome;
+    /**
+     * The phone's gallery or camera (its intent), asked for a picture by {@code asker} and open over it until
+     * {@link #pick} or {@link #back}.
+     */
+    private Intent picker;
+    private ActivityController<? extends Activity> asker;
+    private int picked;
     /** The services started and not stopped yet, by class name. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int startId;
@@ -146,6 +160,7 @@ public class AppDriver {
             long now = System.currentTimeMillis();
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.max(20, now - last)));
             last = now;
+            drawFrame();
             allowAskedPermissions();
             Intent next;
             Deque<Intent> started = new ArrayDeque<>();
@@ -155,7 +170,14 @@ public class AppDriver {
                 while ((next = shadowOf(app).getNextStartedActivity()) != null) latest.push(next);
                 started.addAll(latest);
                 if ((next = started.poll()) == null) break;
-                if (next.getComponent() == null || next.getComponent().getPackageName() == null) continue;
+                if (next.getComponent() == null || next.getComponent().getPackageName() == null) {
+                    // the phone's gallery or camera comes over the screen that asks for a picture: see pick
+                    if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
+                        picker = next;
+                        stop(asker = stack.peek());
+                    }
+                    continue;
+                }
                 open(next);
                 shadowOf(Looper.getMainLooper()).idle();
             }
@@ -163,7 +185,7 @@ public class AppDriver {
             for (ActivityController<? extends Activity> screen : new ArrayList<>(stack)) {
                 if (screen.get().isFinishing() && stack.remove(screen)) destroy(screen);
             }
-            if (!stack.isEmpty() && !atHome) restart(stack.peek());
+            if (!stack.isEmpty() && !atHome && (picker == null || stack.peek() != asker)) restart(stack.peek());
             runServices();
             if (System.currentTimeMillis() < end) {
                 try { Thread.sleep(20); } catch (InterruptedException e) { return; }
@@ -189,6 +211,20 @@ public class AppDriver {
         }
         for (ServiceController<? extends Service> service : new ArrayList<>(services.values())) {
             if (shadowOf(service.get()).isStoppedBySelf() && services.values().remove(service)) service.destroy();
+        }
+    }
+
+    /**
+     * Draws the current screen, and the window in front of it, as a frame would (into a picture thrown away): what moves
+     * on only as it is drawn, as a ViewPager's smooth scroll, moves on.
+     */
+    private void drawFrame() {
+        if (stack.isEmpty() || atHome) return;
+        View decor = current().getWindow().getDecorView(), top = screen();
+        for (View window : top == decor ? new View[]{decor} : new View[]{decor, top}) {
+            Picture frame = new Picture();
+            window.draw(frame.beginRecording(Math.max(1, window.getWidth()), Math.max(1, window.getHeight())));
+            frame.endRecording();
         }
     }
 
@@ -278,6 +314,29 @@ public class AppDriver {
         return true;
     }
 
+    /**
+     * Scrolls the list or scroll view {@code key} by about its height as a finger's swipe does: a touch down at its bottom
+     * edge, moves to its top, then up (from the top down with {@code up}, back towards the start); a view that does not
+     * take the touch passes it to its parent.
+     */
+    public boolean scroll(String key, boolean up) throws ClassNotFoundException {
+        View v = find(key);
+        if (v == null) return false;
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, top = at[1] + 1, bottom = at[1] + v.getHeight() - 1;
+        float from = up ? top : bottom, to = up ? bottom : top;
+        long down = SystemClock.uptimeMillis();
+        while (!touch(v, down, MotionEvent.ACTION_DOWN, x, from)) {
+            if (!(v.getParent() instanceof View)) return false;
+            v = (View) v.getParent();
+        }
+        for (int i = 1; i <= 10; i++) touch(v, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
+        touch(v, down, MotionEvent.ACTION_UP, x, to);
+        settle(0);
+        return true;
+    }
+
     /** Dispatches a touch event at (x, y) of the window on the view; whether the view took it. */
     private static boolean touch(View v, long down, int action, float x, float y) {
         int[] at = new int[2];
@@ -314,9 +373,14 @@ public class AppDriver {
 
     /**
      * The back key, handed as the system hands it: to the window in front that takes keys (a showing dialog or bottom
-     * sheet, which a cancelable one closes on, a focusable popup window), else to the current activity.
+     * sheet, which a cancelable one closes on, a focusable popup window), else to the current activity. An open gallery
+     * or camera closes on it, nothing picked.
      */
     public void back() throws ClassNotFoundException {
+        if (asking()) {
+            answer(Activity.RESULT_CANCELED, null);
+            return;
+        }
         View top = screen();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (top == current().getWindow().getDecorView() || popup != null && !popup.isFocusable() && top == popup.getContentView().getRootView()) current().onBackPressed();
@@ -324,9 +388,45 @@ public class AppDriver {
         settle(0);
     }
 
+    /**
+     * Picks the image file in the phone's gallery or camera the app asked, answering as they do: the gallery with a
+     * content uri to read it from, the camera with it written where the app asked. Whether one was asked.
+     */
+    public boolean pick(String path) throws IOException, ClassNotFoundException {
+        if (!asking() || !new File(path).isFile()) return false;
+        Intent data = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(picker.getAction())) {
+            Uri output = picker.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            Files.copy(new File(path).toPath(), new File(output.getPath()).toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } else {
+            Uri uri = Uri.parse("content://media/external/images/media/" + ++picked);
+            shadowOf(app.getContentResolver()).registerInputStream(uri, new FileInputStream(path));
+            data = new Intent().setData(uri);
+        }
+        answer(Activity.RESULT_OK, data);
+        return true;
+    }
+
+    /** Whether the gallery or camera is open over the app. */
+    private boolean asking() {
+        return picker != null && !atHome && stack.peek() == asker;
+    }
+
+    /** The gallery or camera closes: the screen that asked comes back, gets the result, then resumes, as the system does. */
+    private void answer(int resultCode, Intent data) throws ClassNotFoundException {
+        Intent request = picker;
+        picker = null;
+        boolean covered = stopped.remove(asker);
+        if (covered) asker.restart();
+        shadowOf(asker.get()).receiveResult(request, resultCode, data);
+        if (covered) asker.resume();
+        settle(0);
+    }
+
     /** The shown views of the current screen, a line each: id name, class and text. */
     public String describe() {
         StringBuilder out = new StringBuilder(current().getClass().getName()).append('\n');
+        if (asking()) out.insert(0, "the phone's " + picker.getAction() + " is open (pick FILE, back), over:\n");
         describe(screen(), out, 0);
         return out.toString();
     }

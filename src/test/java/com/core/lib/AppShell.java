@@ -33,8 +33,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the server stand-in where the app's server setting points ({@code -Dapp.baseHost}, else its default), then
  * the app under Robolectric, its host here, from the launcher, and takes commands
- * from standard input: tap ID|TEXT [N], type ID TEXT, back, home, resume, relaunch, notification [N], wait [MS], print,
- * png FILE, quit.
+ * from standard input: tap ID|TEXT [N], type ID TEXT, scroll ID|TEXT [up], back, home, resume, relaunch, notification [N],
+ * wait [MS], print, png FILE, pick FILE (the image to answer the gallery or camera the app opened), quit.
  * After each command it prints the toasts shown since the last one and the current screen (none once the app has
  * closed its last one; it goes on running). Alarms fire when due, as the system fires them.
  */
@@ -73,10 +73,12 @@ public class AppShell {
                 else if (cmd.equals("tap") && w.length > 2 && w[2].matches("\\d+")) ok = app.tap(w[1], Integer.parseInt(w[2]));
                 else if (cmd.equals("tap") && w.length > 1) ok = app.tap(line.trim().substring(4).trim());
                 else if (cmd.equals("type") && w.length > 2) ok = app.type(w[1], w[2]);
+                else if (cmd.equals("scroll") && (w.length == 2 || w[2].equals("up"))) ok = app.scroll(w[1], w.length > 2);
                 else if (cmd.equals("back")) app.back();
                 else if (cmd.equals("home")) app.home();
                 else if (cmd.equals("resume")) app.reopen();
                 else if (cmd.equals("png") && w.length > 1) app.savePng(w[1]);
+                else if (cmd.equals("pick") && w.length > 1) ok = app.pick(w[1]);
                 else if (!cmd.equals("print") && !cmd.isEmpty()) ok = false;
                 if (!ok) System.out.println("? " + line);
                 app.settle(300);

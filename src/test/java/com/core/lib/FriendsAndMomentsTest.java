@@ -21,6 +21,7 @@ import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
 import static com.core.lib.MyScreensTest.tapAndWait;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -36,8 +37,13 @@ public class FriendsAndMomentsTest extends AppTestBase {
         tapAndWait(app, "rl_friends");
         tapAndWait(app, "好友申请");
         assertShown(app, "若水");
+        app.back(); // seen, the applications leave the tab's badge at once
+        app.settle(1000);
+        assertFalse(app.describe(), app.describe().contains("TabBadgeView"));
+        tapAndWait(app, "rl_friends");
+        tapAndWait(app, "好友申请");
 
-        tapAndWait(app, "btn_item_action");
+        tapAndWait(app, "接受");
         assertEquals("已添加为好友", ShadowToast.getTextOfLatestToast());
         assertNull(app.find("若水"));
         tapAndWait(app, "我的好友");

@@ -11,7 +11,6 @@ import com.core.lib.http.model.Message;
 import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.model.request.LoadNewsRequest;
 import com.core.lib.http.model.request.RoomCreateRequest;
-import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.response.LoadNewsResponse;
 import com.core.lib.http.repository.MessageRepository;
 import com.core.lib.http.repository.RecommendRepository;
@@ -23,6 +22,7 @@ import com.core.lib.ui.activity.DatingPluginRouter;
 import com.core.lib.ui.activity.FootPrintActivity;
 import com.core.lib.ui.activity.PushNotifyActivity;
 import com.core.lib.ui.activity.WindowTopActivity;
+import com.igexin.sdk.PushManager;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;
@@ -34,6 +34,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ApiUrls;
 import unnamed.HttpClient;
@@ -43,6 +44,7 @@ import unnamed.ServiceProxy;
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
 import static com.core.lib.MyScreensTest.tapAndWait;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -57,9 +59,9 @@ public class MessageScreensTest extends AppTestBase {
 
     @Test
     public void messageFetchedByTheAlarmShowsInTheRoomMessageListAndItsChat() throws Exception {
-        logIn("13800000004");
-        ok(MessageRepository.getInstance().sendTextNew(new SendTextRequest("10001", "周末一起跑步吗", true)));
         AppDriver app = signedIn("13800000001");
+        PushManager.getInstance().stopService(app.current()); // no push comes: the message is the alarm's to fetch
+        asUser("13800000004", "message/sendTextNew", "{\"userId\":\"10001\",\"content\":\"周末一起跑步吗\"}");
         while (app.current() != null) app.back(); // closing the app schedules the fetch
         AlarmManager alarms = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
         shadowOf(alarms).getNextScheduledAlarm().operation.send();
@@ -159,6 +161,22 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     @Test
+    public void userBlockedInTheChatIsUnblockedThereOnTheNextVisit() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        DatingPluginRouter.ChatActivity("星月", "", 10003L);
+        app.settle(1500);
+        tapAndWait(app, "tool_bar_right");
+        tapAndWait(app, "tv_shielding");
+        assertEquals("屏蔽成功", ShadowToast.getTextOfLatestToast());
+        app.back();
+        DatingPluginRouter.ChatActivity("星月", "", 10003L);
+        app.settle(1500);
+        tapAndWait(app, "tool_bar_right");
+        tapAndWait(app, "取消屏蔽");
+        assertEquals("已取消屏蔽", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void rowOfWhoLikedMeOpensTheChatWithThatUser() throws Exception {
         AppDriver app = signedIn("13800000001");
         tapAndWait(app, "消息");
@@ -168,6 +186,7 @@ public class MessageScreensTest extends AppTestBase {
         app.settleUntil(() -> app.find("赞我的") != null);
         tapAndWait(app, "赞我的");
         tapAndWait(app, "btn_dialog_cancel"); // the offer of VIP, which would show who it is
+        assertShown(app, "喜欢"); // the row's like back
         tapAndWait(app, "tv_item_name"); // the list has two header rows above the first
         assertTrue(app.describe(), app.current() instanceof ChatActivity);
         assertShown(app, "清风");

@@ -1,6 +1,7 @@
 package com.core.lib;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -22,6 +23,9 @@ import com.core.lib.ui.activity.PerfectUserInfoActivity;
 import com.core.lib.ui.activity.StampPresentActivity;
 import com.core.lib.ui.activity.WalletActivity;
 import com.core.lib.util.UserInfoTools;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -132,6 +136,21 @@ public class MyScreensTest extends AppTestBase {
     }
 
     @Test
+    public void avatarPickedInTheGalleryIsUploaded() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        tapAndWait(app, "我的");
+        tapAndWait(app, "civ_avatar");
+        File image = new File(MyApplication.getInstance().getFilesDir(), "avatar.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        assertTrue(app.describe(), app.pick(image.getPath()));
+        app.settleUntil(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(app.current() instanceof MainActivity);
+        assertTrue(ok(RecommendRepository.getInstance().info(new InfoRequest("10004"))).getUserBase().getIcon().contains("/files/"));
+    }
+
+    @Test
     public void walletAndDiamondsShowTheServersAccount() throws Exception {
         AppDriver app = signedIn(LIN_XIA); // the wallet row shows for women and hosts
         tapAndWait(app, "我的");
@@ -139,6 +158,8 @@ public class MyScreensTest extends AppTestBase {
         assertTrue(app.current() instanceof WalletActivity);
         assertEquals("0.00", text(app, "tv_wallet_amount"));
         assertEquals("收到的礼物按10钻石1元结算", text(app, "tv_wallet_rule"));
+        tapAndWait(app, "tv_wallet_team"); // 若水, whom she invited, is a host: that can be revoked
+        assertShown(app, "取消主播身份");
 
         // the diamond store row shows for VIPs only; its intent is the same plain one
         app.current().startActivity(new Intent(app.current(), MyDiamondActivity.class));

@@ -46,7 +46,10 @@ public class StartTest extends AppTestBase {
         shown(app, "sfav_recommended");
         assertEquals(MainActivity.class, app.current().getClass());
         assertFalse(PreferencesTools.getInstance().getString("token").isEmpty());
-        // 清风, the top card, likes each new woman: liking him back is a match
+        // 清风, the top card, likes each new woman, at her registration: 我的 counts it; liking him back is a match
+        assertTrue(app.tap(shown(app, "我的")));
+        shown(app, "30天内1人喜欢了你");
+        assertTrue(app.tap("推荐"));
         shown(app, "清风");
         assertTrue(app.tap("btn_like"));
         shown(app, "配对成功");
@@ -80,11 +83,12 @@ public class StartTest extends AppTestBase {
     }
 
     /**
-     * Lets the app and the server work until the view is shown (at most 10 s), closing on the way the screen of the
-     * free stamps that the first read of an account brings.
+     * Lets the app and the server work until the view is shown (at most 20 s: a push comes within a 3 s poll, and its
+     * banner then covers the screen for a while), closing on the way the screen of the free stamps that the first read
+     * of an account brings.
      */
     private static String shown(AppDriver app, String key) throws Exception {
-        for (int i = 0; i < 50 && app.find(key) == null; i++) {
+        for (int i = 0; i < 100 && app.find(key) == null; i++) {
             app.tap("tv_sure");
             app.settle(200);
         }
