@@ -305,10 +305,7 @@ public class AppDriver {
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
-        while (!touch(v, down, MotionEvent.ACTION_DOWN, x, y)) {
-            if (!(v.getParent() instanceof View)) return false;
-            v = (View) v.getParent();
-        }
+        if ((v = press(v, down, x, y)) == null) return false;
         touch(v, down, MotionEvent.ACTION_UP, x, y);
         settle(0);
         return true;
@@ -327,14 +324,20 @@ public class AppDriver {
         float x = at[0] + v.getWidth() / 2f, top = at[1] + 1, bottom = at[1] + v.getHeight() - 1;
         float from = up ? top : bottom, to = up ? bottom : top;
         long down = SystemClock.uptimeMillis();
-        while (!touch(v, down, MotionEvent.ACTION_DOWN, x, from)) {
-            if (!(v.getParent() instanceof View)) return false;
-            v = (View) v.getParent();
-        }
+        if ((v = press(v, down, x, from)) == null) return false;
         for (int i = 1; i <= 10; i++) touch(v, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * i / 10);
         touch(v, down, MotionEvent.ACTION_UP, x, to);
         settle(0);
         return true;
+    }
+
+    /** Touches down at (x, y) of the window on the view, or on the nearest parent that takes it; that view, or null. */
+    private static View press(View v, long down, float x, float y) {
+        while (!touch(v, down, MotionEvent.ACTION_DOWN, x, y)) {
+            if (!(v.getParent() instanceof View)) return null;
+            v = (View) v.getParent();
+        }
+        return v;
     }
 
     /** Dispatches a touch event at (x, y) of the window on the view; whether the view took it. */
