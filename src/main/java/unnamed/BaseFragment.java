@@ -64,7 +64,10 @@ public class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(getLayoutId(), container, false);
+        // Inflated once: a page the pager detached gets its view back, as the pages expect.
+        if (rootView == null) {
+            rootView = inflater.inflate(getLayoutId(), container, false);
+        }
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }

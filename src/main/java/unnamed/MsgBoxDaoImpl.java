@@ -270,7 +270,9 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
 
     @Override
     public void clear() {
-        support.execute("DELETE FROM msgBox");
+        // keeps each conversation with a message the tab badge counts (unread either way), and 赞我的 (1) / 我赞的 (2) with an unread like
+        support.execute("DELETE FROM msgBox WHERE NOT EXISTS (SELECT 1 FROM message WHERE isRead = 0 AND (msgBox.sendUserId IN (sendUserId, recvUserId)"
+                + " OR msgBox.sendUserId = ? AND extendType = ? OR msgBox.sendUserId = ? AND extendType = ?))", 1, 22, 2, 21);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Picture;
@@ -60,6 +61,8 @@ public class AppDriver {
     private final Set<ShadowActivity.PermissionsRequest> answered = new HashSet<>();
     /** Screens stopped: covered by another one, or the whole app in the background. */
     private final Set<ActivityController<? extends Activity>> stopped = new HashSet<>();
+    /** Screens only paused: one under a see-through screen (a translucent or floating window) shows and keeps its state. */
+    private final Set<ActivityController<? extends Activity>> paused = new HashSet<>();
     /** The app is in the background (after {@link #home}): no screen comes to the front by itself. */
     private boolean atHome;
     /**
@@ -102,24 +105,39 @@ public class AppDriver {
             screen.newIntent(intent);
             return;
         }
-        ActivityController<? extends Activity> below = stack.peek();
-        stack.push(Robolectric.buildActivity(cls, intent).setup());
-        if (below != null) stop(below);
+        ActivityController<? extends Activity> below = stack.peek(), screen = Robolectric.buildActivity(cls, intent).setup();
+        stack.push(screen);
+        // the screen below a see-through one is only paused; an opaque one stops every screen that showed
+        if (below != null && seeThrough(screen.get()) && !stopped.contains(below) && paused.add(below)) below.pause();
+        else if (!seeThrough(screen.get())) for (ActivityController<? extends Activity> covered : stack) if (covered != screen) stop(covered);
+    }
+
+    /** Whether the activity's window lets the one below show, as the system reads its theme. */
+    private static boolean seeThrough(Activity activity) {
+        TypedArray theme = activity.getTheme().obtainStyledAttributes(new int[]{android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+        boolean seeThrough = theme.getBoolean(0, false) || theme.getBoolean(1, false);
+        theme.recycle();
+        return seeThrough;
     }
 
     private void stop(ActivityController<? extends Activity> screen) {
-        if (stopped.add(screen)) screen.pause().stop();
+        if (!stopped.add(screen)) return;
+        if (!paused.remove(screen)) screen.pause();
+        screen.stop();
     }
 
     private void restart(ActivityController<? extends Activity> screen) {
         if (stopped.remove(screen)) screen.restart().resume();
+        else if (paused.remove(screen)) screen.resume();
     }
 
     private void destroy(ActivityController<? extends Activity> screen) {
         if (!stopped.remove(screen)) {
-            screen.pause();
-            // what the screen posted on pausing runs before it is stopped, as between the system's separate calls
-            shadowOf(Looper.getMainLooper()).idle();
+            if (!paused.remove(screen)) {
+                screen.pause();
+                // what the screen posted on pausing runs before it is stopped, as between the system's separate calls
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             screen.stop();
         }
         screen.destroy();
@@ -174,7 +192,8 @@ public class AppDriver {
                     // the phone's gallery or camera comes over the screen that asks for a picture: see pick
                     if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
                         picker = next;
-                        stop(asker = stack.peek());
+                        asker = stack.peek();
+                        for (ActivityController<? extends Activity> covered : stack) stop(covered);
                     }
                     continue;
                 }
@@ -238,13 +257,16 @@ public class AppDriver {
     }
 
     /**
-     * The window on top: a showing dialog (not one of an activity behind or closed), else a showing popup window, else the
-     * current activity's.
+     * The window on top: the latest dialog still showing (not one of an activity behind or closed), else a showing popup
+     * window, else the current activity's.
      */
     public View screen() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        Activity owner = dialog == null ? null : dialog.getOwnerActivity() != null ? dialog.getOwnerActivity() : activityOf(dialog.getContext());
-        boolean onTop = dialog != null && dialog.isShowing() && (owner == null || owner == current());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            Activity owner = shown.getOwnerActivity() != null ? shown.getOwnerActivity() : activityOf(shown.getContext());
+            if (shown.isShowing() && (owner == null || owner == current())) dialog = shown;
+        }
+        boolean onTop = dialog != null;
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         if (!onTop && popup != null && popup.isShowing() && popup.getContentView().isAttachedToWindow()) return popup.getContentView().getRootView();
         return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
@@ -360,16 +382,22 @@ public class AppDriver {
         return true;
     }
 
-    /** Leaves the app for the home screen: the screen in front is paused and stopped, as those behind it are. */
+    /** Leaves the app for the home screen: every screen that showed is paused and stopped. */
     public void home() throws ClassNotFoundException {
         atHome = true;
-        stop(stack.peek());
+        for (ActivityController<? extends Activity> screen : stack) stop(screen);
         settle(0);
     }
 
-    /** Comes back to the app from the home screen. */
+    /** Comes back to the app from the home screen: the front screen resumes, those showing under see-through ones start. */
     public void reopen() throws ClassNotFoundException {
         atHome = false;
+        ActivityController<? extends Activity> above = null;
+        for (ActivityController<? extends Activity> screen : stack) {
+            if (above != null && !seeThrough(above.get())) break;
+            if (above != null && stopped.remove(screen)) paused.add(screen.restart());
+            above = screen;
+        }
         restart(stack.peek());
         settle(0);
     }

@@ -69,5 +69,9 @@ public class FriendsAndMomentsTest extends AppTestBase {
         // on the server: the feed's second moment, 清风's
         ArrayList<Moment> feed = ok(DynamicRepository.getInstance().dynamicList(new DynamicListRequest(1, 20)));
         assertEquals("配速多少", feed.get(1).getCommentList().get(0).getContent());
+        // the feed still scrolls: back up to its first moment
+        assertTrue(app.scroll("ir_dynamic_recyclerview", true));
+        app.settle(500);
+        assertShown(app, "新发现一家咖啡馆");
     }
 }

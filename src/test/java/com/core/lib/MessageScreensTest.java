@@ -161,6 +161,19 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     @Test
+    public void unreadConversationStaysOnTheListAfterARelaunchAndOpensThere() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        MyApplication.getInstance().getDatabase().updateMessage(new ArrayList<>(List.of(message("42", 10004, 10001, "回复一"))));
+        app.relaunch(); // the start clears the conversations with nothing unread
+        app.settle(2000);
+        tapAndWait(app, "消息");
+        tapAndWait(app, "回复一");
+        assertTrue(app.describe(), app.current() instanceof ChatActivity);
+        app.back();
+        app.settleUntil(() -> !app.describe().contains("TabBadgeView"));
+    }
+
+    @Test
     public void userBlockedInTheChatIsUnblockedThereOnTheNextVisit() throws Exception {
         AppDriver app = signedIn("13800000004");
         DatingPluginRouter.ChatActivity("星月", "", 10003L);

@@ -75,6 +75,9 @@ public class PaymentTest extends AppTestBase {
         tapAndWait(app, "我的");
         tapAndWait(app, "item_vip");
         assertTrue(app.describe(), app.current() instanceof VipActivity);
+        assertTrue(app.scroll("irv_vip_pay_service_list", false));
+        assertTrue(app.describe(), app.find("推荐") != null); // the recommended service's tag
+        assertTrue(app.scroll("irv_vip_pay_service_list", true));
         tapAndWait(app, "VIP 30天");
         assertTrue(app.describe(), app.current() instanceof PayActivity);
 

@@ -1,5 +1,7 @@
 package com.core.lib;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.base.lib.util.PreferencesTools;
@@ -7,10 +9,13 @@ import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.repository.RecommendRepository;
 import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.Register2Activity;
+import com.core.lib.ui.activity.StampPresentActivity;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+
+import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +56,14 @@ public class StartTest extends AppTestBase {
         shown(app, "30天内1人喜欢了你");
         assertTrue(app.tap("推荐"));
         shown(app, "清风");
-        assertTrue(app.tap("btn_like"));
+        // the free-stamp notice, see-through, comes over the page as its card swipes right: the page is only paused, so
+        // the swipe's end shows the first like's guide there
+        Activity main = app.current();
+        main.startActivity(new Intent(main, StampPresentActivity.class));
+        app.settle(0);
+        assertTrue(main.findViewById(R.id.btn_like).performClick());
+        app.settle(1000);
+        assertFalse(PreferencesTools.getInstance().getBoolean("recommendRightGuide", true));
         shown(app, "配对成功");
     }
 
@@ -74,6 +86,17 @@ public class StartTest extends AppTestBase {
         // away instead of the 4.4 km of her seeded place
         logIn("13800000004");
         assertEquals("3.7km", ok(RecommendRepository.getInstance().info(new InfoRequest("10001"))).getDistanceStr());
+    }
+
+    /** A VIP's second tab has three pages (附近, 明星, 相亲): 附近, which the pager lets go at 相亲, comes back with its rows. */
+    @Test
+    public void vipsNearbyPageKeepsItsRowsAfterTheDatingPage() throws Exception {
+        AppDriver vip = PaymentTest.signedInWithVip("13800000001");
+        showsTab(vip, "附近", "明星");
+        showsTab(vip, "相亲", "阿哲的相亲房");
+        vip.settle(1000);
+        showsTab(vip, "附近", "星月");
+        vip.close();
     }
 
     private static void showsTab(AppDriver app, String tab, String view) throws Exception {

@@ -15,6 +15,7 @@ import com.core.lib.http.model.TComment;
 import com.core.lib.http.model.request.DynamicCommentRequest;
 import com.core.lib.http.model.request.DynamicListRequest;
 import com.core.lib.http.model.request.GiftSendRequest;
+import com.core.lib.http.model.request.InfoRequest;
 import com.core.lib.http.model.request.LikeRequest;
 import com.core.lib.http.model.request.LoadNewsRequest;
 import com.core.lib.http.model.request.MobileRequest;
@@ -129,6 +130,7 @@ public class UserJourneyTest extends AppTestBase {
 
         assertEquals(2, ok(ContactRepository.getInstance().like(new LikeRequest("10001"))).getState());
         assertEquals(0, ok(ContactRepository.getInstance().like(new LikeRequest("10002"))).getState());
+        assertEquals(1, ok(RecommendRepository.getInstance().info(new InfoRequest("10002"))).getIsSayHello()); // 打招呼 was a like
         Resource<?> again = result(ContactRepository.getInstance().like(new LikeRequest("10001")));
         assertEquals(1207, ((ApiException) again.error.getCause()).getCode());
     }
