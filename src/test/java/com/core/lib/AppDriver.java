@@ -106,10 +106,15 @@ public class AppDriver {
             return;
         }
         ActivityController<? extends Activity> below = stack.peek(), screen = Robolectric.buildActivity(cls, intent).setup();
+        // an opaque screen stops every screen that showed; the one below a see-through one is only paused
+        if (!seeThrough(screen.get())) stopShown();
+        else if (below != null && !stopped.contains(below) && paused.add(below)) below.pause();
         stack.push(screen);
-        // the screen below a see-through one is only paused; an opaque one stops every screen that showed
-        if (below != null && seeThrough(screen.get()) && !stopped.contains(below) && paused.add(below)) below.pause();
-        else if (!seeThrough(screen.get())) for (ActivityController<? extends Activity> covered : stack) if (covered != screen) stop(covered);
+    }
+
+    /** Pauses and stops every open screen not stopped yet: something opaque (a screen, the gallery, home) covers them. */
+    private void stopShown() {
+        for (ActivityController<? extends Activity> screen : stack) stop(screen);
     }
 
     /** Whether the activity's window lets the one below show, as the system reads its theme. */
@@ -193,7 +198,7 @@ public class AppDriver {
                     if (Intent.ACTION_GET_CONTENT.equals(next.getAction()) || MediaStore.ACTION_IMAGE_CAPTURE.equals(next.getAction())) {
                         picker = next;
                         asker = stack.peek();
-                        for (ActivityController<? extends Activity> covered : stack) stop(covered);
+                        stopShown();
                     }
                     continue;
                 }
@@ -385,7 +390,7 @@ public class AppDriver {
     /** Leaves the app for the home screen: every screen that showed is paused and stopped. */
     public void home() throws ClassNotFoundException {
         atHome = true;
-        for (ActivityController<? extends Activity> screen : stack) stop(screen);
+        stopShown();
         settle(0);
     }
 
