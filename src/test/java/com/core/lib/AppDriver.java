@@ -263,7 +263,7 @@ public class AppDriver {
 
     /**
      * The window on top: the latest dialog still showing (not one of an activity behind or closed), else a showing popup
-     * window, else the current activity's.
+     * window shown over the current activity, else the current activity's.
      */
     public View screen() {
         Dialog dialog = null;
@@ -273,7 +273,8 @@ public class AppDriver {
         }
         boolean onTop = dialog != null;
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
-        if (!onTop && popup != null && popup.isShowing() && popup.getContentView().isAttachedToWindow()) return popup.getContentView().getRootView();
+        // a popup window is a panel of the window it was shown over, and goes with that screen
+        if (!onTop && popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken() == current().getWindow().getDecorView().getWindowToken()) return popup.getContentView().getRootView();
         return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
     }
 

@@ -53,7 +53,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Messages: fetched by the alarm while the app is closed, listed in the message tab, read in the chat; the room's
  * message list and chat open as the dating plugin opens them; a room's invitation opens from its notification; a
- * message to the user is pushed to the open app; messages of one second keep their order; a like opens its chat.
+ * message to the user is pushed to the open app; messages of one second keep their order; a like opens its chat; a
+ * question in the chat is answered in its popup.
  */
 public class MessageScreensTest extends AppTestBase {
 
@@ -203,6 +204,30 @@ public class MessageScreensTest extends AppTestBase {
         tapAndWait(app, "tv_item_name"); // the list has two header rows above the first
         assertTrue(app.describe(), app.current() instanceof ChatActivity);
         assertShown(app, "清风");
+    }
+
+    @Test
+    public void questionPopupGoesWithItsChatAndPostsTheAnswerTappedThere() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        Message question = message("44", 10001, 10004, "周末你更喜欢怎么过？");
+        question.setExtendType(9);
+        question.setQaContent("{\"questionContent\":\"周末你更喜欢怎么过？\",\"answers\":[{\"answerId\":\"1\",\"content\":\"在家看部电影\"}]}");
+        MyApplication.getInstance().getDatabase().updateMessage(new ArrayList<>(List.of(question)));
+        DatingPluginRouter.ChatActivity("林夏", "", 10001L);
+        app.settleUntil(() -> app.find("dialog_qa_receive_tv_question") != null);
+        app.back(); // the popup takes no keys: the chat closes, and the popup it showed is gone with it
+        tapAndWait(app, "消息");
+        assertNotNull(app.describe(), app.find("rv_msg_box"));
+
+        DatingPluginRouter.ChatActivity("林夏", "", 10001L);
+        app.settleUntil(() -> app.find("dialog_qa_receive_tv_question") != null);
+        tapAndWait(app, "在家看部电影");
+        assertNull(app.find("dialog_qa_receive_tv_question"));
+        assertShown(app, "在家看部电影");
+        logIn("13800000001");
+        Answer<LoadNewsResponse> news = new Answer<>();
+        MessageRepository.getInstance().loadNews(new LoadNewsRequest(), news);
+        assertTrue(news.get().getListMsg().stream().anyMatch(m -> "在家看部电影".equals(m.getContent())));
     }
 
     /** A text message of one second, 2026-12-17 12:00:00. */
