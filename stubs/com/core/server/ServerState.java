@@ -526,8 +526,9 @@ final class ServerState {
         o.put("isFollow", viewer != null && viewer.follows.contains(u.guid) ? 1 : 0);
         o.put("isBlock", viewer != null && viewer.blocked.contains(u.guid) ? 1 : 0);
         o.put("isFriend", viewer != null && viewer.friends.contains(u.guid) ? 1 : 0);
-        o.put("isPraised", viewer != null && viewer.liked.contains(u.guid) ? 1 : 0);
-        o.put("isSayHello", viewer != null && viewer.liked.contains(u.guid) ? 1 : 0); // 打招呼 is a like (contact/like)
+        int liked = viewer != null && viewer.liked.contains(u.guid) ? 1 : 0;
+        o.put("isPraised", liked);
+        o.put("isSayHello", liked); // 打招呼 is a like (contact/like)
         double km = distanceKm(viewer, u);
         o.put("distance", Math.max(km, 0));
         o.put("distanceStr", distanceText(viewer, u));

@@ -271,11 +271,11 @@ public class AppDriver {
             Activity owner = shown.getOwnerActivity() != null ? shown.getOwnerActivity() : activityOf(shown.getContext());
             if (shown.isShowing() && (owner == null || owner == current())) dialog = shown;
         }
-        boolean onTop = dialog != null;
+        if (dialog != null) return dialog.getWindow().getDecorView();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         // a popup window is a panel of the window it was shown over, and goes with that screen
-        if (!onTop && popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken() == current().getWindow().getDecorView().getWindowToken()) return popup.getContentView().getRootView();
-        return onTop ? dialog.getWindow().getDecorView() : current().getWindow().getDecorView();
+        if (popup != null && popup.isShowing() && popup.getContentView().getApplicationWindowToken() == current().getWindow().getDecorView().getWindowToken()) return popup.getContentView().getRootView();
+        return current().getWindow().getDecorView();
     }
 
     /** The activity a context belongs to, if any: a dialog shows only over its own activity's window. */
