@@ -79,8 +79,8 @@ public abstract class BaseApplication extends Application {
             // -1, so this branch is not taken.
             if (hisScreenWidth > hisScreenHeight) {
                 ILogger.w("屏幕分辨率为出错，宽大于高了:" + hisScreenWidth + "*" + hisScreenHeight);
-                preferenceUtil.putInt("screenHeight", hisScreenHeight);
-                preferenceUtil.putInt("screenWidth", hisScreenWidth);
+                preferenceUtil.putInt("screenHeight", hisScreenWidth);
+                preferenceUtil.putInt("screenWidth", hisScreenHeight);
             }
             // Logs the stored values, which can differ from this launch's dm.
             ILogger.w("屏幕分辨率为:" + preferenceUtil.getInt("screenWidth", -1) + "*" + preferenceUtil.getInt("screenHeight", -1));
