@@ -40,7 +40,7 @@ public class DownloadUtil {
      * Set by stopAllTask() and cleared by reset(). While set, every task that starts returns
      * without downloading.
      */
-    boolean isStop = false;
+    volatile boolean isStop = false;
 
     /*超时时间60s*/
     private static final int DEFAULT_TIMEOUT = 60;
@@ -165,9 +165,7 @@ public class DownloadUtil {
                             }
                             // Duplicates are detected by filePath, not url. A duplicate returns
                             // without calling its own listener.
-                            if (!preLoadTask.containsKey(filePath)) {
-                                preLoadTask.put(filePath, call);
-                            } else {
+                            if (preLoadTask.putIfAbsent(filePath, call) != null) {
                                 if (ILogger.DEBUG) {
                                     ILogger.w("downloadFile 已经在下载队列中 url " + url + ", filePath " + filePath);
                                 }
@@ -189,6 +187,8 @@ public class DownloadUtil {
                                         listener.onFinish(file);
                                         preLoadTask.remove(filePath);
                                     });
+                                } else {
+                                    preLoadTask.remove(filePath);
                                 }
                             } else {
                                 if (ILogger.DEBUG) {
@@ -199,6 +199,8 @@ public class DownloadUtil {
                                         listener.onFailed("ResponseBody is null");
                                         preLoadTask.remove(filePath);
                                     });
+                                } else {
+                                    preLoadTask.remove(filePath);
                                 }
                             }
                         } catch (Exception e) {
@@ -212,6 +214,8 @@ public class DownloadUtil {
                                     listener.onFailed(e.getMessage());
                                     preLoadTask.remove(filePath);
                                 });
+                            } else {
+                                preLoadTask.remove(filePath);
                             }
                             e.printStackTrace();
                         }
