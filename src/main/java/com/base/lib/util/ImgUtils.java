@@ -152,7 +152,7 @@ public class ImgUtils {
                             .a(url)
                             .a(0.1f)
                             .a(customReqOptions)
-                            .a(customReqOptions.a(placeholder).b(placeholder))
+                            .a(new RequestOptions().a(placeholder).b(placeholder))
                             .a(imageView);
                 }
             } else {
@@ -185,7 +185,7 @@ public class ImgUtils {
                             .a(0.1f)
                             .a(DrawableTransitionOptions.b(drawableCrossFadeFactory).a(R.anim.fade_in))
                             .a(customReqOptions)
-                            .a(customReqOptions.a(placeholder).b(placeholder))
+                            .a(new RequestOptions().a(placeholder).b(placeholder))
                             .a(imageView);
                 }
             } else {
@@ -208,7 +208,7 @@ public class ImgUtils {
                 RequestBuilder<Drawable> builder = Glide.b(context).a(url);
                 // take copies until the options are no longer locked
                 RequestOptions reqOptions;
-                for (reqOptions = customReqOptions; reqOptions.v; reqOptions = reqOptions.e()) {
+                for (reqOptions = customReqOptions.e(); reqOptions.v; reqOptions = reqOptions.e()) {
                 }
                 reqOptions.g = placeholder;
                 reqOptions.a |= 0x40;
@@ -518,12 +518,11 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(mUrl)) {
                 RequestManager glide = Glide.b(mContext);
-                glide.a(new RequestOptions()
+                glide.a(mUrl).a(new RequestOptions()
                         .a(aji.a, Long.valueOf(2000000L))//2秒
                         .f()
                         .b(R.drawable.error_img)
-                        .a(R.drawable.bg_gary));
-                glide.a(mUrl).a(img);
+                        .a(R.drawable.bg_gary)).a(img);
             } else {
                 img.setImageResource(R.drawable.bg_gary);
             }
@@ -536,8 +535,8 @@ public class ImgUtils {
         TaskExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                // The result is posted to the main looper. An empty url instead calls back with
-                // null on the executor thread, and an exception calls back not at all.
+                // The result is posted to the main looper. An empty url or an exception instead
+                // calls back with null on the executor thread.
                 try {
                     if (!StringUtils.isEmpty(mUrl)) {
                         File file = Glide.b(mContext).a(File.class).a(RequestOptions.a()).a(mUrl).a().get();
@@ -562,6 +561,9 @@ public class ImgUtils {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (downloadImage != null) {
+                        downloadImage.downloadImage(null);
+                    }
                 }
             }
         });
@@ -622,7 +624,7 @@ public class ImgUtils {
                     };
                     builder.a(img);
                 } else {
-                    RequestBuilder builder = Glide.b(context).a(url).a(photoBannerReqOptions.a(placeholder).b(placeholder)).a(thumbSize);
+                    RequestBuilder builder = Glide.b(context).a(url).a(photoBannerReqOptions).a(new RequestOptions().a(placeholder).b(placeholder)).a(thumbSize);
                     builder.e = new RequestListener() {
                         @Override
                         public boolean a(GlideException e) {
