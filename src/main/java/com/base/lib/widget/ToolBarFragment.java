@@ -48,6 +48,7 @@ public class ToolBarFragment extends Fragment {
     public TextView rightTextView;
 
     private CharSequence title;
+    private int titleRes;
     private int leftRes;
     private int rightRes;
     private CharSequence rightText;
@@ -127,7 +128,11 @@ public class ToolBarFragment extends Fragment {
         if (titleView == null) {
             return;
         }
-        titleView.setText(title);
+        if (titleRes != 0) {
+            titleView.setText(titleRes);
+        } else {
+            titleView.setText(title);
+        }
         showButton(leftRes, null, leftImageView, leftTextView);
         showButton(rightRes, rightText, rightImageView, rightTextView);
     }
@@ -147,11 +152,14 @@ public class ToolBarFragment extends Fragment {
 
     public void setTitle(CharSequence title) {
         this.title = title;
+        titleRes = 0;
         render();
     }
 
     public void setTitle(int resId) {
-        setTitle(getString(resId));
+        title = null;
+        titleRes = resId;
+        render();
     }
 
     public void setTitleText(String title) {
