@@ -53,6 +53,8 @@ public class IRecyclerView extends RecyclerView {
 
     private OnRefreshListener onRefreshListener;
     private OnLoadMoreListener onLoadMoreListener;
+    private GridLayoutManager.SpanSizeLookup spanLookup;
+    private GridLayoutManager.SpanSizeLookup innerSpanLookup;
     public IRecyclerView(@NonNull Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -312,8 +314,12 @@ public class IRecyclerView extends RecyclerView {
             LayoutManager manager = recyclerView.getLayoutManager();
             if (manager instanceof GridLayoutManager) {
                 GridLayoutManager grid = (GridLayoutManager) manager;
-                GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
-                grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                GridLayoutManager.SpanSizeLookup current = grid.getSpanSizeLookup();
+                if (current != spanLookup) {
+                    innerSpanLookup = current;
+                }
+                GridLayoutManager.SpanSizeLookup inner = innerSpanLookup;
+                spanLookup = new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         int type = getItemViewType(position);
@@ -322,7 +328,8 @@ public class IRecyclerView extends RecyclerView {
                         }
                         return inner.getSpanSize(position - HEAD_COUNT);
                     }
-                });
+                };
+                grid.setSpanSizeLookup(spanLookup);
             }
         }
 
