@@ -41,7 +41,7 @@ import unnamed.UpdateMsgBoxDaoEvent;
 public abstract class RocketDatabase extends DatabaseBase {
 
     private static final String DB_NAME = "rocket_dating.db";
-    private static RocketDatabase INSTANCE;
+    private static volatile RocketDatabase INSTANCE;
 
     private String safekey;
     public abstract MsgBoxDao msgBoxDao();
