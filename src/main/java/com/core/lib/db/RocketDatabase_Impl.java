@@ -74,7 +74,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
                 internalInitInvalidationTracker(_db);
                 if (mCallbacks != null) {
                     for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-                        mCallbacks.get(_i);
+                        mCallbacks.get(_i).onOpen(_db);
                     }
                 }
             }
@@ -233,9 +233,9 @@ public final class RocketDatabase_Impl extends RocketDatabase {
             // A FULL checkpoint writes the WAL contents back into the main file. The returned
             // cursor is closed at once because only the side effect matters.
             _db.query("PRAGMA wal_checkpoint(FULL)").close();
-            // VACUUM runs only when write-ahead logging is off, to shrink the file after the
-            // deletes.
-            if (!_db.isWriteAheadLoggingEnabled()) {
+            // VACUUM runs only when no transaction is open and write-ahead logging is off, to
+            // shrink the file after the deletes.
+            if (!_db.inTransaction() && !_db.isWriteAheadLoggingEnabled()) {
                 _db.execSQL("VACUUM");
             }
         }
