@@ -37,7 +37,7 @@ public class PublishDynamicRequest extends BaseRequest{
         if (type.equals("2")){//视频
             // The video branch sends only videoUrl as file0 and ignores the items in mediaUrls.
             File file = new File(videoUrl);
-            RequestBody requestBody = RequestBody.create(MediaType.parse("video/.mp4"), file);
+            RequestBody requestBody = RequestBody.create(MediaType.parse("video/mp4"), file);
             body = MultipartBody.Part.createFormData("file" + 0, file.getName(), requestBody);
             parts.add(body);
             return;
