@@ -205,8 +205,11 @@ public class SysRepository {
                             } finally {
                                 if (output != null) {
                                     try {
-                                        output.flush();
-                                        output.close();
+                                        try {
+                                            output.flush();
+                                        } finally {
+                                            output.close();
+                                        }
                                     } catch (IOException e) {
                                         e.printStackTrace();
                                     }
