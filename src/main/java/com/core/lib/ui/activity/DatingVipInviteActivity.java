@@ -177,8 +177,14 @@ public class DatingVipInviteActivity extends BaseActivity{
                 // The balance is reloaded after payment. handlePayResult closes the recharge
                 // dialog once a status of 2 or 3 arrives.
                 PhoneViewModel viewModel = ViewModelProviders.of(DatingVipInviteActivity.this).get(PhoneViewModel.class);
+                viewModel.getUserBalance().removeObservers(DatingVipInviteActivity.this);
+                final Object staleBalance = viewModel.getUserBalance().getValue();
                 viewModel.loadUserBalance(); // 获取用户余额
-                viewModel.getUserBalance().observe(DatingVipInviteActivity.this, resource -> handlePayResult(dialog, resource));
+                viewModel.getUserBalance().observe(DatingVipInviteActivity.this, resource -> {
+                    if (resource != staleBalance) {
+                        handlePayResult(dialog, resource);
+                    }
+                });
             }
 
             @Override
