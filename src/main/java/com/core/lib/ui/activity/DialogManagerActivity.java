@@ -94,7 +94,7 @@ public class DialogManagerActivity extends FragmentActivity {
             public final void onGiveGiftClick(Gift gift, int quantity) {
                 //检查用户余额
                 int balance = PreferencesTools.getInstance().getInt("diamondBalance", 0);
-                if (gift.getPrice() > balance) {
+                if (gift.getPrice() * quantity > balance) {
                     Tools.showToast(AppResources.string.str_insufficient_balance, 3);
                     //去充值钻石弹框
                     intent.putExtra("type", 1);
