@@ -240,11 +240,16 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             loadMoreFooter.setStatus(4);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
+                            loadMoreFooter.setStatus(1);
                         }
-                        loadMoreFooter.setStatus(1);
-                    } else {
+                    } else if (page == 1) {
+                        adapter.clearData();
+                        adapter.notifyDataSetChanged();
                         emptyLayout.setVisibility(View.VISIBLE);
 
+                    } else {
+                        iRecyclerView.setLoadMoreEnabled(false);
+                        loadMoreFooter.setStatus(4);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -260,6 +265,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
 
+                    }
+                    if (page > 1) {
+                        page--;
+                        loadMoreFooter.setStatus(1);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -283,10 +292,15 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             loadMoreFooter.setStatus(4);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
+                            loadMoreFooter.setStatus(1);
                         }
-                        loadMoreFooter.setStatus(1);
-                    } else {
+                    } else if (page == 1) {
+                        adapter.clearData();
+                        adapter.notifyDataSetChanged();
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        iRecyclerView.setLoadMoreEnabled(false);
+                        loadMoreFooter.setStatus(4);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -302,6 +316,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
 
+                    }
+                    if (page > 1) {
+                        page--;
+                        loadMoreFooter.setStatus(1);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -325,10 +343,15 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             loadMoreFooter.setStatus(4);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
+                            loadMoreFooter.setStatus(1);
                         }
-                        loadMoreFooter.setStatus(1);
-                    } else {
+                    } else if (page == 1) {
+                        adapter.clearData();
+                        adapter.notifyDataSetChanged();
                         emptyLayout.setVisibility(View.VISIBLE);
+                    } else {
+                        iRecyclerView.setLoadMoreEnabled(false);
+                        loadMoreFooter.setStatus(4);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -344,6 +367,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
 
+                    }
+                    if (page > 1) {
+                        page--;
+                        loadMoreFooter.setStatus(1);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
