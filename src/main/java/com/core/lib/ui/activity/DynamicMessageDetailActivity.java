@@ -256,7 +256,7 @@ public class DynamicMessageDetailActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.iv_item_dynamic_avatar) {//查看个人主页
-            if (moment != null) {
+            if (moment != null && moment.getUserBase() != null) {
                 Tools.gotoPeopleHome(moment.getUserBase().getGuid());
             }
         } else if (v.getId() == R.id.tv_item_dynamic_comment) {//评论
