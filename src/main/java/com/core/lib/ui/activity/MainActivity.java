@@ -351,6 +351,7 @@ public class MainActivity extends BaseActivity {
      * 界面显示后延迟执行的初始化任务
      */
     private void initDeferredTasks(){
+        int originalPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
         //设置成低优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
         screenStateMonitor = new bts(this);
@@ -393,6 +394,7 @@ public class MainActivity extends BaseActivity {
             GiftUtil.getInstance().preloadGiftImg();
             EventUtils.getInstance().postEvent("",  new ShowPhoneVerifyEvent());
         }
+        android.os.Process.setThreadPriority(originalPriority);
     }
 
     private void reportLoginInfo() {
