@@ -296,7 +296,10 @@ public class MyLabelActivity extends BaseActivity {
             // label starts another row.
             if (lineWidth < (tvFeature.getMeasuredWidth() + 100)) {
                 //一个TextView太长了
-                ll.addView(linearLayout);
+                if (linearLayout.getChildCount() > 0) {
+                    ll.addView(linearLayout);
+                }
+                tmpLineWidth = lineWidth;
                 linearLayout = new LinearLayout(this);
                 linearLayout.setLayoutParams(layoutParams);
                 linearLayout.addView(tvFeature);
@@ -341,7 +344,7 @@ public class MyLabelActivity extends BaseActivity {
     private void applyRandomStyle(TextView tv) {
         tv.setBackgroundResource(R.drawable.ring_white_fff);
         // The cast requires ring_white_fff to load as a GradientDrawable.
-        GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground();
+        GradientDrawable gradientDrawable = (GradientDrawable) tv.getBackground().mutate();
         int random = new Random().nextInt(5);
         switch (random) {
             case 0:
