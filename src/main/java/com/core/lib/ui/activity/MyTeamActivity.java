@@ -132,9 +132,9 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                         loadMoreFooter.setStatus(4);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(true);
+                        loadMoreFooter.setStatus(1);
                     }
 
-                    loadMoreFooter.setStatus(1);
                     if (emptyStub != null && emptyStub.getVisibility() == View.VISIBLE) {
                         emptyStub.setVisibility(View.GONE);
                     }
@@ -149,6 +149,10 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                 }
                 break;
             case 3:
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    loadMoreFooter.setStatus(1);
+                }
                 // Status 3 keeps any rows already shown; the empty view appears only when nothing
                 // has been loaded.
                 if (adapter.getItemCount() == 0 && emptyStub != null) {
