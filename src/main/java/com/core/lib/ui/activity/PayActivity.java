@@ -176,8 +176,8 @@ public class PayActivity extends PermissionCallback {
             mPhoneNum.setText(phoneNum);
         }
         ConfigResponse config = Tools.getConfig();
-        String alipaySwitchDesc = dictPayService.getServiceDescSix();
-        String weixinpaySwitchDesc = dictPayService.getServiceDescSeven();
+        String alipaySwitchDesc = dictPayService != null ? dictPayService.getServiceDescSix() : null;
+        String weixinpaySwitchDesc = dictPayService != null ? dictPayService.getServiceDescSeven() : null;
         if (dictPayService != null) {
             // vipType defaults to 0 when the extra is absent; only 1 selects serviceDesc over
             // serviceName.
@@ -306,12 +306,14 @@ public class PayActivity extends PermissionCallback {
 
             @Override
             public final void onPaymentFailure(int errorCode, String errorMsg) {
+                handler.removeCallbacksAndMessages(null);
                 LoadingDialogManager.getInstance().dismiss();
                 Tools.showToast(errorMsg);
             }
 
             @Override
             public final void onPaymentCancel() {
+                handler.removeCallbacksAndMessages(null);
                 LoadingDialogManager.getInstance().dismiss();
                 Tools.showToast(getString(AppResources.string.pay_cancel));
             }
