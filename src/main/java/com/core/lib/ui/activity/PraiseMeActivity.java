@@ -291,8 +291,8 @@ public class PraiseMeActivity extends BaseActivity {
     }
 
     /**
-     * historySize is the item count minus one. A new empty list is not submitted when historySize
-     * is above 0, so the old rows stay on screen and the stub stays hidden.
+     * historySize is the item count minus one. A new empty list is submitted when historySize is
+     * above 0, so the old rows are cleared and the stub is shown.
      */
     private void submitPagedList(PagedList pagedList) {
         if (adapter != null) {
@@ -303,8 +303,9 @@ public class PraiseMeActivity extends BaseActivity {
                     emptyLayout.setVisibility(View.GONE);
                 }
             } else if (historySize > 0) {
-                if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
-                    emptyLayout.setVisibility(View.GONE);
+                adapter.submitList(pagedList);
+                if (emptyLayout != null) {
+                    emptyLayout.setVisibility(View.VISIBLE);
                 }
             } else {
                 if (emptyLayout != null) {
