@@ -387,6 +387,7 @@ public class PushNotifyActivity extends Activity {
                     if (ILogger.DEBUG) {
                         ILogger.i("AlarmReceiver PushNotifyActivity 视频通话功能未开启");
                     }
+                    onBackPressed();
                 } else {
                     String strRoomId = intent.getStringExtra("roomId");
                     String strUserId = intent.getStringExtra("userId");
@@ -406,6 +407,7 @@ public class PushNotifyActivity extends Activity {
                     if (ILogger.DEBUG) {
                         ILogger.i("AlarmReceiver PushNotifyActivity 语音通话功能未开启");
                     }
+                    onBackPressed();
                 } else {
                     String strRoomId = intent.getStringExtra("roomId");
                     String strUserId = intent.getStringExtra("userId");
@@ -423,6 +425,7 @@ public class PushNotifyActivity extends Activity {
                     if (ILogger.DEBUG) {
                         ILogger.i("AlarmReceiver PushNotifyActivity 视频通话功能未开启");
                     }
+                    onBackPressed();
                 } else {
                     String strRoomId = intent.getStringExtra("roomId");
                     String strUserId = intent.getStringExtra("userId");
@@ -440,6 +443,7 @@ public class PushNotifyActivity extends Activity {
                     if (ILogger.DEBUG) {
                         ILogger.i("AlarmReceiver PushNotifyActivity 语音通话功能未开启");
                     }
+                    onBackPressed();
                 } else {
                     String strRoomId = intent.getStringExtra("roomId");
                     String strUserId = intent.getStringExtra("userId");
@@ -472,7 +476,8 @@ public class PushNotifyActivity extends Activity {
      */
     private static boolean isNearbyAnchorModuleEnabled() {
         // Only a status of exactly 1 enables the call routes.
-        return Tools.getConfig().getNearbyAnchorModuleStatus() == 1;
+        ConfigResponse config = Tools.getConfig();
+        return config != null && config.getNearbyAnchorModuleStatus() == 1;
     }
 
     /**
@@ -518,7 +523,7 @@ public class PushNotifyActivity extends Activity {
         // the push is routed through the splash screen.
         if (PreferencesTools.getInstance().getBoolean("mainActivityOnDestroy", true)) {
             intent = new Intent(MyApplication.getInstance(), SplashActivity.class);//如果app已完全退出，则先进入闪屏页
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         } else {
             intent = new Intent(MyApplication.getInstance(), MainActivity.class);
         }
