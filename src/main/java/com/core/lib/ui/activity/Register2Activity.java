@@ -115,7 +115,7 @@ public class Register2Activity extends BaseActivity {
                     double mylongitude = location.getLongitude();
                     String mAddress = location.getProvince();
                     // A zero latitude or longitude is treated as no fix.
-                    if (mylatitude != 0 && mylongitude != 0) {
+                    if (mylatitude != 0 && mylongitude != 0 && !StringUtils.isEmpty(mAddress)) {
                         address = mAddress;
                     }
                 }
