@@ -239,6 +239,9 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                 break;
 
             case 3:
+                if (page > 1) {
+                    page--;
+                }
                 // 已经读取，修改为没有消息
                 if (adapter.getDataSize() == 0) {
                     if (emptyLayout != null) {
