@@ -63,7 +63,7 @@ public class SettingActivity extends BaseActivity {
     //显示版本号状态是否可用
     boolean isShowVersionEnable = false;
 
-    //进入页面时免打扰开关状态
+    //免打扰开关上次确认的状态
     private boolean preDisturb = false;
     private boolean notifyState = true;
     @BindView(AppResources.id.tv_setting_version_name)
@@ -113,10 +113,6 @@ public class SettingActivity extends BaseActivity {
         tvVersionStatus.setText(versionName);
 
 
-        // The listener is attached before the stored status is applied below. Any setChecked there
-        // that changes the switch calls onDisturbChanged and sends a status request.
-        switchDisturb.setOnCheckedChangeListener(this::onDisturbChanged);
-
         // 隐藏直播设置
         UserDetail userDetail = MyApplication.getInstance().getCurrentUser();
         // Shown only for user type 2. With no user or user base, the row keeps its layout
@@ -135,6 +131,10 @@ public class SettingActivity extends BaseActivity {
             }
             preDisturb = switchDisturb.isChecked();
         }
+
+        // The listener is attached after the stored status is applied, so applying it sends no
+        // status request.
+        switchDisturb.setOnCheckedChangeListener(this::onDisturbChanged);
     }
 
     private void onBackClicked(View v) {
@@ -183,8 +183,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     /**
-     * Status 2 or 4 sets the switch to the requested state. Status 3 restores the state from page
-     * entry, not the state before this toggle. Other statuses leave the switch alone. A change
+     * Status 2 or 4 sets the switch to the requested state and keeps it. Status 3 restores the
+     * last kept state. Other statuses leave the switch alone. A change
      * made here fires onDisturbChanged again and sends another request.
      */
     private void handleUserStatusResult(int status, Resource r) {
@@ -196,6 +196,7 @@ public class SettingActivity extends BaseActivity {
                 } else {
                     switchDisturb.setChecked(false);
                 }
+                preDisturb = status == 3;
                 break;
             case 3:
                 switchDisturb.setChecked(preDisturb);
@@ -317,7 +318,14 @@ public class SettingActivity extends BaseActivity {
             // 单选列表：选项、点击监听、当前选中项
             builder.a.v = cdnLineArray;
             builder.a.x = listener;
-            builder.a.I = cdnLine - 1;
+            int checkedItem = -1;
+            for (int i = 0; i < finalLiveCdnLineConfig.size(); i++) {
+                if (finalLiveCdnLineConfig.get(i).getLineNum() == cdnLine) {
+                    checkedItem = i;
+                    break;
+                }
+            }
+            builder.a.I = checkedItem;
             builder.a.H = true;
             cdnLineDialog = builder.b();
         }
