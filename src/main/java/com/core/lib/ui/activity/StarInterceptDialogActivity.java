@@ -45,8 +45,9 @@ public class StarInterceptDialogActivity extends PermissionCallback {
             | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         final UserDetail user = MyApplication.getInstance().getCurrentUser();
         // No dialog is shown when there is no current user, getVipDays() is 0 or
-        // getHonorableType() is 1. initViews then returns without showing anything.
+        // getHonorableType() is 1. initViews then finishes the activity without showing anything.
         if (user == null || user.getVipDays() == 0 || user.getHonorableType() == 1) {
+          finish();
           return;
         }
         DialogManager.showHarassmentRemindDialog(this,
@@ -111,6 +112,7 @@ public class StarInterceptDialogActivity extends PermissionCallback {
                 break;
             case 3:
             case 4:
+                dialog.cancel();
                 LoadingDialogManager.getInstance().dismiss();
                 if (it != null && it.error != null) {
                     Tools.showToast(it.error.getMessage());
