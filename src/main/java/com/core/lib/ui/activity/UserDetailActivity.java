@@ -622,8 +622,8 @@ public class UserDetailActivity extends BaseActivity {
                                 tvProfessionalLabel.setVisibility(View.VISIBLE);
                                 tvProfessionalValue.setVisibility(View.VISIBLE);
                                 String industryName = CurrentUserUtils.getInstance(false).queryValue(6, userMend.getIndustry());
-                                // With job 0, the value view is made visible above but no text is
-                                // set here.
+                                tvProfessionalValue.setText(industryName);
+                                // With job 0, the value view shows the industry name alone.
                                 if (userMend.getIndustry() != 0 && userMend.getJob() != 0) {
                                     String jobName = CurrentUserUtils.getInstance(false).queryValue(7, userMend.getJob());
                                     tvProfessionalValue.setText(!TextUtils.isEmpty(jobName) ? industryName + " - " + jobName : industryName);
