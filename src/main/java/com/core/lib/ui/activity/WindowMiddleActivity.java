@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import butterknife.BindView;
 
@@ -51,7 +52,7 @@ public class WindowMiddleActivity extends BaseActivity {
     if (Build.VERSION.SDK_INT >= 33) {
       registerReceiver(windowInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      registerReceiver(windowInfoReceiver, filter);
+      ContextCompat.registerReceiver(this, windowInfoReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     Serializable pushMsg = getIntent().getSerializableExtra("pushMsg");
