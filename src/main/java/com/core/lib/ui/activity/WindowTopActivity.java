@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 
 import com.base.lib.logger.ILogger;
 import com.base.lib.util.ImgUtils;
@@ -42,6 +43,8 @@ public class WindowTopActivity extends BaseActivity {
 
   private final int timeoutMillis = 6000;
 
+  private volatile int timerGeneration;
+
   @Override public final int getLayoutId() {
     return AppResources.layout.window_top_activity;
   }
@@ -64,7 +67,7 @@ public class WindowTopActivity extends BaseActivity {
     if (Build.VERSION.SDK_INT >= 33) {
       registerReceiver(windowInfoReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
     } else {
-      registerReceiver(windowInfoReceiver, filter);
+      ContextCompat.registerReceiver(this, windowInfoReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
     if (ILogger.DEBUG) {
       ILogger.d("lbs-AlarmReceiver pushMsg afterCreate ");
@@ -103,9 +106,14 @@ public class WindowTopActivity extends BaseActivity {
     }
 
     // Close the window automatically after the timeout
+    final int generation = ++timerGeneration;
     RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.scheduler())
         .compose(RxLifecycleHelper.bindLifecycle(lifecycleProvider))
-        .subscribe((Long aLong) -> WindowTopActivity.this.onTimeout(aLong));
+        .subscribe((Long aLong) -> {
+          if (generation == timerGeneration) {
+            WindowTopActivity.this.onTimeout(aLong);
+          }
+        });
     bindPush(push);
   }
 
@@ -196,7 +204,8 @@ public class WindowTopActivity extends BaseActivity {
     Intent intent;
     if (PreferencesTools.getInstance().getBoolean("mainActivityOnDestroy", true)) {
       intent = new Intent(context, SplashActivity.class);
-      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+          | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     } else {
       intent = new Intent(context, MainActivity.class);
     }
