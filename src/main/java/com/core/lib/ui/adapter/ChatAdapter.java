@@ -226,6 +226,7 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
 
                 final TextView tvContent = holder.findView(R.id.tv_msg_left_content);
                 tvContent.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                tvContent.setOnClickListener(null);
 
                 holder.setVisible(R.id.tv_msg_left_content, true);
                 holder.setVisible(R.id.tv_withdraw, false);
@@ -260,7 +261,12 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
                         // 默认展示消息
                         bindTextContent(item, tvContent);
 
-                        new Handler().postDelayed(() -> bindWithdrawMessage(holder, item), delay * 1000);
+                        new Handler().postDelayed(() -> {
+                            int boundPos = holder.getAdapterPosition();
+                            if (boundPos != RecyclerView.NO_POSITION && getItem(boundPos) == item) {
+                                bindWithdrawMessage(holder, item);
+                            }
+                        }, delay * 1000);
                     }
 
 
@@ -806,6 +812,9 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         Uri content_url = Uri.parse(url);
+        if (content_url.getScheme() == null) {
+            content_url = Uri.parse("http://" + url);
+        }
         intent.setData(content_url);
         mContext.startActivity(intent);
     }
@@ -1374,7 +1383,7 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
                         isVideo,
                         true, isAccept);
 
-                if (remainingTimers != null && position < remainingTimers.size()) {
+                if (remainingTimers != null && remainingTimers.get(position) == id_wait_time) {
                     remainingTimers.remove(position);
                 }
             }
