@@ -205,7 +205,7 @@ public class DialogManager {
         try {
             DatingCommonDialog datingCommonDialog = DatingCommonDialog.create(context);
             datingCommonDialog.title = ResourceHelper.getString(context, title);
-            datingCommonDialog.logoResId = 0;
+            datingCommonDialog.logoResId = logo;
             datingCommonDialog.leftButtonText = ResourceHelper.getString(context, cancelBtnTxt);
             datingCommonDialog.leftButtonColor = cancelBtnBg;
             datingCommonDialog.rightButtonText = ResourceHelper.getString(context, confirmBtnTxt);
@@ -490,12 +490,10 @@ public class DialogManager {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        // This overload forwards to the caller's listener from both the cancel and the dismiss
-        // listener. Each also clears the field and the isPaymentWidgetShowing flag.
+        // This overload forwards to the caller's listener from the dismiss listener, which also
+        // runs after a cancel. Both clear the field and the isPaymentWidgetShowing flag; the
+        // dismiss listener does so only while this sheet is still the current one.
         rechargeDialog.setOnCancelListener(dialogInterface -> {
-            if(listener != null) {
-                listener.onDismiss(dialogInterface);
-            }
             rechargeDialog = null;
             MyApplication.isPaymentWidgetShowing = false;
         });
@@ -503,8 +501,10 @@ public class DialogManager {
             if(listener != null) {
                 listener.onDismiss(dialogInterface);
             }
-            rechargeDialog = null;
-            MyApplication.isPaymentWidgetShowing = false;
+            if(rechargeDialog == dialogInterface) {
+                rechargeDialog = null;
+                MyApplication.isPaymentWidgetShowing = false;
+            }
         });
         try {
             rechargeDialog.show();
@@ -556,8 +556,10 @@ public class DialogManager {
         // In this overload, isPaymentWidgetShowing is cleared only from the dismiss listener; the
         // cancel listener only clears the field.
         rechargeDialog.setOnDismissListener(dialogInterface -> {
-            rechargeDialog = null;
-            MyApplication.isPaymentWidgetShowing = false;
+            if(rechargeDialog == null || rechargeDialog == dialogInterface) {
+                rechargeDialog = null;
+                MyApplication.isPaymentWidgetShowing = false;
+            }
         });
         try {
             rechargeDialog.show();
