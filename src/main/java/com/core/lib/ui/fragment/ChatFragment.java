@@ -258,6 +258,8 @@ public class ChatFragment extends BaseFragment {
      * shown at once.
      */
     private boolean isDynamicMsg = false;
+    private KeyboardStateHelper.GlobalLayoutListener keyboardLayoutListener;
+    private AnimatorSet pulseAnimSet;
 
     // 列表数据变化时滚动到底部
     private RecyclerView.AdapterDataObserver adapterDataObserver = new RecyclerView.AdapterDataObserver() {
@@ -317,6 +319,13 @@ public class ChatFragment extends BaseFragment {
         if (userViewModel == null) {
             userViewModel = ks.a(this).a(RecommendViewModel.class);
             userViewModel.init();
+        }
+
+        // Without a database nothing loads and messageDao stays null.
+        RocketDatabase database = MyApplication.getInstance().getDatabase();
+        if (database != null) {
+            messageDao = database.messageDao();
+            msgBoxDao = database.msgBoxDao();
         }
 
         if (chatType == 0) {
@@ -424,7 +433,8 @@ public class ChatFragment extends BaseFragment {
         // When the keyboard shows, the recorder and the more panel are hidden and the list scrolls
         // to the latest message.
         View decorView = activity.getWindow().getDecorView();
-        decorView.getViewTreeObserver().addOnGlobalLayoutListener(new KeyboardStateHelper.GlobalLayoutListener(decorView, keyboardListener));
+        keyboardLayoutListener = new KeyboardStateHelper.GlobalLayoutListener(decorView, keyboardListener);
+        decorView.getViewTreeObserver().addOnGlobalLayoutListener(keyboardLayoutListener);
 
         //聊天更多设置
         initMoreLayout();
@@ -447,13 +457,6 @@ public class ChatFragment extends BaseFragment {
                 btnOnlineCustomer.setOnClickListener(v -> openOnlineCustomer(talkLink, v));
                 btnOnlineCustomer.setVisibility(View.VISIBLE);
             }
-        }
-
-        // Without a database nothing loads and messageDao stays null.
-        RocketDatabase database = MyApplication.getInstance().getDatabase();
-        if (database != null) {
-            messageDao = database.messageDao();
-            msgBoxDao = database.msgBoxDao();
         }
 
         // The page-1 query stays observed for the fragment's lifetime, so every later local change
@@ -1176,12 +1179,20 @@ public class ChatFragment extends BaseFragment {
                 scaleX.setRepeatCount(ValueAnimator.INFINITE);
                 scaleY.setRepeatCount(ValueAnimator.INFINITE);
 
+                if (pulseAnimSet != null) {
+                    pulseAnimSet.cancel();
+                }
                 AnimatorSet animSet = new AnimatorSet();
                 animSet.playTogether(scaleX, scaleY);
                 animSet.setDuration(2000);
                 animSet.setInterpolator(new PulseInterpolator());
                 animSet.start();
+                pulseAnimSet = animSet;
             } else {
+                if (pulseAnimSet != null) {
+                    pulseAnimSet.cancel();
+                    pulseAnimSet = null;
+                }
                 view.clearAnimation();
             }
         }
@@ -1203,7 +1214,7 @@ public class ChatFragment extends BaseFragment {
 
     /**
      * Fades out over 100 ms and becomes GONE only at the end, so onTextChanged still sees it as
-     * visible during the fade.
+     * visible during the fade. If text was typed into the visible input meanwhile, it is shown again.
      */
     public final void hideSendButton() {
         PropertyValuesHolder alphaHolder = PropertyValuesHolder.ofFloat("alpha", 1, 0);
@@ -1211,7 +1222,11 @@ public class ChatFragment extends BaseFragment {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
-                tvChatSend.setVisibility(View.GONE);
+                if (etChatInput.getVisibility() == View.VISIBLE && etChatInput.length() > 0) {
+                    showSendButton();
+                } else {
+                    tvChatSend.setVisibility(View.GONE);
+                }
             }
         });
         animator.start();
@@ -1770,8 +1785,8 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void requestSendGift(SendGiftRequest request) {
-        // Observed with the activity as owner, not this fragment.
-        chatViewModel.sendGift(request).observe(this.getActivity(), this::handleSendGiftResult);
+        // Observed with this fragment as owner.
+        chatViewModel.sendGift(request).observe(this, this::handleSendGiftResult);
     }
 
     /**
@@ -1803,7 +1818,9 @@ public class ChatFragment extends BaseFragment {
                         }
                     }
                 }
-                Tools.showToast(e.getMessage());
+                if (e != null) {
+                    Tools.showToast(e.getMessage());
+                }
             }
             break;
 
@@ -1901,6 +1918,10 @@ public class ChatFragment extends BaseFragment {
         }
 
         VoicePlayer.getInstance().stop(true);
+        if (keyboardLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(keyboardLayoutListener);
+            keyboardLayoutListener = null;
+        }
         PreferencesTools.getInstance().putString("currentChatId", "");      //关闭会话
         if (chatAdapter != null) {
             chatAdapter.release();
@@ -2169,7 +2190,7 @@ public class ChatFragment extends BaseFragment {
     @cfu(a = ThreadMode.MAIN)
     public void pushAddFriends(PushAddFriendsEvent event) {
         // Type 7 reloads the friendship only when the event is for this peer. Type 18 marks the
-        // chat as friends whatever the sender.
+        // chat as friends, also only for this peer.
         switch (event.type) {
             case 7:
                 String sendId = event.userId;
@@ -2181,6 +2202,9 @@ public class ChatFragment extends BaseFragment {
                 break;
 
             case 18:
+                if (StringUtils.isEmpty(event.userId) || !event.userId.equals(remoteUid)) {
+                    return;
+                }
                 if (waitLayout != null) {
                     waitLayout.setVisibility(View.GONE);
                 }
