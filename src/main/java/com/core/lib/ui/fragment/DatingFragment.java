@@ -245,6 +245,15 @@ public class DatingFragment extends BaseFragment {
             if (ILogger.DEBUG) {
                 ILogger.e("DatingFragment roomList 接口请求频繁...");
             }
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
+            iRecyclerView.setRefreshing(false);
+            try {
+                LoadingDialogManager.getInstance().dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return;
         }
 
@@ -265,6 +274,9 @@ public class DatingFragment extends BaseFragment {
             @Override
             public void onErrorResolved(Throwable e, String errorMessage) {
                 ApiResponse.filterError(e, errorMessage);
+                if (pageIndex > 1) {
+                    pageIndex--;
+                }
                 iRecyclerView.setRefreshing(false);
                 try {
                     LoadingDialogManager.getInstance().dismiss();
