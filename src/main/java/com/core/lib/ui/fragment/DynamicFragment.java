@@ -75,6 +75,8 @@ public class DynamicFragment extends BaseFragment {
      * star tab is selected.
      */
     static int tabColor = AppResources.color.colorFF7D41;
+    /*空布局,展开后仍可通过它隐藏*/
+    private ViewStub emptyLayout;
 
     public static DynamicFragment newInstance() {
         return new DynamicFragment();
@@ -134,12 +136,17 @@ public class DynamicFragment extends BaseFragment {
         }
         // With no pages, a placeholder title is added while fragments stays empty. Titles then
         // holds one more entry than fragments.
+        ViewStub stub = rootView.findViewById(AppResources.id.empty_layout);
+        if (stub != null) {
+            emptyLayout = stub;
+        }
         if (fragments.isEmpty()) {
             titles.add(getString(AppResources.string.str_module_null));
-            ViewStub emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
-            if (emptyLayout != null && emptyLayout.getVisibility() != View.VISIBLE) {
+            if (emptyLayout != null) {
                 emptyLayout.setVisibility(View.VISIBLE);
             }
+        } else if (emptyLayout != null) {
+            emptyLayout.setVisibility(View.GONE);
         }
         dynamicAdapter = new DynamicPagerAdapter(getChildFragmentManager(), fragments);
         try {
@@ -285,6 +292,11 @@ public class DynamicFragment extends BaseFragment {
             }
         } else {
             if (!isVip) {
+                if (isStarTabSelected) {
+                    isStarTabSelected = false;
+                    tabColor = AppResources.color.colorFF7D41;
+                    EventUtils.getInstance().postEvent(null, new TabStyleEvent(AppResources.color.tab_text_color_selector, AppResources.drawable.shape_tab_bottom_icon_bg));
+                }
                 clearTabs();
                 initTabs();
             }
