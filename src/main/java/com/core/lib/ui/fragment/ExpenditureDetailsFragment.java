@@ -140,6 +140,9 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     irvRecycleview.setRefreshing(false);
                     break;
                 case 4: // 完成
