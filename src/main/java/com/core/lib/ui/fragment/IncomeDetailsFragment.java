@@ -127,6 +127,9 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
+                    if (page > 1) {
+                        page--;
+                    }
                     irvRecycleview.setRefreshing(false);
                     break;
                 case 4: // 完成
