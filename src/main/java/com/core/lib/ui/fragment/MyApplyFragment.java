@@ -126,6 +126,10 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
                 if (adapter.getItemCount() == 0 && emptyLayout != null) {
                     emptyLayout.setVisibility(View.VISIBLE);
                 }
+                // A failed later page is asked for again on the next load-more.
+                if (page > 1) {
+                    page -= 1;
+                }
                 irvRecycleview.setRefreshing(false);
                 break;
             }
