@@ -715,11 +715,12 @@ public class MyFragment extends BaseFragment {
         TextView tvIncreaseFansLabel = rootView.findViewById(AppResources.id.tv_verify_user_name);
         // The count is appended between the fixed prefix and suffix, and its own text is passed as
         // the keyword to color. For example, 5 places 5 in the middle and colors it.
-        tvIncreaseFansLabel.setText(StringUtils.setKeywordColor(new StringBuilder("30天内")
-                        .append(integer)
-                        .append("人喜欢了你"),
-                null, integer.toString(), -1f,
-                Color.parseColor("#ef3868")));
+        tvIncreaseFansLabel.setText(TextUtils.concat("30天内",
+                StringUtils.setKeywordColor(new StringBuilder()
+                                .append(integer),
+                        null, integer.toString(), -1f,
+                        Color.parseColor("#ef3868")),
+                "人喜欢了你"));
     }
 
     private void showGuardUser(final UserBase userBase) {
