@@ -199,6 +199,15 @@ public class NearbyAnchorFragment extends BaseFragment {
             if (ILogger.DEBUG) {
                 ILogger.e("roomList 接口请求频繁...");
             }
+            if (page > 1) {
+                page--;
+            }
+            iRecyclerView.setRefreshing(false);
+            try {
+                LoadingDialogManager.getInstance().dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return;
         }
         // The ViewModel is created and initialised once, on the first load.
@@ -243,6 +252,9 @@ public class NearbyAnchorFragment extends BaseFragment {
                 MyApplication.getInstance().setRefreshVipNearbyAnchor(false);
                 break;
             case 3:
+                if (page > 1) {
+                    page--;
+                }
                 updateEmptyView();
                 iRecyclerView.setRefreshing(false);
                 try {
