@@ -624,7 +624,9 @@ public class RecommendFragment extends BaseFragment {
                                                     }
                                                 }
                                             }
-                                            Tools.showToast(exception.getMessage());
+                                            if (exception != null) {
+                                                Tools.showToast(exception.getMessage());
+                                            }
                                             break;
                                     }
                                 }
