@@ -80,7 +80,8 @@ public class RegisterFragment extends BaseFragment {
         }
     }
 
-    @OnClick({AppResources.id.tv_reg_protocol, AppResources.id.btn_fast_login, AppResources.id.btn_other_login})
+    @OnClick({AppResources.id.tv_reg_protocol, AppResources.id.btn_fast_login, AppResources.id.btn_other_login,
+            AppResources.id.btn_wx_login, AppResources.id.btn_phone_login})
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.id.btn_wx_login) {

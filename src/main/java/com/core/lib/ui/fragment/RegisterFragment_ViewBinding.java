@@ -9,9 +9,8 @@ import unnamed.ClickListener;
 import unnamed.ViewFinder;
 
 /**
- * Binds clicks only. tv_reg_protocol, btn_fast_login and btn_other_login all route to
- * RegisterFragment.onClick. onClick also checks btn_wx_login and btn_phone_login, which get no
- * listener from this binding.
+ * Binds clicks only. tv_reg_protocol, btn_fast_login, btn_other_login, btn_wx_login and
+ * btn_phone_login all route to RegisterFragment.onClick.
  */
 public class RegisterFragment_ViewBinding implements Unbinder {
 
@@ -20,6 +19,8 @@ public class RegisterFragment_ViewBinding implements Unbinder {
   private View tvRegProtocolView;
   private View btnFastLoginView;
   private View btnOtherLoginView;
+  private View btnWxLoginView;
+  private View btnPhoneLoginView;
 
   public RegisterFragment_ViewBinding(final RegisterFragment target, View source) {
     this.target = target;
@@ -49,6 +50,22 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
+    view = ViewFinder.findRequiredView(source, AppResources.id.btn_wx_login, "method 'onClick'");
+    btnWxLoginView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public final void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
+    view = ViewFinder.findRequiredView(source, AppResources.id.btn_phone_login, "method 'onClick'");
+    btnPhoneLoginView = view;
+    view.setOnClickListener(new ClickListener() {
+      @Override
+      public final void doClick(View clicked) {
+        target.onClick(clicked);
+      }
+    });
   }
 
   @Override
@@ -63,5 +80,9 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     btnFastLoginView = null;
     btnOtherLoginView.setOnClickListener(null);
     btnOtherLoginView = null;
+    btnWxLoginView.setOnClickListener(null);
+    btnWxLoginView = null;
+    btnPhoneLoginView.setOnClickListener(null);
+    btnPhoneLoginView = null;
   }
 }
