@@ -242,6 +242,15 @@ public class StarAppearanceFragment extends BaseFragment {
             if (ILogger.DEBUG) {
                 ILogger.e("roomList 接口请求频繁...");
             }
+            if (page > 1) {
+                page--;
+            }
+            iRecyclerView.setRefreshing(false);
+            try {
+                LoadingDialogManager.getInstance().dismiss();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             return;
         }
         // The view model is created and initialised only on the first request that passes the
@@ -288,6 +297,9 @@ public class StarAppearanceFragment extends BaseFragment {
                 MyApplication.getInstance().setRefreshVipStarAppearance(false);
                 break;
             case 3:
+                if (page > 1) {
+                    page--;
+                }
                 updateEmptyView();
                 iRecyclerView.setRefreshing(false);
                 try {
