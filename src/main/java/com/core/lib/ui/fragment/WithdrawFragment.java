@@ -146,6 +146,9 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                    }
                     irvRecycleview.setRefreshing(false);
                     break;
                 }
