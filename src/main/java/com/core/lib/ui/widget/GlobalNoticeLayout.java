@@ -73,6 +73,9 @@ public class GlobalNoticeLayout extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (current != null) {
+            postDelayed(hide, SHOW_MILLIS);
+        }
         post(poll);
     }
 
