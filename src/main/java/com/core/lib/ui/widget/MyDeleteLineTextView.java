@@ -50,7 +50,7 @@ public class MyDeleteLineTextView extends TextView {
 
     /**
      * Coordinates are computed once from the current text and size, so call again after changing
-     * either. With textSize 30 the line runs from getY()+6 down to getY()+30 across the measured
+     * either. With textSize 30 the line runs from y 6 down to y 30 of the view across the measured
      * text width.
      */
     public void setDeleteLine(boolean show) {
@@ -59,10 +59,10 @@ public class MyDeleteLineTextView extends TextView {
         String text = getText().toString();
         Paint paint = getPaint();
         float v = paint.measureText(text);
-        startX = getX();
-        startY = getY() + textSize / 5;
+        startX = 0;
+        startY = textSize / 5;
         endX = startX + v;
-        endY = getY() + textSize;
+        endY = textSize;
         invalidate();
 
         new StringBuilder("initText: ")
