@@ -96,6 +96,8 @@ public class TabFragment extends Fragment {
                 return tabs.size();
             }
         });
+        tabGroup.clearCheck();
+        currentTabId = 0;
         tabGroup.setOnCheckedChangeListener((group, checkedId) -> onTabChecked(checkedId));
         selectTab(selectedId);
     }
