@@ -89,6 +89,7 @@ public class AutoScrollViewPager extends ViewPager {
 
     public final void stopAutoScroll() {
         autoScroll = false;
+        autoScrollResumable = false;
         // Only message 0 is ever sent, so this cancels the pending tick.
         handler.removeMessages(0);
     }
@@ -168,7 +169,7 @@ public class AutoScrollViewPager extends ViewPager {
                         int currentItem = autoScrollViewPager.getCurrentItem();
                         if (adapter != null) {
                             // count is the wrapper's count, which includes the two copied end
-                            // pages (real count + 2 unless the real count is 1).
+                            // pages (real count + 2 unless the real count is 0 or 1).
                             int count = adapter.getCount();
                             int nextItem = currentItem;
                             // With one page or none, no step is taken, but the next tick is still
@@ -223,8 +224,8 @@ public class AutoScrollViewPager extends ViewPager {
         if (stopScrollWhenTouch) {
             // A touch pauses auto scroll and remembers to resume it on ACTION_UP.
             if (pointerCount == MotionEvent.ACTION_DOWN && autoScroll) {
-                autoScrollResumable = true;
                 stopAutoScroll();
+                autoScrollResumable = true;
             } else if (ev.getAction() == MotionEvent.ACTION_UP && autoScrollResumable) {
                 startAutoScroll();
             }
@@ -328,6 +329,9 @@ public class AutoScrollViewPager extends ViewPager {
     @Override
     public void setAdapter(androidx.viewpager.widget.PagerAdapter adapter) {
         // ViewPager receives the looping wrapper, not the adapter passed in.
+        if (wrapperAdapter != null) {
+            wrapperAdapter.wrappedAdapter.unregisterDataSetObserver(wrapperAdapter.observer);
+        }
         wrapperAdapter = new LoopPagerAdapter(adapter);
         super.setAdapter(wrapperAdapter);
         // Index 1 is the first real page, since index 0 holds a copy of the last one.
@@ -341,17 +345,18 @@ public class AutoScrollViewPager extends ViewPager {
      */
     @Override
     public void setOnPageChangeListener(OnPageChangeListener listener) {
-        // Every listener, including null, is wrapped, and each new wrapper starts with position 0.
+        // Every listener, including null, is wrapped, and each new wrapper starts at the current item.
         super.setOnPageChangeListener(new PageChangeListenerWrapper(listener));
     }
 
     final class LoopPagerAdapter extends BasePagerAdapter implements ILoopPagerAdapter {
         private androidx.viewpager.widget.PagerAdapter wrappedAdapter;
+        private DataSetObserver observer;
 
         public LoopPagerAdapter(androidx.viewpager.widget.PagerAdapter wrapAdapter) {
             wrappedAdapter = wrapAdapter;
             // Changes in the wrapped adapter are forwarded so the pager recounts the wrapper.
-            wrappedAdapter.registerDataSetObserver(new DataSetObserver() {
+            observer = new DataSetObserver() {
                 @Override
                 public final void onChanged() {
                     LoopPagerAdapter.this.notifyDataSetChanged();
@@ -361,7 +366,8 @@ public class AutoScrollViewPager extends ViewPager {
                 public final void onInvalidated() {
                     LoopPagerAdapter.this.notifyDataSetChanged();
                 }
-            });
+            };
+            wrappedAdapter.registerDataSetObserver(observer);
         }
 
 
@@ -372,9 +378,9 @@ public class AutoScrollViewPager extends ViewPager {
 
         @Override
         public final int getCount() {
-            // A single real page gets no copies. Otherwise a copy of the last page goes in front
+            // A single real page, or none, gets no copies. Otherwise a copy of the last page goes in front
             // and a copy of the first at the end, so 3 real pages give 5.
-            return wrappedAdapter.getCount() == 1 ? wrappedAdapter.getCount()
+            return wrappedAdapter.getCount() <= 1 ? wrappedAdapter.getCount()
                     : (wrappedAdapter.getCount() + 2);
         }
 
@@ -409,6 +415,15 @@ public class AutoScrollViewPager extends ViewPager {
 
         @Override
         public final void destroyItem(ViewGroup container, int position, Object object) {
+            if (wrappedAdapter.getCount() > 1) {
+                if (position == 0) {
+                    position = wrappedAdapter.getCount() - 1;
+                } else if (position == wrappedAdapter.getCount() + 1) {
+                    position = 0;
+                } else {
+                    position--;
+                }
+            }
             wrappedAdapter.destroyItem(container, position, object);
         }
 
@@ -428,6 +443,7 @@ public class AutoScrollViewPager extends ViewPager {
 
         public PageChangeListenerWrapper(OnPageChangeListener OnPageChangeListener) {
             listener = OnPageChangeListener;
+            position = getCurrentItem();
         }
 
         /**
