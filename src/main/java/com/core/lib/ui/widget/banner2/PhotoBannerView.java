@@ -208,7 +208,7 @@ public class PhotoBannerView extends ConstraintLayout implements PhotoBannerPage
                 ILogger.e("MotionEvent.ACTION_MOVE："+"[x："+ev.getX()+",y："+ev.getY()+"]");
                 int currentX = (int) ev.getX();
                 int currentY = (int) ev.getY();
-                boolean intercepted = (Math.abs(Math.abs(currentX-lastTouchX) - Math.abs(currentY-lastTouchY))>=0);
+                boolean intercepted = (Math.abs(currentX-lastTouchX) >= Math.abs(currentY-lastTouchY));
                 getParent().requestDisallowInterceptTouchEvent(intercepted);
                 break;
             case MotionEvent.ACTION_DOWN:
