@@ -26,6 +26,7 @@ public class ViewPagerLayoutManager extends LinearLayoutManager {
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         view.setOnFlingListener(null);
+        snapHelper.attachToRecyclerView(null);
         snapHelper.attachToRecyclerView(view);
     }
 
