@@ -155,8 +155,9 @@ public class AudioRecorderButton extends BaseButton implements
                     }
                     mIsRecording = true;
                     // Each successful prepare starts one timer thread. The thread lives only while
-                    // mIsRecording stays true.
-                    new Thread(mTimerTask).start();
+                    // it is the current timer and mIsRecording stays true.
+                    mTimerThread = new Thread(mTimerTask);
+                    mTimerThread.start();
                     if (mFinishRecorderListener != null) {
                         mFinishRecorderListener.onRecordStarted();
                     }
@@ -216,6 +217,8 @@ public class AudioRecorderButton extends BaseButton implements
         ;
     };
 
+    private volatile Thread mTimerThread;
+
     // 计时线程，每秒通知handler更新录音时间和音量
     private Runnable mTimerTask = new Runnable() {
         public void run() {
@@ -224,6 +227,9 @@ public class AudioRecorderButton extends BaseButton implements
                     // The counter is bumped after the sleep, so the first tick reports 1s. The
                     // loop ends at the next check after reset() clears mIsRecording.
                     Thread.sleep(1000);
+                    if (mTimerThread != Thread.currentThread()) {
+                        break;
+                    }
                     ++mElapsedTimeSecond;
                     mHandler.sendEmptyMessage(MSG_RECORDER_TIMER);
                 } catch (InterruptedException e) {
@@ -313,6 +319,7 @@ public class AudioRecorderButton extends BaseButton implements
 
     private void reset() {
         mIsRecording = false;
+        mTimerThread = null;
         mReadyRecord = false;
         changeState(RECORD_NORMAL);
         mElapsedTimeSecond = 0;
