@@ -109,6 +109,10 @@ public class AudioPlayer {
                 mediaPlayer.setDataSource(path);
                 //异步准备完成后再开始播放
                 mediaPlayer.setOnPreparedListener(MediaPlayer::start);
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    destroy();
+                    return true;
+                });
                 mediaPlayer.prepareAsync();
             } else {
                 File file = new File(path);
@@ -142,7 +146,11 @@ public class AudioPlayer {
     public void destroy() {
         //关闭音乐
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            try {
+                mediaPlayer.stop();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             if (mediaPlayer.isPlaying()) {
                 try {
                     mediaPlayer.stop();
