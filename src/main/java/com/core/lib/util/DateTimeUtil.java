@@ -85,7 +85,8 @@ public class DateTimeUtil {
 		int year1 = cal1.get(Calendar.YEAR);
 		int year2 = cal2.get(Calendar.YEAR);
 		// Across years, the day counts of every year from year1 up to but not including year2 are
-		// summed, then the day-of-year gap is added. From day 365 of a 365-day year to day 1 of
+		// summed (or subtracted from year2 up to year1 when year1 is later), then the day-of-year
+		// gap is added. From day 365 of a 365-day year to day 1 of
 		// the next: 365 + (1 - 365) = 1.
 		if (year1 != year2) {
 			int timeDistance = 0;
@@ -95,6 +96,13 @@ public class DateTimeUtil {
 					timeDistance += 366;
 				} else {
 					timeDistance += 365;
+				}
+			}
+			for (int i = year2; i < year1; i++) {
+				if (i % 4 == 0 && i % 100 != 0 || i % 400 == 0) {
+					timeDistance -= 366;
+				} else {
+					timeDistance -= 365;
 				}
 			}
 			return timeDistance + (day2 - day1);
@@ -123,7 +131,7 @@ public class DateTimeUtil {
 		int today = day;
 		// day is an offset from today, and a negative value moves back.
 		calendar.add(Calendar.DATE, today);
-		return getTimeZoneFormatTime(calendar.getTime(), dateFormat);
+		return dateFormat.format(calendar.getTime());
 	}
 
 	public static long getTimeMillis(String strTime) {
@@ -154,7 +162,7 @@ public class DateTimeUtil {
 		long sendtime = d.getTime();
 		long current = System.currentTimeMillis();
 		Date currentDate = new Date(current);
-		if (d.getDate() < currentDate.getDate()) {
+		if (d.getDate() < currentDate.getDate() || (d.before(currentDate) && !isToday(d))) {
 			SimpleDateFormat dateFormat = new SimpleDateFormat(DATE_FORMAT_10);
 			return getTimeZoneFormatTime(d, dateFormat);
 		}
@@ -469,14 +477,14 @@ public class DateTimeUtil {
 			String timeZone = TimeZone.getDefault().getDisplayName(true, TimeZone.SHORT);
 
 			timeStr = sft.format(changeTimeZone(tempDate, TimeZone.getTimeZone("GMT+8:00"),
-					TimeZone.getTimeZone(timeZone)));
+					TimeZone.getDefault()));
 
 			if (ILogger.DEBUG) {
 				SimpleDateFormat format = new SimpleDateFormat(DATE_FORMAT_8);//日期格式
 				ILogger.w("getTime 北京时间 " + format.format(tempDate) + ", 北京时间格式化 " + sft.format(tempDate) + ", 当前时区 "
 						+ timeZone + ", 当前时区所在的时间 " + format
 						.format(changeTimeZone(tempDate, TimeZone.getTimeZone("GMT+8:00"),
-								TimeZone.getTimeZone(timeZone))) + " , 当前时区所在的时间格式化 " + timeStr);
+								TimeZone.getDefault())) + " , 当前时区所在的时间格式化 " + timeStr);
 			}
 
 		} catch (Exception e) {
