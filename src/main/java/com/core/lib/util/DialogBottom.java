@@ -103,6 +103,7 @@ public class DialogBottom {
             img1 = null;
             img2 = null;
             img3 = null;
+            reportcode = null;
             dialog.dismiss();
             getReport(activity);
         });
@@ -307,8 +308,9 @@ public class DialogBottom {
 
                             @Override
                             public void onErrorResolved(Throwable ex, String exMsg) {
-                                // An upload failure only closes the loading dialog; no toast is
-                                // shown.
+                                // An upload failure closes the loading dialog and shows the report
+                                // error toast.
+                                Tools.showToast(AppResources.string.str_to_report_error);
                                 LoadingDialogManager.getInstance().dismiss();
                             }
                         });
