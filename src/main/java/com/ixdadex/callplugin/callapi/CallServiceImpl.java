@@ -74,8 +74,10 @@ public class CallServiceImpl implements ICallService {
                     if (hostInfo != null) {
                         // Each price falls back to the config default on its own when the host's
                         // value is 0. For example, video 0 and audio 30 report the config video
-                        // price and 30. A null hostInfo means the listener is never called.
+                        // price and 30. A null hostInfo reports both config defaults.
                         listener.onFetchCallPriceSuccess(hostInfo.getPrice() == 0 ? Tools.getConfig().getVideoCallPricePer() : hostInfo.getPrice(), hostInfo.getAudioPrice() == 0 ? Tools.getConfig().getVoiceCallPricePer() : hostInfo.getAudioPrice());
+                    } else {
+                        listener.onFetchCallPriceSuccess(Tools.getConfig().getVideoCallPricePer(), Tools.getConfig().getVoiceCallPricePer());
                     }
                 }
             }
