@@ -43,7 +43,12 @@ public class BaseWXPayEntryActivity extends Activity implements IWXAPIEventHandl
 		// Replacing the stored intent makes later getIntent calls return this result, not the
 		// launch intent.
 		setIntent(intent);
-		PaymentManager.getWXApi().handleIntent(intent, this);
+		if (!PaymentManager.getWXApi().handleIntent(intent, this)) {
+			if (PaymentManager.getPaymentCallback() != null) {
+				PaymentManager.getPaymentCallback().onPaymentFailure(PayStatus.PARAMETER_ERROR.getCode(), PayStatus.PARAMETER_ERROR.getMessage());
+			}
+			finish();
+		}
 	}
 
 	@Override
