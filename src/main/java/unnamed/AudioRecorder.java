@@ -76,7 +76,7 @@ public class AudioRecorder {
         return 1;
     }
 
-    /** Ends the recording and keeps the file. */
+    /** Ends the recording and keeps the file, unless it is unusable. */
     public void release() {
         if (mediaRecorder != null) {
             try {
@@ -84,6 +84,10 @@ public class AudioRecorder {
             } catch (RuntimeException e) {
                 // stop right after start has no data: the file is unusable
                 ILogger.w("AudioRecorder stop " + e.getMessage());
+                if (currentFilePath != null) {
+                    new File(currentFilePath).delete();
+                    currentFilePath = null;
+                }
             }
             mediaRecorder.release();
             mediaRecorder = null;
