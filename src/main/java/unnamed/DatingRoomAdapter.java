@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.widget.ImageView;
 
 import com.base.lib.util.ImgUtils;
 import com.core.lib.http.model.BaseUserView;
@@ -22,6 +23,9 @@ public class DatingRoomAdapter extends BaseRecyclerAdapter<Room> {
         if (host != null) {
             ImgUtils.load(mContext, host.getIconUrlMiddle(), holder.getView(R.id.iv_item_image));
             holder.setText(R.id.tv_item_desc, host.getNickName());
+        } else {
+            ((ImageView) holder.getView(R.id.iv_item_image)).setImageDrawable(null);
+            holder.setText(R.id.tv_item_desc, "");
         }
     }
 }
