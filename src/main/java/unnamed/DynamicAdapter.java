@@ -51,6 +51,8 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Moment> {
         if (!TextUtils.isEmpty(item.getAddtime())) {
             holder.setText(R.id.tv_item_time, DateTimeUtil.getTimeStringDisplay(
                     DateTimeUtil.convertTimeMillis2String(Long.parseLong(item.getAddtime()))));
+        } else {
+            holder.setText(R.id.tv_item_time, "");
         }
         holder.setText(R.id.tv_item_praise, String.valueOf(item.getPraiseList() == null ? 0 : item.getPraiseList().size()));
         holder.setText(R.id.tv_item_comment, String.valueOf(item.getCommentList() == null ? 0 : item.getCommentList().size()));
@@ -69,7 +71,9 @@ public class DynamicAdapter extends BaseRecyclerAdapter<Moment> {
             @Override
             public void onNext(ArrayList<TMomentPraise> praises) {
                 item.setPraiseList(praises);
-                holder.setText(R.id.tv_item_praise, String.valueOf(praises == null ? 0 : praises.size()));
+                if (getItem(holder.getAdapterPosition() - headerCount) == item) {
+                    holder.setText(R.id.tv_item_praise, String.valueOf(praises == null ? 0 : praises.size()));
+                }
             }
         });
     }
