@@ -141,7 +141,8 @@ public class PhotoPresenterImpl implements PhotoPresenter {
                     }
                 }
             } else if (requestCode == REQUEST_CAPTURE) {
-                files.add(new File(captureUri.getPath()));
+                files.add("content".equals(captureUri.getScheme())
+                        ? copyToCache(captureUri) : new File(captureUri.getPath()));
             } else {
                 files.add(cropOutput);
             }
@@ -245,6 +246,16 @@ public class PhotoPresenterImpl implements PhotoPresenter {
         Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath(), options);
         if (bitmap == null) {
             return null;
+        }
+        int longest = Math.max(bitmap.getWidth(), bitmap.getHeight());
+        if (longest > maxPixel) {
+            float ratio = (float) maxPixel / longest;
+            Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * ratio)),
+                    Math.max(1, Math.round(bitmap.getHeight() * ratio)), true);
+            if (scaled != bitmap) {
+                bitmap.recycle();
+                bitmap = scaled;
+            }
         }
         File out = new File(activity.getCacheDir(), "photos/compressed_" + file.getName());
         out.getParentFile().mkdirs();
