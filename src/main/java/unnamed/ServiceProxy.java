@@ -15,7 +15,6 @@ import java.util.Map;
 import io.reactivex.Observable;
 import okhttp3.MediaType;
 import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * Builds working implementations of the service interfaces.
@@ -50,6 +49,12 @@ public final class ServiceProxy {
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 (proxy, method, args) -> {
                     if (method.getDeclaringClass() == Object.class) {
+                        if (method.getName().equals("equals")) {
+                            return proxy == args[0];
+                        }
+                        if (method.getName().equals("hashCode")) {
+                            return System.identityHashCode(proxy);
+                        }
                         return method.invoke(new Object(), args);
                     }
                     if (method.isAnnotationPresent(GET.class)) {
@@ -70,7 +75,7 @@ public final class ServiceProxy {
                     .header(TOKEN_HEADER, token())
                     .post(body(args))
                     .build();
-            try (Response response = client.newCall(request).execute()) {
+            try (okhttp3.Response response = client.newCall(request).execute()) {
                 String text = response.body() == null ? "" : response.body().string();
                 if (ILogger.DEBUG) {
                     ILogger.d("http " + path.value() + " -> " + response.code() + " " + text);
