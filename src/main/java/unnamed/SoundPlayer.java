@@ -42,6 +42,7 @@ public final class SoundPlayer {
     public static void play(Sound sound) throws IOException {
         MediaPlayer player = new MediaPlayer();
         player.setAudioStreamType(sound.streamType);
+        try {
         if (sound.path != null) {
             player.setDataSource(sound.path);
         } else {
@@ -55,5 +56,9 @@ public final class SoundPlayer {
         });
         player.prepare();
         player.start();
+        } catch (IOException | RuntimeException e) {
+            player.release();
+            throw e;
+        }
     }
 }
