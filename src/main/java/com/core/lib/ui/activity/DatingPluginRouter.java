@@ -683,8 +683,13 @@ public class DatingPluginRouter {
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
             PhoneViewModel phoneViewModel = ks.a(baseActivity).a(PhoneViewModel.class);
+            phoneViewModel.getDiamondBalance().removeObservers(baseActivity);
+            final Object staleBalance = phoneViewModel.getDiamondBalance().getValue();
             phoneViewModel.refresh();
             phoneViewModel.getDiamondBalance().observe(baseActivity, resource -> {
+                if (resource == staleBalance) {
+                    return;
+                }
                 // Status 2 and status 3 both report payment success and close the dialog. Per the
                 // debug message, 3 means the payment went through but the balance fetch failed.
                 // Other statuses are ignored while the observer keeps waiting.

@@ -256,8 +256,14 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                 // Payment has already succeeded here. The result of reloading PhoneViewModel only
                 // decides when the toast shows and the dialog closes.
                 PhoneViewModel phoneViewModel = ks.a(FriendsApplyFragment.this).a(PhoneViewModel.class);
+                phoneViewModel.getResult().removeObservers(FriendsApplyFragment.this);
+                final Object staleResult = phoneViewModel.getResult().getValue();
                 phoneViewModel.load();
-                phoneViewModel.getResult().observe(FriendsApplyFragment.this, resource -> handlePaymentResult(dialog, (Resource) resource));
+                phoneViewModel.getResult().observe(FriendsApplyFragment.this, resource -> {
+                    if (resource != staleResult) {
+                        handlePaymentResult(dialog, (Resource) resource);
+                    }
+                });
             }
 
             @Override
