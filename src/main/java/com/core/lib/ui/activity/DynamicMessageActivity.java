@@ -99,8 +99,8 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 						loadMoreFooter.setStatus(4);
 					} else {
 						iRecyclerView.setLoadMoreEnabled(true);
+						loadMoreFooter.setStatus(1);
 					}
-					loadMoreFooter.setStatus(1);
 				} else {
 					emptyLayout.setVisibility(View.VISIBLE);
 				}

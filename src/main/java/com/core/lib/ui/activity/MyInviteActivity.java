@@ -127,10 +127,8 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                         loadMoreFooter.setStatus(4);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(true);
+                        loadMoreFooter.setStatus(1);
                     }
-                    // Runs after the status-4 call above, so the footer always ends at status 1 in
-                    // this branch.
-                    loadMoreFooter.setStatus(1);
 
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.GONE);
@@ -139,6 +137,10 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                 iRecyclerView.setRefreshing(false);
                 break;
             case 3:
+                if (page > 1) {
+                    page--;
+                    loadMoreFooter.setStatus(1);
+                }
                 // The empty layout appears only when nothing is listed, so earlier rows stay
                 // visible if a later page gets status 3.
                 if (adapter.getItemCount() == 0) {

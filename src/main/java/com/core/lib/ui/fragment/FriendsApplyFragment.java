@@ -146,6 +146,10 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     break;
 
                 case 3: // 失败
+                    if (page > 1) {
+                        page--;
+                        loadMoreFooter.setStatus(1);
+                    }
                     // The empty view appears on failure only when adapter.a() is 0.
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);

@@ -166,6 +166,10 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
                 break;
             }
             case 3: {
+                if (page > 1) {
+                    page--;
+                    loadMoreFooter.setStatus(1);
+                }
                 // Rows already shown are kept; the empty layout appears only when the adapter
                 // holds nothing.
                 if (adapter.getItemCount() == 0 && emptyLayout != null) {
