@@ -189,7 +189,7 @@ public class WindowMiddleActivity extends BaseActivity {
     Intent intent;
     if (PreferencesTools.getInstance().getBoolean("mainActivityOnDestroy", true)) {
       intent = new Intent(context, SplashActivity.class);
-      intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+      intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     } else {
       intent = new Intent(context, MainActivity.class);
     }
