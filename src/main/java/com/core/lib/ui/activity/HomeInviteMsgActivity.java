@@ -47,6 +47,7 @@ import unnamed.RxSchedulers2;
  */
 public class HomeInviteMsgActivity extends BaseActivity {
     private final int timeoutMillis = 5000;
+    private int timerGeneration;
     /**
      * While the popup is open, a new push arriving on this broadcast rebinds the views and starts
      * another timer.
@@ -90,11 +91,16 @@ public class HomeInviteMsgActivity extends BaseActivity {
         }
 
 
-        // Each shown push starts its own timer and none are reset, so the first timer to fire
-        // closes the screen. The lifecycle binding ends the timers with the activity.
+        // Each shown push starts its own timer; only the latest one closes the screen. The
+        // lifecycle binding ends the timers with the activity.
+        final int generation = ++timerGeneration;
         RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
-                .subscribe(this::dismissOnTimeout);
+                .subscribe(aLong -> {
+                    if (generation == timerGeneration) {
+                        dismissOnTimeout(aLong);
+                    }
+                });
 
         Tools.Vibrate(MyApplication.getInstance(), 500);
 

@@ -34,6 +34,7 @@ import unnamed.RxSchedulers2;
  */
 public class HostOnlineNotifyActivity extends BaseActivity {
     private final int timeoutMillis = 3000;
+    private int timerGeneration;
     /**
      * While the popup is open, each new push rebinds the views and starts another timer.
      */
@@ -69,10 +70,15 @@ public class HostOnlineNotifyActivity extends BaseActivity {
         }
 
 
-        // Timers are not reset per push, so the earliest one to fire closes the screen.
+        // Only the timer of the latest shown push closes the screen.
+        final int generation = ++timerGeneration;
         RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
-                .subscribe(this::dismissOnTimeout);
+                .subscribe(aLong -> {
+                    if (generation == timerGeneration) {
+                        dismissOnTimeout(aLong);
+                    }
+                });
 
         Tools.Vibrate(MyApplication.getInstance(), 500);
         bindPushView(pushMsg);
