@@ -27,6 +27,7 @@ public class PickerHorizontalLayoutManager extends LinearLayoutManager {
         super.onAttachedToWindow(view);
         recyclerView = view;
         view.setOnFlingListener(null);
+        snapHelper.attachToRecyclerView(null);
         snapHelper.attachToRecyclerView(view);
     }
 
