@@ -71,6 +71,15 @@ public class CallPluginTest extends AppTestBase {
         callEndsInThePluginDownload(app);
     }
 
+    @Test
+    public void starHostRefusalLeavesAUserWithoutVipOnTheChat() throws Exception {
+        AppDriver app = PaymentTest.signedIn("13800000004");
+        PaymentTest.open(app, PaymentTest.chatWith(app, "星月", 10003));
+        PaymentTest.tapAndWait(app, "btn_call_layout");
+        assertEquals("明星主播仅对贵族开放", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof ChatActivity);
+    }
+
     /**
      * The call opens the router's plugin download dialog, which downloads the server's file; the plugin framework
      * refuses to install it, so the dialog ends asking for a restart.
@@ -129,6 +138,16 @@ public class CallPluginTest extends AppTestBase {
         app.settle(1500);
         assertTrue(app.describe(), app.current() instanceof ChatActivity);
         MyScreensTest.assertShown(app, "若水");
+    }
+
+    @Test
+    public void callPriceOfAUserWithoutHostInfoIsTheConfigDefault() throws Exception {
+        AppDriver app = PaymentTest.signedIn("13800000004");
+        List<String> answers = new ArrayList<>();
+        // 林夏 is no host: her details carry no host info
+        CallHelper.getCallService().getCallPricePer(10001, (video, audio) -> answers.add(video + "/" + audio));
+        app.settleUntil(() -> answers.size() == 1);
+        assertEquals("30/20", answers.get(0));
     }
 
     @Test

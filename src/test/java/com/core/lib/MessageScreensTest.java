@@ -124,6 +124,19 @@ public class MessageScreensTest extends AppTestBase {
     }
 
     @Test
+    public void sendButtonStaysWhenTheInputIsClearedAndTypedAgainAtOnce() throws Exception {
+        AppDriver app = signedIn("13800000001");
+        DatingPluginRouter.ChatActivity("清风", "", 10004L);
+        app.settle(1500);
+        assertTrue(app.type("et_chat_input", "周"));
+        app.settle(500);
+        assertTrue(app.type("et_chat_input", ""));
+        assertTrue(app.type("et_chat_input", "周末"));
+        app.settle(500);
+        assertShown(app, "tv_chat_send");
+    }
+
+    @Test
     public void datingInviteNotificationOpensTheInviteToTheHostsRoom() throws Exception {
         // a woman opens a room, as the dating plugin does for its host
         logIn("13800000001");
@@ -228,6 +241,26 @@ public class MessageScreensTest extends AppTestBase {
         Answer<LoadNewsResponse> news = new Answer<>();
         MessageRepository.getInstance().loadNews(new LoadNewsRequest(), news);
         assertTrue(news.get().getListMsg().stream().anyMatch(m -> "在家看部电影".equals(m.getContent())));
+    }
+
+    @Test
+    public void reportWithoutAChosenReasonDoesNotTakeTheReasonOfTheReportBefore() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        PaymentTest.open(app, PaymentTest.chatWith(app, "林夏", 10001));
+        report(app, "广告骚扰", "总发广告");
+        assertEquals("举报成功", ShadowToast.getTextOfLatestToast());
+        PaymentTest.open(app, PaymentTest.chatWith(app, "若水", 10002));
+        report(app, null, "说话难听");
+        assertEquals("请选择或填写举报原因", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Reports the chat's partner from its more button: the reason (when given) and the text. */
+    private static void report(AppDriver app, String reason, String text) throws Exception {
+        tapAndWait(app, "tool_bar_right");
+        tapAndWait(app, "tv_report");
+        if (reason != null) tapAndWait(app, reason);
+        assertTrue(app.type("ed_other_reason", text));
+        tapAndWait(app, "btn_report_dialog_ok");
     }
 
     /** A text message of one second, 2026-12-17 12:00:00. */

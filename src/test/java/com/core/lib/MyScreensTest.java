@@ -2,7 +2,13 @@ package com.core.lib;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
+import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.base.lib.logger.ILogger;
@@ -21,7 +27,9 @@ import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.MyDiamondActivity;
 import com.core.lib.ui.activity.PerfectUserInfoActivity;
 import com.core.lib.ui.activity.StampPresentActivity;
+import com.core.lib.ui.activity.UserDetailActivity;
 import com.core.lib.ui.activity.WalletActivity;
+import com.core.lib.util.Tools;
 import com.core.lib.util.UserInfoTools;
 
 import java.io.File;
@@ -108,6 +116,47 @@ public class MyScreensTest extends AppTestBase {
         tapAndWait(app, "tv_open_conditions");
         assertTrue(app.describe(), app.current() instanceof ConditionsBlindActivity);
         assertShown(app, "相亲条件");
+    }
+
+    @Test
+    public void likeCountOnMyPageColorsTheCountOnly() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        tapAndWait(app, "我的");
+        CharSequence label = ((TextView) app.find("tv_verify_user_name")).getText();
+        assertEquals("30天内0人喜欢了你", label.toString());
+        ForegroundColorSpan[] spans = ((Spanned) label).getSpans(0, label.length(), ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(4, ((Spanned) label).getSpanStart(spans[0]));
+    }
+
+    @Test
+    public void profileWithAnIndustryButNoJobShowsTheIndustry() throws Exception {
+        MessageScreensTest.asUser(LIN_XIA, "user/updateOtherInfo", "{\"industry\":62}");
+        AppDriver app = signedIn(QING_FENG);
+        app.current().startActivity(new Intent(app.current(), UserDetailActivity.class).putExtra("guid", "10001"));
+        app.settleUntil(() -> app.find("林夏") != null);
+        assertEquals("教育", text(app, "tv_professional_value"));
+    }
+
+    @Test
+    public void profileScrollsOnASwipeUpItsPhotos() throws Exception {
+        AppDriver app = signedIn(QING_FENG);
+        Tools.gotoPeopleHome(10001);
+        app.settleUntil(() -> app.find("林夏") != null);
+        app.settle(500);
+        ScrollView page = (ScrollView) app.find("scroll_view");
+        View photos = app.find("photo_banner");
+        // a finger on 林夏's photos swipes up, from their bottom to their top, in small steps through the page
+        float x = photos.getWidth() / 2f, from = photos.getBottom() - 1, to = photos.getTop() + 1;
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 41; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 41 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, from + (to - from) * Math.min(i, 40) / 40, 0);
+            page.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        app.settle(500);
+        assertTrue(app.describe(), page.getScrollY() > 0);
     }
 
     @Test

@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import com.base.lib.util.PreferencesTools;
 import com.basetools.CallHelper;
 import com.core.lib.ui.activity.ChatActivity;
+import com.core.lib.ui.activity.DatingVipInviteActivity;
 import com.core.lib.ui.activity.DialogManagerActivity;
 import com.core.lib.ui.activity.MainActivity;
 import com.core.lib.ui.activity.MyStampActivity;
@@ -21,6 +22,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.DatingInviteParams;
 import unnamed.R;
 
 import static org.junit.Assert.assertEquals;
@@ -100,6 +102,20 @@ public class PaymentTest extends AppTestBase {
     }
 
     @Test
+    public void failedPaymentKeepsThePayPageOpenAfterTheOrdersWait() throws Exception {
+        AppDriver app = signedIn("13800000004");
+        open(app, new Intent(app.current(), MyStampActivity.class));
+        app.settleUntil(() -> app.find("10张邮票") != null);
+        tapAndWait(app, "10张邮票");
+        tapAndWait(app, "pay_activity_rl_alipay");
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        settle(app);
+        assertEquals("未支付", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.describe(), app.current() instanceof PayActivity);
+    }
+
+    @Test
     public void callWithTooFewDiamondsOpensTheRechargeSheetThatOnlyATestCanPay() throws Exception {
         AppDriver app = signedIn("13800000005");
         // the call plugin creates a call channel with a host whose price the balance does not cover
@@ -133,6 +149,24 @@ public class PaymentTest extends AppTestBase {
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.describe(), app.current() instanceof MainActivity);
         assertTrue(PreferencesTools.getInstance().getBoolean("userIsVip", false));
+    }
+
+    @Test
+    public void eachPaidRechargeOnAnOpenVipInviteSaysSuccessOnce() throws Exception {
+        AppDriver app = signedInWithVip("13800000005");
+        DatingInviteParams invite = new DatingInviteParams();
+        invite.roomId = 1;
+        invite.userRole = 1;
+        open(app, new Intent(app.current(), DatingVipInviteActivity.class).putExtra("dateInviteParams", invite));
+        PayTask.setAnswerForTest(PayTask.RESULT_PAID);
+        for (int i = 0; i < 2; i++) {
+            PreferencesTools.getInstance().putInt("diamondBalance", 0);
+            tapAndWait(app, "iv_accept");
+            int toasts = ShadowToast.shownToastCount();
+            tapAndWait(app, "ll_alipay");
+            assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+            assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        }
     }
 
     /**
