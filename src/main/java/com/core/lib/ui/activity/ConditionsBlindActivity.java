@@ -20,7 +20,7 @@ import com.core.lib.util.UserInfoTools;
 import unnamed.PhoneViewModel;
 import unnamed.R;
 import unnamed.RefreshRecommendEvent;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 相亲条件 (from "my" page): the dating conditions of the user, saved to the profile: the province
@@ -90,7 +90,7 @@ public class ConditionsBlindActivity extends RecommendFilterActivity {
         userInfo.setMatchHeightEnd((int) Math.rint(sbRangeHeight.getRightValue()));
         userInfo.setMatchEdu(matchEdu > 0 ? matchEdu : null);
         userInfo.setMatchIncome(matchIncome > 0 ? matchIncome : null);
-        ks.a(this).a(PhoneViewModel.class).updateMyInfo(new UpdateMyInfoRequest(userInfo)).observe(this, resource -> {
+        ViewModelProviders.of(this).get(PhoneViewModel.class).updateMyInfo(new UpdateMyInfoRequest(userInfo)).observe(this, resource -> {
             if (resource.status == 2 || resource.status == 4) {
                 Tools.showToast(getString(R.string.modified_blind_date));
                 EventUtils.getInstance().postEvent("refreshRecommend", new RefreshRecommendEvent());

@@ -44,7 +44,7 @@ import unnamed.PluginStartDialog;
 import unnamed.PluginUpdateDialog;
 import unnamed.R;
 import androidx.fragment.app.FragmentManager;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Plugin activity router
@@ -682,7 +682,7 @@ public class DatingPluginRouter {
         // is left open.
         if (activity instanceof BaseActivity) {
             BaseActivity baseActivity = (BaseActivity) activity;
-            PhoneViewModel phoneViewModel = ks.a(baseActivity).a(PhoneViewModel.class);
+            PhoneViewModel phoneViewModel = ViewModelProviders.of(baseActivity).get(PhoneViewModel.class);
             phoneViewModel.getDiamondBalance().removeObservers(baseActivity);
             final Object staleBalance = phoneViewModel.getDiamondBalance().getValue();
             phoneViewModel.refresh();

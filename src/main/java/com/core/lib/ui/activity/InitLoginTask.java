@@ -2,7 +2,7 @@ package com.core.lib.ui.activity;
 
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 final class InitLoginTask implements Runnable {
     final MainActivity mainActivity;
@@ -11,7 +11,7 @@ final class InitLoginTask implements Runnable {
     }
     @Override
     public void run() {
-        PhoneViewModel phoneViewModel = ks.a(mainActivity).a(PhoneViewModel.class);
+        PhoneViewModel phoneViewModel = ViewModelProviders.of(mainActivity).get(PhoneViewModel.class);
         phoneViewModel.init();
         phoneViewModel.loadData().observe(mainActivity, InitLoginTask::onLoginResult);
         // Posted once from initData with a five-second delay, then removed from the handler after

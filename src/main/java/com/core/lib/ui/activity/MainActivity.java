@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.alibaba.fastjson.JSON;
@@ -114,7 +115,6 @@ import unnamed.bty;
 import unnamed.bys;
 import unnamed.cfu;
 import unnamed.fl;
-import unnamed.ks;
 
 /**
  * 主界面
@@ -1047,7 +1047,7 @@ public class MainActivity extends BaseActivity {
         // The view model is created once. Each event adds an observer, which removes itself on
         // status 2, 3 or 4; only status 2 records the login time.
         if (loginViewModel == null) {
-            loginViewModel = ks.a(this).a(RegisterViewModel.class);
+            loginViewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
             loginViewModel.init();
         }
         loginResult = loginViewModel.getCheckLoginResult();

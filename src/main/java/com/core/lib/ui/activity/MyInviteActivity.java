@@ -20,7 +20,7 @@ import unnamed.OnRefreshListener;
 import unnamed.PhoneViewModel;
 import unnamed.R;
 import unnamed.Resource;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Paged invite list. Pull-to-refresh reloads page 1, and scrolling to the end fetches the next
@@ -54,7 +54,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
         toolBarFragment.setTitle(R.string.str_my_invite);
         toolBarFragment.setBackButton(R.drawable.back_black, this::onBackClick);
 
-        inviteViewModel = ks.a(this).a(PhoneViewModel.class);
+        inviteViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         inviteViewModel.init();
 
         iRecyclerView.setLayoutManagerType(0);

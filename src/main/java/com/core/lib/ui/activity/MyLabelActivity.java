@@ -30,7 +30,7 @@ import unnamed.BaseActivity;
 import unnamed.PhoneViewModel;
 import unnamed.R;
 import unnamed.Resource;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Lets the user pick at most maxSelections hobby and personality labels from dictionary lists, and
@@ -70,7 +70,7 @@ public class MyLabelActivity extends BaseActivity {
         toolBarFragment.setBackButton(R.drawable.back_black, this::onBackClick);
         toolBarFragment.setActionButton(R.string.str_save, this::saveLabels);
 
-        viewModel = ks.a(this).a(PhoneViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         viewModel.init();
 
         UserDetail userDetail = MyApplication.getInstance().getCurrentUser();

@@ -26,7 +26,7 @@ import unnamed.PhoneViewModel;
 import unnamed.R;
 import unnamed.Resource;
 import unnamed.StampAdapter;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Shows the stamp balance and the stamp services on offer. Tapping a service opens PayActivity
@@ -111,7 +111,7 @@ public class MyStampActivity extends BaseActivity {
 
         // Runs on every resume, including on return from PayActivity, and observes the balance
         // again.
-        PhoneViewModel phoneViewModel = ks.a(this).a(PhoneViewModel.class);
+        PhoneViewModel phoneViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         phoneViewModel.init();
 
         phoneViewModel.getBalanceLiveData().observe(this, this::handleBalanceResult);

@@ -26,7 +26,7 @@ import unnamed.OnRefreshListener;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.cfu;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 我的团队列表页面
@@ -59,7 +59,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
         titleFragment.setTitle(AppResources.string.str_my_team);
         titleFragment.setLeftButton(AppResources.drawable.back_black, this::onBackClick);
 
-        teamViewModel = ks.a(this).a(PhoneViewModel.class);
+        teamViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         teamViewModel.init();
 
 

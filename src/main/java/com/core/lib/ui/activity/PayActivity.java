@@ -48,7 +48,7 @@ import unnamed.Resource;
 import unnamed.ShowVipPrivilegeDialogEvent;
 import unnamed.VipPrivilegeDialogManager;
 import unnamed.cfu;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Pays for one DictPayService passed as "dict_pay_service". The result shown to the user depends
@@ -299,7 +299,7 @@ public class PayActivity extends PermissionCallback {
                 }
                 // Success does not close the page; the account's vip days are fetched to confirm
                 // the order.
-                PhoneViewModel accountViewModel = ks.a(PayActivity.this).a(PhoneViewModel.class);
+                PhoneViewModel accountViewModel = ViewModelProviders.of(PayActivity.this).get(PhoneViewModel.class);
                 accountViewModel.init();
                 accountViewModel.getUserAccount().observe(PayActivity.this, resource -> onAccountResult(resource));
             }

@@ -25,7 +25,7 @@ import unnamed.BaseActivity;
 import unnamed.PhoneViewModel;
 import unnamed.RegisterViewModel;
 import unnamed.Resource;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 手机认证页面
@@ -67,7 +67,7 @@ public class PhoneCertificationActivity extends BaseActivity {
         toolBarFragment.setTitle(AppResources.string.str_my_phone_certification);
         toolBarFragment.setLeftButton(AppResources.drawable.back_black, (ToolBarFragment.OnLeftClickListener) v -> PhoneCertificationActivity.this.onBackClick(v));
         toolBarFragment.setRightButton(AppResources.string.str_certification, (ToolBarFragment.OnRightClickListener) v -> PhoneCertificationActivity.this.submitCertification((View) v));
-        mViewModel = ks.a(this).a(PhoneViewModel.class);
+        mViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         mViewModel.init();
         et_my_mobile.addTextChangedListener(new TextWatcher() {
             @Override
@@ -157,7 +157,7 @@ public class PhoneCertificationActivity extends BaseActivity {
             //焦点自动到验证码输入框
             et_input_code.requestFocus();
             //发送短信
-            RegisterViewModel smsModel = ks.a(this).a(RegisterViewModel.class);
+            RegisterViewModel smsModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
             SmsCodeRequest smsCodeRequest = new SmsCodeRequest(mobile);
             RegisterViewModel.getSmsCode(smsCodeRequest).observe(this, resource -> handleSmsCodeResult(resource));
             smsModel.init();

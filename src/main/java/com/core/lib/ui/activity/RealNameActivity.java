@@ -21,7 +21,7 @@ import unnamed.AppResources;
 import unnamed.BaseActivity;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Real-name check screen. Submit stays disabled until both the name field and the ID card field
@@ -93,7 +93,7 @@ public class RealNameActivity extends BaseActivity {
             public void afterTextChanged(Editable s) {
             }
         });
-        viewModel = ks.a(this).a(PhoneViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         viewModel.init();
     }
 

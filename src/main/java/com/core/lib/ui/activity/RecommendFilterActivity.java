@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -32,7 +33,6 @@ import unnamed.ProvinceAdapter;
 import unnamed.RefreshRecommendEvent;
 import unnamed.Resource;
 import com.core.lib.ui.widget.seekBar.RangeSeekBar.OnRangeChangedListener;
-import unnamed.ks;
 
 /**
  * 为你推荐
@@ -67,7 +67,7 @@ public class RecommendFilterActivity extends BaseActivity {
         mFragment.setTitle(AppResources.string.str_filter);
         mFragment.setLeftButton(AppResources.drawable.back_black, view -> onBackClick((View) view));
         mFragment.setRightButton(AppResources.string.confirm, view -> onConfirmClick(view));
-        viewModel = ks.a(this).a(PhoneViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         viewModel.init();
 
         PickerHorizontalLayoutManager manager = new PickerHorizontalLayoutManager(this);

@@ -7,6 +7,7 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -38,7 +39,6 @@ import unnamed.PermissionHelper;
 import unnamed.PermissionUtils;
 import unnamed.RegisterViewModel;
 import unnamed.Resource;
-import unnamed.ks;
 
 /**
  * Registration step that picks gender, age, nickname and address and sends them in a register
@@ -99,7 +99,7 @@ public class Register2Activity extends BaseActivity {
 
     @Override
     public void initView(Bundle savedInstanceState) {
-        viewModel = ks.a(this).a(RegisterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         viewModel.init();
         requestPermissions(new PermissionHelper.PermissionCallback() {
             @Override

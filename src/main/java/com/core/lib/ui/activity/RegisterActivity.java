@@ -39,7 +39,7 @@ import unnamed.PermissionUtils;
 import unnamed.RegisterViewModel;
 import unnamed.Resource;
 import unnamed.SelectDialog;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Registration form. Nickname, gender, age and province (or a located city) must all be set before
@@ -109,7 +109,7 @@ public class RegisterActivity extends BaseActivity {
         ToolBarFragment toolbar = (ToolBarFragment) getSupportFragmentManager().findFragmentById(AppResources.id.tool_bar_fragment);
         toolbar.setTitle(AppResources.string.str_complete_info);
 
-        viewModel = ks.a(this).a(RegisterViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
         viewModel.init();
 
         // Location starts only inside the granted callback, and only if location permissions are

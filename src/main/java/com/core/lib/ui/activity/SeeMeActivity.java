@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
@@ -45,7 +46,6 @@ import unnamed.bnb;
 import unnamed.bty;
 import unnamed.cfu;
 import unnamed.kl;
-import unnamed.ks;
 
 /**
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
@@ -101,7 +101,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
 
         emptyLayout = findViewById(AppResources.id.empty_layout);
 
-        viewModel = ks.a(this).a(RecommendViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
         viewModel.init();
 
         RocketDatabase rocketDatabase = MyApplication.getInstance().getDatabase();

@@ -42,7 +42,7 @@ import unnamed.bnb;
 import unnamed.bty;
 import unnamed.buh;
 import unnamed.d;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * <p>系统设置页面</p>
@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
             toolBarFragment.rightClickListener = logoutClickListener;
         }
 
-        userStatusViewModel = ks.a(this).a(PhoneViewModel.class);
+        userStatusViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         userStatusViewModel.refresh();
 
         // The bottom logout button shows only when config getIsQuit() is 1.

@@ -35,7 +35,7 @@ import unnamed.Resource;
 import unnamed.SysViewModel;
 import unnamed.TaskExecutor;
 import androidx.fragment.app.FragmentTransaction;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Splash启动页
@@ -272,7 +272,7 @@ public class SplashActivity extends BaseActivity {
         MyApplication.getInstance().getLocationService().start();
 
         // 获取系统信息
-        SysViewModel sysViewModel = ks.a(this).a(SysViewModel.class);
+        SysViewModel sysViewModel = ViewModelProviders.of(this).get(SysViewModel.class);
         sysViewModel.getResult().observe(this, r -> handleSysResult(r));
         sysViewModel.refresh();
         LoginHelper.getInstance().init();

@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -150,7 +151,6 @@ import unnamed.buh;
 import unnamed.cfu;
 import unnamed.fp;
 import unnamed.kl;
-import unnamed.ks;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -317,7 +317,7 @@ public class ChatFragment extends BaseFragment {
         PreferencesTools.getInstance().putString("currentChatId", remoteUid);
 
         if (userViewModel == null) {
-            userViewModel = ks.a(this).a(RecommendViewModel.class);
+            userViewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
             userViewModel.init();
         }
 
@@ -470,7 +470,7 @@ public class ChatFragment extends BaseFragment {
         // call views.
         loadFriendShip();
 
-        chatViewModel = ks.a(this).a(ChatViewModel.class);
+        chatViewModel = ViewModelProviders.of(this).get(ChatViewModel.class);
         chatViewModel.init();
 
         // While needsVipIntercept() is true, the add-friend entry is hidden.
@@ -1595,7 +1595,7 @@ public class ChatFragment extends BaseFragment {
      * 请求加好友
      */
     final void requestAddFriend() {
-        LikeViewModel likeViewModel = ks.a(this).a(LikeViewModel.class);
+        LikeViewModel likeViewModel = ViewModelProviders.of(this).get(LikeViewModel.class);
         likeViewModel.init();
         likeViewModel.addContact(new ContactRequest(remoteUid)).observe(this, this::handleAddFriendResult);
     }
@@ -1750,7 +1750,7 @@ public class ChatFragment extends BaseFragment {
     }
 
     private void refreshBalance(Dialog dialog) {
-        PhoneViewModel phoneViewModel = ks.a(this).a(PhoneViewModel.class);
+        PhoneViewModel phoneViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
         phoneViewModel.init();
         phoneViewModel.loadBalance().observe(this, resource -> handlePayResult(dialog, resource));
     }
@@ -1969,7 +1969,7 @@ public class ChatFragment extends BaseFragment {
 
     //好友关系相关操作
     private void loadFriendShip() {
-        LikeViewModel likeViewModel = ks.a(this).a(LikeViewModel.class);
+        LikeViewModel likeViewModel = ViewModelProviders.of(this).get(LikeViewModel.class);
         likeViewModel.init();
         likeViewModel.loadFriendShip(new FriendShipRequest(remoteUid, 1))
                 .observe(this, this::handleFriendShipResult);

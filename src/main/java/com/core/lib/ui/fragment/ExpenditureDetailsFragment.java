@@ -21,7 +21,7 @@ import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.VipViewModel;
 import unnamed.kl;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 加载更多的列表
@@ -57,7 +57,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
         irvRecycleview.setOnLoadMoreListener(this);
         emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
 
-        viewModel = ks.a(this).a(VipViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(VipViewModel.class);
         viewModel.load();
 
         // Setup starts a refresh itself only when the host is ExpenditureDetailsActivity. Posting

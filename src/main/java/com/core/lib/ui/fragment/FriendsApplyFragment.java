@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 
@@ -39,7 +40,6 @@ import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.cfu;
 import unnamed.kl;
-import unnamed.ks;
 
 /**
  * 加载更多的列表
@@ -80,7 +80,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
         irvRecycleview.setOnLoadMoreListener(this);
         emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
 
-        viewModel = ks.a(this).a(LikeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LikeViewModel.class);
         viewModel.load();
     }
 
@@ -259,7 +259,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
             public void onPaymentSuccess() {
                 // Payment has already succeeded here. The result of reloading PhoneViewModel only
                 // decides when the toast shows and the dialog closes.
-                PhoneViewModel phoneViewModel = ks.a(FriendsApplyFragment.this).a(PhoneViewModel.class);
+                PhoneViewModel phoneViewModel = ViewModelProviders.of(FriendsApplyFragment.this).get(PhoneViewModel.class);
                 phoneViewModel.getResult().removeObservers(FriendsApplyFragment.this);
                 final Object staleResult = phoneViewModel.getResult().getValue();
                 phoneViewModel.load();

@@ -20,7 +20,7 @@ import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.VipViewModel;
 import unnamed.kl;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 加载更多的列表
@@ -56,7 +56,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
         irvRecycleview.setOnLoadMoreListener(this);
         emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
 
-        viewModel = ks.a(this).a(VipViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(VipViewModel.class);
         viewModel.load();
     }
 

@@ -20,7 +20,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.kl;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * Paged list where refresh and load-more share one observer; the current page decides whether a
@@ -55,7 +55,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
         irvRecycleview.setOnRefreshListener(this);
         irvRecycleview.setOnLoadMoreListener(this);
         emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
-        viewModel = ks.a(this).a(LikeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LikeViewModel.class);
         viewModel.init();
     }
 

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -88,7 +89,6 @@ import unnamed.LoginHelper;
 import unnamed.Resource;
 import unnamed.cfu;
 import unnamed.kl;
-import unnamed.ks;
 
 /**
  * 我的
@@ -561,7 +561,7 @@ public class MyFragment extends BaseFragment {
         // An empty code ends the flow by only dismissing the loading dialog opened for WeChat
         // auth.
         if (!StringUtils.isEmpty(code)) {
-            RegisterViewModel registerModel = ks.a(this).a(RegisterViewModel.class);
+            RegisterViewModel registerModel = ViewModelProviders.of(this).get(RegisterViewModel.class);
             registerModel.init();
             registerModel.getWxUserInfo(new WxuserinfoRequest(code))
                     .observe(this, this::handleWxAuthResult);
@@ -610,7 +610,7 @@ public class MyFragment extends BaseFragment {
             // A successful user-info lookup chains straight into binding. The loading dialog stays
             // up until handleWxBindResult ends on a status other than 1.
             case 2:
-                PhoneViewModel phoneModel = ks.a(this).a(PhoneViewModel.class);
+                PhoneViewModel phoneModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
                 phoneModel.init();
                 phoneModel.bindWechat().observe(this, MyFragment::handleWxBindResult);
                 break;
@@ -816,7 +816,7 @@ public class MyFragment extends BaseFragment {
         this.uploadedUrl = filePath;
         this.uploadType = 2;
         if (!StringUtils.isEmpty(filePath)) {
-            PhoneViewModel model = ks.a(this).a(PhoneViewModel.class);
+            PhoneViewModel model = ViewModelProviders.of(this).get(PhoneViewModel.class);
             model.init();
             if (uploadLiveData != null) uploadLiveData.removeObserver(uploadObserver);
             uploadLiveData = model.uploadPhoto(new UploadPhotoRequest(

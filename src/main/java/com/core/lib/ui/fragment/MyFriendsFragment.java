@@ -26,7 +26,7 @@ import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.SetReadEvent;
 import unnamed.kl;
-import unnamed.ks;
+import androidx.lifecycle.ViewModelProviders;
 
 /**
  * 联系人列表：type 为 0 时点击进入普通聊天，否则进入约会聊天
@@ -80,7 +80,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
         emptyLayout = rootView.findViewById(AppResources.id.empty_layout);
         // Item clicks from the adapter are handled here, together with the listType chosen above.
         adapter.onItemClickListener = (parent, view, item, position) -> onItemClick(parent, view, item, position);
-        viewModel = ks.a(this).a(LikeViewModel.class);
+        viewModel = ViewModelProviders.of(this).get(LikeViewModel.class);
         viewModel.init();
     }
 

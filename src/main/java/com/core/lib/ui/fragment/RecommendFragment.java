@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -79,7 +80,6 @@ import unnamed.SwipeCardListener;
 import unnamed.cfu;
 import unnamed.hj;
 import unnamed.kl;
-import unnamed.ks;
 import unnamed.lo;
 import unnamed.lz;
 
@@ -223,7 +223,7 @@ public class RecommendFragment extends BaseFragment {
                     // The view model is created lazily and scoped to this fragment. init() runs
                     // only on first creation.
                     if (actionViewModel == null) {
-                        actionViewModel = ks.a(RecommendFragment.this).a(LikeViewModel.class);
+                        actionViewModel = ViewModelProviders.of(RecommendFragment.this).get(LikeViewModel.class);
                         actionViewModel.init();
                     }
 
@@ -289,7 +289,7 @@ public class RecommendFragment extends BaseFragment {
                     BaseUserView baseUserView = (BaseUserView) data;
 
                     if (actionViewModel == null) {
-                        actionViewModel = ks.a(RecommendFragment.this).a(LikeViewModel.class);
+                        actionViewModel = ViewModelProviders.of(RecommendFragment.this).get(LikeViewModel.class);
                         actionViewModel.init();
                     }
 
@@ -402,7 +402,7 @@ public class RecommendFragment extends BaseFragment {
     private void loadRecommendList() {
 
         if (recommendViewModel == null) {
-            recommendViewModel = ks.a(this).a(RecommendViewModel.class);
+            recommendViewModel = ViewModelProviders.of(this).get(RecommendViewModel.class);
             recommendViewModel.init();
         }
 
@@ -579,7 +579,7 @@ public class RecommendFragment extends BaseFragment {
                         public void onGiveGiftClick(Gift gift, int count) {
 
                             if (giftViewModel == null) {
-                                giftViewModel = ks.a(RecommendFragment.this).a(GiftViewModel.class);
+                                giftViewModel = ViewModelProviders.of(RecommendFragment.this).get(GiftViewModel.class);
                                 giftViewModel.init();
                             }
 
@@ -688,7 +688,7 @@ public class RecommendFragment extends BaseFragment {
      */
     private void refreshUserAccount(Dialog dialog) {
         if (paymentViewModel == null) {
-            paymentViewModel = ks.a(this).a(PhoneViewModel.class);
+            paymentViewModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
             paymentViewModel.init();
         }
 
