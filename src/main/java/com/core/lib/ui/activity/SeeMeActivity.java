@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.view.ViewStub;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -45,7 +46,6 @@ import unnamed.VipDialog;
 import unnamed.bnb;
 import unnamed.bty;
 import unnamed.cfu;
-import unnamed.kl;
 
 /**
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
@@ -174,7 +174,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
         responseLiveData.observe(this, observer);
     }
 
-    private kl<Resource<ArrayList<LookMeUserListResponse>>> observer = resource -> {
+    private Observer<Resource<ArrayList<LookMeUserListResponse>>> observer = resource -> {
         switch (resource.status) {
             case 2:
                 ArrayList<LookMeUserListResponse> data = resource.data;

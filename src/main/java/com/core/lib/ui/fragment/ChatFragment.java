@@ -41,6 +41,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -150,7 +151,6 @@ import unnamed.bty;
 import unnamed.buh;
 import unnamed.cfu;
 import unnamed.fp;
-import unnamed.kl;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -788,7 +788,7 @@ public class ChatFragment extends BaseFragment {
      * Receives both the page-1 query and any paging query. It decides input visibility, whether to
      * replace or append, and whether a new incoming message waits behind a typing hint.
      */
-    kl<List<Message>> messageObserver = new kl<List<Message>>() {
+    Observer<List<Message>> messageObserver = new Observer<List<Message>>() {
         @Override
         public void onChanged(List<Message> messages) {
             if (ILogger.DEBUG) {

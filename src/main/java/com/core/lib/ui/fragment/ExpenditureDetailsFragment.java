@@ -20,7 +20,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.VipViewModel;
-import unnamed.kl;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -93,7 +93,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
         viewModel.requestExpenditure(incomeFlowRequest).observe(this,listObserver);
     }
 
-    private kl listObserver = new kl() {
+    private Observer listObserver = new Observer() {
         @Override
         public void onChanged(Object o) {
             Resource resource = (Resource) o;

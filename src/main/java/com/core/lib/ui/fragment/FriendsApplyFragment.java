@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewStub;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -39,7 +40,6 @@ import unnamed.OnRefreshListener;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.cfu;
-import unnamed.kl;
 
 /**
  * 加载更多的列表
@@ -105,7 +105,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
         viewModel.listToMe(listToMeRequest).observe(this, listObserver);
     }
 
-    private kl listObserver = new kl() {
+    private Observer listObserver = new Observer() {
         @Override
         public void onChanged(Object o) {
             Resource resource = (Resource) o;
@@ -187,7 +187,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
             // failure, success and complete statuses so it cannot fire again, and the loading
             // status is ignored.
             final LiveData liveData = viewModel.addContact(new ContactRequest(contactId));
-            liveData.observe(this, new kl() {
+            liveData.observe(this, new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Resource resource = (Resource) o;

@@ -19,7 +19,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.VipViewModel;
-import unnamed.kl;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -81,7 +81,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
         viewModel.requestIncome(incomeFlowRequest).observe(this,listObserver);
     }
 
-    private kl listObserver = new kl() {
+    private Observer listObserver = new Observer() {
         @Override
         public void onChanged(Object o) {
             Resource resource = (Resource) o;

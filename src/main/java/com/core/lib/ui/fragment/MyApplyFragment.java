@@ -19,7 +19,7 @@ import unnamed.LikeViewModel;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.Resource;
-import unnamed.kl;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -88,7 +88,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
         viewModel.getListOfMe(request).observe(this, listObserver);
     }
 
-    private kl listObserver = changed -> {
+    private Observer listObserver = changed -> {
         Resource listResource = (Resource) changed;
         switch (listResource.status) {
             case 1: {

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 import butterknife.BindView;
@@ -88,7 +89,6 @@ import unnamed.HostLabelUtils;
 import unnamed.LoginHelper;
 import unnamed.Resource;
 import unnamed.cfu;
-import unnamed.kl;
 
 /**
  * 我的
@@ -145,7 +145,7 @@ public class MyFragment extends BaseFragment {
     private String uploadedUrl;
     private int uploadType;
     private LiveData<MsgBox> msgBoxLiveData;
-    private kl<Resource<UploadPhotoResponse>> uploadObserver = new kl<Resource<UploadPhotoResponse>>() {
+    private Observer<Resource<UploadPhotoResponse>> uploadObserver = new Observer<Resource<UploadPhotoResponse>>() {
         @Override
         public final void onChanged(Resource<UploadPhotoResponse> resource) {
             // Status 1 is ignored; 2 is the success path, and every other status takes the failure
@@ -173,8 +173,8 @@ public class MyFragment extends BaseFragment {
     /**
      * Kept as one field so the same instance is passed to both a and b in observeLikeCount.
      */
-    private kl<Integer> likeCountObserver = this::showLikeCount;
-    private kl<MsgBox> msgBoxObserver = new kl<MsgBox>() {
+    private Observer<Integer> likeCountObserver = this::showLikeCount;
+    private Observer<MsgBox> msgBoxObserver = new Observer<MsgBox>() {
         @Override
         public final void onChanged(MsgBox msgBox) {
             if (ILogger.DEBUG) {

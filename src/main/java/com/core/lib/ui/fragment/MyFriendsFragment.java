@@ -25,7 +25,7 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.Resource;
 import unnamed.SetReadEvent;
-import unnamed.kl;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -133,7 +133,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
         viewModel.getContactList(request).observe(this, listObserver);
     }
 
-    private kl listObserver = changed -> {
+    private Observer listObserver = changed -> {
         Resource listResource = (Resource) changed;
         switch (listResource.status) {
             case 1: {

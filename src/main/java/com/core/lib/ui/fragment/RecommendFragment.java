@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -79,7 +80,6 @@ import unnamed.SwipeCardController;
 import unnamed.SwipeCardListener;
 import unnamed.cfu;
 import unnamed.hj;
-import unnamed.kl;
 import unnamed.lo;
 import unnamed.lz;
 
@@ -231,7 +231,7 @@ public class RecommendFragment extends BaseFragment {
 
                     // The observer removes itself on success (2) or error (3), so each swipe's
                     // request is handled once. Loading and other statuses leave it attached.
-                    liveData.observe(RecommendFragment.this, new kl<Resource<SlideInfo>>() {
+                    liveData.observe(RecommendFragment.this, new Observer<Resource<SlideInfo>>() {
                         @Override
                         public void onChanged(Resource<SlideInfo> resource) {
                             switch (resource.status) {
@@ -295,7 +295,7 @@ public class RecommendFragment extends BaseFragment {
 
                     LiveData<Resource<LikeResponse>> liveData = actionViewModel.like(new LikeRequest("" + baseUserView.getGuid()));
 
-                    liveData.observe(RecommendFragment.this, new kl<Resource<LikeResponse>>() {
+                    liveData.observe(RecommendFragment.this, new Observer<Resource<LikeResponse>>() {
                         @Override
                         public void onChanged(Resource<LikeResponse> resource) {
 
@@ -584,7 +584,7 @@ public class RecommendFragment extends BaseFragment {
                             }
 
                             giftLiveData = giftViewModel.sendGift(new SendGiftRequest(String.valueOf(guid), gift.getGiftId(), count, false, 1));
-                            giftLiveData.observe(RecommendFragment.this, new kl<Resource<Message>>() {
+                            giftLiveData.observe(RecommendFragment.this, new Observer<Resource<Message>>() {
                                 @Override
                                 public void onChanged(Resource<Message> resource) {
 
@@ -693,7 +693,7 @@ public class RecommendFragment extends BaseFragment {
         }
 
         accountLiveData = paymentViewModel.getUserAccount();
-        accountLiveData.observe(this, new kl<Resource<GetUserAccountResponse>>() {
+        accountLiveData.observe(this, new Observer<Resource<GetUserAccountResponse>>() {
             @Override
             public void onChanged(Resource<GetUserAccountResponse> resource) {
                 switch (resource.status) {
