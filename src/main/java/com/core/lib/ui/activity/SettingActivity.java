@@ -41,7 +41,7 @@ import unnamed.Resource;
 import unnamed.bnb;
 import unnamed.bty;
 import unnamed.buh;
-import unnamed.d;
+import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity {
         }
 
         if (cdnLineDialog == null) {
-            d.a builder = new d.a(this).a(AppResources.string.str_cdn_push_line);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this).setTitle(AppResources.string.str_cdn_push_line);
             // Captured on the first call only. Because the dialog is cached, later taps keep using
             // this list.
             final List<CdnLine> finalLiveCdnLineConfig = liveCdnLineConfig;
@@ -316,8 +316,6 @@ public class SettingActivity extends BaseActivity {
                 ILogger.e("主播端选择推流线路cdnLine：" + finalLiveCdnLineConfig.get(which).getLineNum());
             };
             // 单选列表：选项、点击监听、当前选中项
-            builder.a.v = cdnLineArray;
-            builder.a.x = listener;
             int checkedItem = -1;
             for (int i = 0; i < finalLiveCdnLineConfig.size(); i++) {
                 if (finalLiveCdnLineConfig.get(i).getLineNum() == cdnLine) {
@@ -325,9 +323,8 @@ public class SettingActivity extends BaseActivity {
                     break;
                 }
             }
-            builder.a.I = checkedItem;
-            builder.a.H = true;
-            cdnLineDialog = builder.b();
+            builder.setSingleChoiceItems(cdnLineArray, checkedItem, listener);
+            cdnLineDialog = builder.create();
         }
         cdnLineDialog.show();
     }

@@ -19,6 +19,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
 import com.base.lib.util.EventUtils;
@@ -54,7 +55,6 @@ import unnamed.ShareClickCallback;
 import unnamed.ayq;
 import unnamed.axx;
 import unnamed.bqx;
-import unnamed.d;
 
 /**
  * @Description： dialog管理类
@@ -71,12 +71,12 @@ public class DialogManager {
     }
 
     public static void showConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
-        builder.a(title);
-        builder.b(message);
-        builder.b(AppResources.string.dating_cancel, null);
-        builder.a(AppResources.string.dating_confirm, confirmListener);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(AppResources.string.dating_cancel, null);
+        builder.setPositiveButton(AppResources.string.dating_confirm, confirmListener);
+        builder.show();
     }
 
     public static void showConfirmDialog(Context context, int titleResId, int messageResId, int cancelResId, int confirmResId, DialogInterface.OnClickListener confirmListener) {
@@ -84,58 +84,53 @@ public class DialogManager {
     }
 
     public static void showConfirmDialog(Context context, String title, String message, String cancelTxt, String confirmTxt, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
-        builder.a(title);
-        builder.b(message);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // 取消按钮无回调，确定按钮回调 confirmListener
-        builder.a.l = cancelTxt;
-        builder.a.n = null;
-        builder.a.i = confirmTxt;
-        builder.a.k = confirmListener;
-        builder.c();
+        builder.setNegativeButton(cancelTxt, null);
+        builder.setPositiveButton(confirmTxt, confirmListener);
+        builder.show();
     }
 
     public static void showOnlyConfirmDialog(Context context, String title, String message, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
-        builder.a(title);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
         // The message is parsed as HTML, so a literal '<' or '&' in it must be escaped.
-        builder.b(Html.fromHtml(message));
-        builder.a(AppResources.string.dating_confirm, confirmListener);
-        builder.c();
+        builder.setMessage(Html.fromHtml(message));
+        builder.setPositiveButton(AppResources.string.dating_confirm, confirmListener);
+        builder.show();
     }
 
     public static void showOnlyConfirmDialog(Context context, int titleResId, int messageResId, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
-        builder.a(titleResId);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(titleResId);
         // getText keeps any styling in the string resource, unlike the getString used by the int
         // overloads above.
-        builder.a.h = builder.a.a.getText(messageResId);
-        builder.a(AppResources.string.dating_confirm, confirmListener);
-        builder.c();
+        builder.setMessage(builder.getContext().getText(messageResId));
+        builder.setPositiveButton(AppResources.string.dating_confirm, confirmListener);
+        builder.show();
     }
 
     public static void showKnowDialog(Context context, String title, String message) {
-        d.a builder = new d.a(context);
-        builder.a(title);
-        builder.a();
-        builder.b(message);
-        builder.b(AppResources.string.dating_i_known, null);
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setTitle(title);
+        builder.setMessage(message);
+        builder.setNegativeButton(AppResources.string.dating_i_known, null);
+        builder.show();
     }
 
     public static void showSelectDialog(Context context, int type, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // type must be the id of an array resource; any other id makes getTextArray throw.
-        builder.a.v = builder.a.a.getResources().getTextArray(type);
-        builder.a.x = confirmListener;
-        builder.c();
+        builder.setItems(builder.getContext().getResources().getTextArray(type), confirmListener);
+        builder.show();
     }
 
     public static void showSelectDialog(Context context, String[] typeList, DialogInterface.OnClickListener confirmListener) {
-        d.a builder = new d.a(context);
-        builder.a.v = typeList;
-        builder.a.x = confirmListener;
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        builder.setItems(typeList, confirmListener);
+        builder.show();
     }
 
     public static void showBottomSheetDialog(Context context, String title, String[] typeList, DialogInterface.OnClickListener confirmListener) {
