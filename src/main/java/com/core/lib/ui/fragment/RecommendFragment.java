@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -81,7 +82,6 @@ import unnamed.SwipeCardListener;
 import unnamed.cfu;
 import unnamed.hj;
 import unnamed.lo;
-import unnamed.lz;
 
 public class RecommendFragment extends BaseFragment {
 
@@ -350,7 +350,7 @@ public class RecommendFragment extends BaseFragment {
         cardController.loadMoreListener = () -> loadNextPage();
 
         // attach the touch helper to the card list
-        lz itemTouchHelper = new lz(cardController);
+        ItemTouchHelper itemTouchHelper = new ItemTouchHelper(cardController);
         RecyclerView recyclerView = this.sfav_recommended;
         // The helper is bound only when it is not already on this view. A previous view is
         // detached first: its decorations, listeners and pending state are cleared, so nothing
