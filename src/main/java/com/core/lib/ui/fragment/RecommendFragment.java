@@ -80,8 +80,6 @@ import unnamed.SwipeAdapter;
 import unnamed.SwipeCardController;
 import unnamed.SwipeCardListener;
 import unnamed.cfu;
-import unnamed.hj;
-import unnamed.lo;
 
 public class RecommendFragment extends BaseFragment {
 
