@@ -19,6 +19,7 @@ import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.core.app.NotificationManagerCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -114,7 +115,6 @@ import unnamed.bts;
 import unnamed.bty;
 import unnamed.bys;
 import unnamed.cfu;
-import unnamed.fl;
 
 /**
  * 主界面
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
 
     @cfu(a = ThreadMode.MAIN)
     public void checkNotifyPermission(CheckNotifyPermissionEvent event) {
-        boolean isOpened = fl.a(this).a();
+        boolean isOpened = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (isOpened) {
             ILogger.w("通知权限已经打开\n" +
                     "手机型号:" + android.os.Build.MODEL +
