@@ -40,6 +40,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
@@ -150,7 +151,6 @@ import unnamed.bnb;
 import unnamed.bty;
 import unnamed.buh;
 import unnamed.cfu;
-import unnamed.fp;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -541,14 +541,14 @@ public class ChatFragment extends BaseFragment {
                         ImageView voiceView;
                         if (content.getItemViewType() == 4) {
                             voiceView = (ImageView) view.findViewById(R.id.iv_voice_right);
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_right_1));
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_right_2));
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_right_3));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_right_1));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_right_2));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_right_3));
                         } else {
                             voiceView = (ImageView) view.findViewById(R.id.iv_voice_left);
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_left_1));
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_left_2));
-                            drawables.add(fp.a(MyApplication.getInstance(), R.drawable.voice_play_left_3));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_left_1));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_left_2));
+                            drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.voice_play_left_3));
                         }
                         // Three animation frames per side. Nothing plays when no location is
                         // found.
