@@ -20,6 +20,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -95,7 +96,6 @@ import unnamed.PhotoAdapter;
 import unnamed.R;
 import unnamed.RecommendViewModel;
 import unnamed.Resource;
-import unnamed.ResourceCompat;
 import unnamed.ScreenshotMaker;
 import unnamed.ShareCallback;
 import unnamed.UserLikeEvent;
@@ -556,11 +556,11 @@ public class UserDetailActivity extends BaseActivity {
                                     int videoOnlineStatusPriceRes = (videoOnlineStatusPrice == 0) ? vipPrice : videoOnlineStatusPrice;// 未单独设置时使用配置价格
                                     if (onlineAnimation == null) {
                                         List<Drawable> drawables = new ArrayList<>();
-                                        drawables.add(ResourceCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_0));
-                                        drawables.add(ResourceCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_1));
-                                        drawables.add(ResourceCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_2));
-                                        drawables.add(ResourceCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_3));
-                                        drawables.add(ResourceCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_4));
+                                        drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_0));
+                                        drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_1));
+                                        drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_2));
+                                        drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_3));
+                                        drawables.add(ContextCompat.getDrawable(MyApplication.getInstance(), R.drawable.host_online_anim_4));
                                         // Built once and reused: five frames, 200 ms each. The
                                         // busy state tints a wrapped copy, but the same animation
                                         // object is the one started.
@@ -572,7 +572,7 @@ public class UserDetailActivity extends BaseActivity {
                                     } else {
                                         anchorOnlineStatusText = ResourceHelper.getString(UserDetailActivity.this.context, R.string.str_vip_busyness, videoOnlineStatusPriceRes);// 当前是忙碌状态
                                         Drawable wrappedInstance = DrawableCompat.wrap(onlineAnimation).mutate();
-                                        DrawableCompat.setTint(wrappedInstance, ResourceCompat.getColor(UserDetailActivity.this.context, R.color.color_ff6100));
+                                        DrawableCompat.setTint(wrappedInstance, ContextCompat.getColor(UserDetailActivity.this.context, R.color.color_ff6100));
                                         ivAnchorOnlineStatus.setImageDrawable(wrappedInstance);
                                     }
                                     onlineAnimation.start();
