@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.ContextCompat;
+import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -80,7 +81,6 @@ import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.ChangeImageEvent;
 import unnamed.ClickCallback;
-import unnamed.DrawableCompat;
 import unnamed.EventBus;
 import unnamed.GiftAdapter;
 import unnamed.HeadMenuEvent;
