@@ -4,9 +4,8 @@ import android.graphics.PointF;
 import android.util.DisplayMetrics;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
-
-import unnamed.ContextSmoothScroller;
 
 /**
  * Linear layout manager whose smooth scroll uses its own scroller. A new scroller is built on
@@ -19,7 +18,7 @@ public class AutoScrollLayoutManager extends LinearLayoutManager {
 
     @Override
     public void smoothScrollToPosition(RecyclerView recyclerView, RecyclerView.State state, int position) {
-        ContextSmoothScroller smoothScroller = new ContextSmoothScroller(recyclerView.getContext()) {
+        LinearSmoothScroller smoothScroller = new LinearSmoothScroller(recyclerView.getContext()) {
             /**
              * 计算滚动到目标位置的方向向量
              */
