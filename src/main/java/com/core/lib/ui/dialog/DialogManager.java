@@ -40,6 +40,7 @@ import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.ShareManager;
 import com.core.lib.util.Tools;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixdadex.payment.callback.PaymentCallback;
 
 import java.util.ArrayList;
@@ -52,7 +53,6 @@ import unnamed.HideNotifyEvent;
 import unnamed.NicknameInputFilter;
 import unnamed.RoomPasswordCallback;
 import unnamed.ShareClickCallback;
-import unnamed.ayq;
 import unnamed.axx;
 import unnamed.bqx;
 
@@ -160,7 +160,7 @@ public class DialogManager {
         // Any exception while building or showing is printed and swallowed. In that case no sheet
         // appears and dismissListener is never called.
         try {
-            ayq bottomSheetDialog = new ayq(context);
+            BottomSheetDialog bottomSheetDialog = new BottomSheetDialog(context);
             DialogSelectContentView dialogSelectContentView = new DialogSelectContentView(context);
             dialogSelectContentView.setTitle(title);
             dialogSelectContentView.hostView = bottomSheetDialog;
@@ -214,7 +214,7 @@ public class DialogManager {
     }
 
     // 送礼物
-    private static ayq giftDialog;
+    private static BottomSheetDialog giftDialog;
     public static void showGiveGiftDialog(Context context, boolean needHideRose, GiveGiftCallback giveGiftCallback, DialogInterface.OnDismissListener dismissListener) {
         // giftDialog is one static field shared by all four showGiveGiftDialog overloads. Any gift
         // sheet still showing is closed before the new one replaces it, so this class keeps at
@@ -226,7 +226,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        giftDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        giftDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogGiftContentView giftContentView = new DialogGiftContentView(context);
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
@@ -296,7 +296,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        giftDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        giftDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogGiftContentView giftContentView = new DialogGiftContentView(context);
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
@@ -346,7 +346,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        giftDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        giftDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogGiftContentView giftContentView = new DialogGiftContentView(context);
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
@@ -399,7 +399,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        giftDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        giftDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogGiftContentView giftContentView = new DialogGiftContentView(context);
         giftContentView.setGiveGiftCallback(giveGiftCallback);
         giftContentView.setHostView(giftDialog);
@@ -446,7 +446,7 @@ public class DialogManager {
     }
 
     // 钻石充值
-    private static ayq rechargeDialog;
+    private static BottomSheetDialog rechargeDialog;
     /**
      * rechargeDialog is shared by both showRechargeDialog overloads. A recharge sheet still
      * showing is closed before a new one takes its place.
@@ -459,7 +459,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        rechargeDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        rechargeDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogDiamondContentView diamondContentView = new DialogDiamondContentView(context);
         diamondContentView.setHostView(rechargeDialog);
         diamondContentView.setDiamondRechargeCallback(diamondRechargeCallback);
@@ -519,7 +519,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        rechargeDialog = new ayq(context, AppResources.style.BottomSheetDialogStyle);
+        rechargeDialog = new BottomSheetDialog(context, AppResources.style.BottomSheetDialogStyle);
         DialogDiamondContentView diamondContentView = new DialogDiamondContentView(context);
         diamondContentView.setHostView(rechargeDialog);
         diamondContentView.setDiamondRechargeCallback(diamondRechargeCallback);
@@ -575,7 +575,7 @@ public class DialogManager {
     public static void showPaymentDialog(Activity activity, String body, String desc, String outBizNo, String alipayBody, String wxpayBody, PaymentCallback paymentCallback) {
         // The payment sheet is not kept in a static field. Repeated calls each open a new sheet,
         // and none is closed first.
-        ayq dialog = new ayq(activity);
+        BottomSheetDialog dialog = new BottomSheetDialog(activity);
         DialogPaymentContentView paymentContentView = new DialogPaymentContentView(activity);
         paymentContentView.hostDialog = dialog;
         paymentContentView.paymentCallback = paymentCallback;
@@ -658,7 +658,7 @@ public class DialogManager {
     }
 
     // 分享弹框
-    private static ayq shareDialog;
+    private static BottomSheetDialog shareDialog;
     /**
      * shareDialog is shared by all three share methods, so opening any share sheet closes one from
      * another method that is still showing.
@@ -671,7 +671,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        shareDialog = new ayq(context);
+        shareDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_share_content, null, false);
         view.findViewById(AppResources.id.ll_share_to_friend_circle).setOnClickListener(v -> {
             ShareManager.getInstance().shareAppToFriendCircle(context);
@@ -734,7 +734,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        shareDialog = new ayq(context);
+        shareDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_share_content, null, false);
         // The in-app item is made visible only for image sharing; the web-page share hides it.
         view.findViewById(AppResources.id.ll_share_to_inapp_friend_circle).setVisibility(View.VISIBLE);
@@ -822,7 +822,7 @@ public class DialogManager {
                 e.printStackTrace();
             }
         }
-        shareDialog = new ayq(context);
+        shareDialog = new BottomSheetDialog(context);
         View view = LayoutInflater.from(context).inflate(AppResources.layout.dialog_share_content, null, false);
         view.findViewById(AppResources.id.ll_share_to_inapp_friend_circle).setVisibility(View.GONE);
         view.findViewById(AppResources.id.ll_share_to_friend_circle).setOnClickListener(v -> {

@@ -25,6 +25,7 @@ import com.base.lib.widget.CircleImageView;
 import com.core.lib.http.model.Gift;
 import com.core.lib.ui.dialog.GiveGiftCallback;
 import com.core.lib.util.GiftUtil;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.hhl.recyclerviewindicator.CirclePageIndicator;
 
 import java.lang.ref.SoftReference;
@@ -41,7 +42,6 @@ import unnamed.BalanceChangedEvent;
 import unnamed.GiftAdapter;
 import unnamed.GridPager;
 import unnamed.ListUtils;
-import unnamed.ayq;
 import unnamed.cfu;
 
 /**
@@ -50,7 +50,7 @@ import unnamed.cfu;
  */
 public class DialogGiftContentView extends ConstraintLayout implements GiftAdapter.GiftSelectListener {
 
-    private ayq hostDialog;
+    private BottomSheetDialog hostDialog;
     @BindView(AppResources.id.civ_avatar)
     CircleImageView civAvatar;
     @BindView(AppResources.id.tv_nickname)
@@ -220,7 +220,7 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
         giveGiftCallback = callback;
     }
 
-    public void setHostView(ayq dlg) {
+    public void setHostView(BottomSheetDialog dlg) {
         hostDialog = dlg;
     }
 
