@@ -39,6 +39,7 @@ import com.core.lib.ui.widget.DialogSelectContentView;
 import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.ShareManager;
 import com.core.lib.util.Tools;
+import com.google.android.material.R;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.ixdadex.payment.callback.PaymentCallback;
@@ -53,7 +54,6 @@ import unnamed.HideNotifyEvent;
 import unnamed.NicknameInputFilter;
 import unnamed.RoomPasswordCallback;
 import unnamed.ShareClickCallback;
-import unnamed.axx;
 import unnamed.bqx;
 
 /**
@@ -261,7 +261,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -320,7 +320,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -373,7 +373,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -424,7 +424,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = giftDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = giftDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -480,7 +480,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = rechargeDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = rechargeDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -540,7 +540,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View view = rechargeDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View view = rechargeDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (view != null) {
             view.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -708,7 +708,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -796,7 +796,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
@@ -856,7 +856,7 @@ public class DialogManager {
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        View bottomSheetView = shareDialog.getDelegate().findViewById(axx.f.design_bottom_sheet);
+        View bottomSheetView = shareDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheetView != null) {
             bottomSheetView.setBackgroundColor(Color.TRANSPARENT);
         }
