@@ -3,11 +3,11 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.Utils;
 
 /**
  * Binds iRecyclerView for NearbyAnchorFragment. The fragment looks up emptyLayout itself.

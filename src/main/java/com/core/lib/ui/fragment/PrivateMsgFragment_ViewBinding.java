@@ -5,9 +5,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.Utils;
 
 /**
  * Binds rlDynamic and btnMobile. Both views are required, and btnMobile is found under the

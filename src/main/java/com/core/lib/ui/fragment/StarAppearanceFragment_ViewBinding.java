@@ -3,11 +3,11 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.Utils;
 
 /**
  * Binds the recycler view from the layout and clears it again on unbind.
