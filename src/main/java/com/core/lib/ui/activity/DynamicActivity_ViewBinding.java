@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.pk;
 
 public class DynamicActivity_ViewBinding implements Unbinder {
 	private DynamicActivity target;
@@ -15,7 +15,7 @@ public class DynamicActivity_ViewBinding implements Unbinder {
 	public DynamicActivity_ViewBinding(DynamicActivity target, View source) {
 		this.target = target;
 
-		target.iRecyclerView = pk.a(source, AppResources.id.ir_dynamic_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+		target.iRecyclerView = Utils.findRequiredViewAsType(source, AppResources.id.ir_dynamic_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
 	}
 
 	@Override

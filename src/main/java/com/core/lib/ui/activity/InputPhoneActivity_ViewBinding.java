@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * tvGivePhoneFeeBtn and input_phone_back are click sources forwarded to target.onClick, which
@@ -26,9 +26,9 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etInputPhone = pk.a(source, AppResources.id.et_input_phone, "field 'etInputPhone'", EditText.class);
-    view = pk.a(source, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn' and method 'onClick'");
-    target.tvGivePhoneFeeBtn = pk.b(view, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn'", TextView.class);
+    target.etInputPhone = Utils.findRequiredViewAsType(source, AppResources.id.et_input_phone, "field 'etInputPhone'", EditText.class);
+    view = Utils.findRequiredView(source, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn' and method 'onClick'");
+    target.tvGivePhoneFeeBtn = Utils.castView(view, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn'", TextView.class);
     viewGivePhoneFeeBtn = view;
     view.setOnClickListener(new pj() {
 
@@ -37,8 +37,8 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.rlPhone = pk.a(source, AppResources.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
-    view = pk.a(source, AppResources.id.input_phone_back, "method 'onClick'");
+    target.rlPhone = Utils.findRequiredViewAsType(source, AppResources.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, AppResources.id.input_phone_back, "method 'onClick'");
     viewBack = view;
     view.setOnClickListener(new pj() {
 

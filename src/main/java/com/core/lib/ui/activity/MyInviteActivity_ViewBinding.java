@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.pk;
 
 /**
  * Binds iRecyclerView from the activity view. unbind clears it and throws if called a second time.
@@ -18,7 +18,7 @@ public class MyInviteActivity_ViewBinding implements Unbinder {
   public MyInviteActivity_ViewBinding(MyInviteActivity target, View source) {
     this.target = target;
 
-    target.iRecyclerView = pk.a(source, R.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    target.iRecyclerView = Utils.findRequiredViewAsType(source, R.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
 
   @Override

@@ -4,9 +4,9 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.R;
-import unnamed.pk;
 
 /**
  * Binds both label containers from the layout. unbind nulls them and throws IllegalStateException
@@ -18,8 +18,8 @@ public class MyLabelActivity_ViewBinding implements Unbinder {
   public MyLabelActivity_ViewBinding(MyLabelActivity target, View source) {
     this.target = target;
 
-    target.ll_my_label = pk.a(source, R.id.ll_my_label, "field 'll_my_label'", LinearLayout.class);
-    target.ll_my_feature_label = pk.a(source, R.id.ll_my_feature_label, "field 'll_my_feature_label'", LinearLayout.class);
+    target.ll_my_label = Utils.findRequiredViewAsType(source, R.id.ll_my_label, "field 'll_my_label'", LinearLayout.class);
+    target.ll_my_feature_label = Utils.findRequiredViewAsType(source, R.id.ll_my_feature_label, "field 'll_my_feature_label'", LinearLayout.class);
   }
 
   @Override

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.pk;
 
 /**
  * Binds the service list and the balance text from the layout. unbind nulls both and throws
@@ -20,8 +20,8 @@ public class MyStampActivity_ViewBinding implements Unbinder {
   public MyStampActivity_ViewBinding(MyStampActivity target, View source) {
     this.target = target;
 
-    target.stampList = pk.a(source, R.id.stamp_list, "field 'stampList'", IRecyclerView.class);
-    target.stampNum = pk.a(source, R.id.stamp_num, "field 'stampNum'", TextView.class);
+    target.stampList = Utils.findRequiredViewAsType(source, R.id.stamp_list, "field 'stampList'", IRecyclerView.class);
+    target.stampNum = Utils.findRequiredViewAsType(source, R.id.stamp_num, "field 'stampNum'", TextView.class);
   }
 
   @Override

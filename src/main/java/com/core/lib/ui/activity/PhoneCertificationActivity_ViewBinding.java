@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.ShowTiemTextView;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Binds the two input fields and the obtain button by id, and routes the button's clicks to
@@ -25,12 +25,12 @@ public class PhoneCertificationActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.et_my_mobile = pk.a(source, AppResources.id.et_my_mobile, "field 'et_my_mobile'", EditText.class);
-    target.et_input_code = pk.a(source, AppResources.id.et_input_code, "field 'et_input_code'", EditText.class);
+    target.et_my_mobile = Utils.findRequiredViewAsType(source, AppResources.id.et_my_mobile, "field 'et_my_mobile'", EditText.class);
+    target.et_input_code = Utils.findRequiredViewAsType(source, AppResources.id.et_input_code, "field 'et_input_code'", EditText.class);
     // The button is looked up once as a plain View. That same instance is cast into the field,
     // kept in viewObtainCode, and given the click listener.
-    view = pk.a(source, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain' and method 'onClick'");
-    target.sttv_mobile_button_obtain = pk.b(view, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain'", ShowTiemTextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain' and method 'onClick'");
+    target.sttv_mobile_button_obtain = Utils.castView(view, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain'", ShowTiemTextView.class);
     viewObtainCode = view;
     view.setOnClickListener(new pj() {
 

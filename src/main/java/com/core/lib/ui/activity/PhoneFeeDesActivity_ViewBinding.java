@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
   private PhoneFeeDesActivity target;
@@ -20,8 +20,8 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
     View view;
     // tvDes1 is both a bound field and the click source. Its taps go to onClick, which toggles
     // tvDes1Des, bound below.
-    view = pk.a(source, AppResources.id.tv_des_1, "field 'tvDes1' and method 'onClick'");
-    target.tvDes1 = pk.b(view, AppResources.id.tv_des_1, "field 'tvDes1'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.tv_des_1, "field 'tvDes1' and method 'onClick'");
+    target.tvDes1 = Utils.castView(view, AppResources.id.tv_des_1, "field 'tvDes1'", TextView.class);
     viewDes1 = view;
     view.setOnClickListener(new pj() {
 
@@ -30,7 +30,7 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvDes1Des = pk.a(source, AppResources.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
+    target.tvDes1Des = Utils.findRequiredViewAsType(source, AppResources.id.tv_des_1_des, "field 'tvDes1Des'", TextView.class);
   }
 
   @Override

@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * tvGoVip and rlBack are click sources forwarded to target.onClick, which opens the vip page or
@@ -30,8 +30,8 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once as a View. It is then cast into its field, stored
     // here, and given the click listener.
-    view = pk.a(source, AppResources.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
-    target.tvGoVip = pk.b(view, AppResources.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
+    target.tvGoVip = Utils.castView(view, AppResources.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
     viewGoVip = view;
     view.setOnClickListener(new pj() {
 
@@ -40,10 +40,10 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.flGiveFee = pk.a(source, AppResources.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
-    target.recyclerView = pk.a(source, AppResources.id.rv_phone, "field 'recyclerView'", IRecyclerView.class);
-    view = pk.a(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = pk.b(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    target.flGiveFee = Utils.findRequiredViewAsType(source, AppResources.id.fl_give_fee, "field 'flGiveFee'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.rv_phone, "field 'recyclerView'", IRecyclerView.class);
+    view = Utils.findRequiredView(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = Utils.castView(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewBack = view;
     view.setOnClickListener(new pj() {
 

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * rlBack and tvActivityDetail are click sources forwarded to target.onClick, which closes the page
@@ -28,8 +28,8 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
     View view;
     // Each clickable view is looked up once as a View. The same instance is cast into the field,
     // stored here, and given the listener.
-    view = pk.a(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
-    target.rlBack = pk.b(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
+    target.rlBack = Utils.castView(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewBack = view;
     view.setOnClickListener(new pj() {
 
@@ -38,12 +38,12 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.tvLoginNum = pk.a(source, AppResources.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
-    target.tvLoginAllNum = pk.a(source, AppResources.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
-    target.tvPhotoNum = pk.a(source, AppResources.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
-    target.tvPhotoAllNum = pk.a(source, AppResources.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
-    view = pk.a(source, AppResources.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
-    target.tvActivityDetail = pk.b(view, AppResources.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
+    target.tvLoginNum = Utils.findRequiredViewAsType(source, AppResources.id.tv_login_num, "field 'tvLoginNum'", TextView.class);
+    target.tvLoginAllNum = Utils.findRequiredViewAsType(source, AppResources.id.tv_login_all_num, "field 'tvLoginAllNum'", TextView.class);
+    target.tvPhotoNum = Utils.findRequiredViewAsType(source, AppResources.id.tv_photo_num, "field 'tvPhotoNum'", TextView.class);
+    target.tvPhotoAllNum = Utils.findRequiredViewAsType(source, AppResources.id.tv_photo_all_num, "field 'tvPhotoAllNum'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
+    target.tvActivityDetail = Utils.castView(view, AppResources.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
     viewActivityDetail = view;
     view.setOnClickListener(new pj() {
 

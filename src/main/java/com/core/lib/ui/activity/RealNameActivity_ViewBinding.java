@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Binds the three views by id and sends submit clicks to onClick. unbind undoes both.
@@ -22,10 +22,10 @@ public class RealNameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etRealName = pk.a(source, AppResources.id.et_real_name, "field 'etRealName'", EditText.class);
-    target.etIdCard = pk.a(source, AppResources.id.et_id_card, "field 'etIdCard'", EditText.class);
-    view = pk.a(source, AppResources.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = pk.b(view, AppResources.id.btn_submit, "field 'btnSubmit'", Button.class);
+    target.etRealName = Utils.findRequiredViewAsType(source, AppResources.id.et_real_name, "field 'etRealName'", EditText.class);
+    target.etIdCard = Utils.findRequiredViewAsType(source, AppResources.id.et_id_card, "field 'etIdCard'", EditText.class);
+    view = Utils.findRequiredView(source, AppResources.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = Utils.castView(view, AppResources.id.btn_submit, "field 'btnSubmit'", Button.class);
     // Kept so unbind can remove the listener, which holds the activity.
     this.view = view;
     view.setOnClickListener(new pj() {

@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.seekBar.RangeSeekBar;
 
 import unnamed.AppResources;
-import unnamed.pk;
 
 /**
  * Binds the list and the age slider. No click handlers are attached, so unbind only clears the
@@ -21,8 +21,8 @@ public class RecommendFilterActivity_ViewBinding implements Unbinder {
   public RecommendFilterActivity_ViewBinding(RecommendFilterActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = pk.a(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.sbRangeAge = pk.a(source, AppResources.id.sb_range_age, "field 'sbRangeAge'", RangeSeekBar.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.sbRangeAge = Utils.findRequiredViewAsType(source, AppResources.id.sb_range_age, "field 'sbRangeAge'", RangeSeekBar.class);
   }
 
   @Override

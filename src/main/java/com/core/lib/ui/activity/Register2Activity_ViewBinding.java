@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyRadioGroup;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Binds the registration views by id and routes clicks on btn_start_dating to onClick.
@@ -27,8 +27,8 @@ public class Register2Activity_ViewBinding implements Unbinder {
     View view;
     // Looked up first as a plain View so the click listener can be set on it, then cast for the
     // field.
-    view = pk.a(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
-    target.btnStartDating = pk.b(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
+    target.btnStartDating = Utils.castView(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
     // Kept so unbind can remove the listener.
     this.view = view;
     view.setOnClickListener(new pj() {
@@ -37,10 +37,10 @@ public class Register2Activity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.logoText = pk.a(source, AppResources.id.logo_text, "field 'logoText'", TextView.class);
-    target.tvRegProtocol = pk.a(source, AppResources.id.tv_reg_protocol, "field 'tvRegProtocol'", TextView.class);
-    target.rgGenderLayout = pk.a(source, AppResources.id.rg_gender_layout, "field 'rgGenderLayout'", MyRadioGroup.class);
-    target.recyclerView = pk.a(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.logoText = Utils.findRequiredViewAsType(source, AppResources.id.logo_text, "field 'logoText'", TextView.class);
+    target.tvRegProtocol = Utils.findRequiredViewAsType(source, AppResources.id.tv_reg_protocol, "field 'tvRegProtocol'", TextView.class);
+    target.rgGenderLayout = Utils.findRequiredViewAsType(source, AppResources.id.rg_gender_layout, "field 'rgGenderLayout'", MyRadioGroup.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyRadioGroup;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Binds the fields and sends clicks on the age, start and province views to
@@ -29,10 +29,10 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     // The EditText field is bound from the id btn_name.
-    target.inputName = pk.a(source, AppResources.id.btn_name, "field 'inputName'", EditText.class);
+    target.inputName = Utils.findRequiredViewAsType(source, AppResources.id.btn_name, "field 'inputName'", EditText.class);
     View view;
-    view = pk.a(source, AppResources.id.btn_age, "field 'btnAge' and method 'onClick'");
-    target.btnAge = pk.b(view, AppResources.id.btn_age, "field 'btnAge'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.btn_age, "field 'btnAge' and method 'onClick'");
+    target.btnAge = Utils.castView(view, AppResources.id.btn_age, "field 'btnAge'", TextView.class);
     ageClickView = view;
     view.setOnClickListener(new pj() {
       @Override
@@ -40,8 +40,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = pk.a(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
-    target.btnStartDating = pk.b(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
+    target.btnStartDating = Utils.castView(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
     startDatingClickView = view;
     view.setOnClickListener(new pj() {
       @Override
@@ -49,8 +49,8 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = pk.a(source, AppResources.id.btn_province, "field 'btnProvince' and method 'onClick'");
-    target.btnProvince = pk.b(view, AppResources.id.btn_province, "field 'btnProvince'", TextView.class);
+    view = Utils.findRequiredView(source, AppResources.id.btn_province, "field 'btnProvince' and method 'onClick'");
+    target.btnProvince = Utils.castView(view, AppResources.id.btn_province, "field 'btnProvince'", TextView.class);
     provinceClickView = view;
     view.setOnClickListener(new pj() {
       @Override
@@ -58,7 +58,7 @@ public class RegisterActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.rgGenderLayout = pk.a(source, AppResources.id.rg_gender_layout, "field 'rgGenderLayout'", MyRadioGroup.class);
+    target.rgGenderLayout = Utils.findRequiredViewAsType(source, AppResources.id.rg_gender_layout, "field 'rgGenderLayout'", MyRadioGroup.class);
   }
 
   @Override

@@ -7,10 +7,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Wires SettingActivity's fields and click handlers. Every clickable view forwards to
@@ -30,8 +30,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         this.target = target;
         // The version text is both a bound field and a click target. The black list row and
         // protocol text get a click handler only, with no field.
-        View view = pk.a(source, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus' and method 'onClick'");
-        target.tvVersionStatus = pk.b(view, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus'", TextView.class);
+        View view = Utils.findRequiredView(source, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus' and method 'onClick'");
+        target.tvVersionStatus = Utils.castView(view, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus'", TextView.class);
         this.view = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -39,9 +39,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.switchDisturb = pk.a(source, AppResources.id.switch_disturb, "field 'switchDisturb'", Switch.class);
-        View view2 = pk.a(source, AppResources.id.btn_log_out, "field 'btnLogout' and method 'onClick'");
-        target.btnLogout = pk.b(view2, AppResources.id.btn_log_out, "field 'btnLogout'", Button.class);
+        target.switchDisturb = Utils.findRequiredViewAsType(source, AppResources.id.switch_disturb, "field 'switchDisturb'", Switch.class);
+        View view2 = Utils.findRequiredView(source, AppResources.id.btn_log_out, "field 'btnLogout' and method 'onClick'");
+        target.btnLogout = Utils.castView(view2, AppResources.id.btn_log_out, "field 'btnLogout'", Button.class);
         this.view2 = view2;
         view2.setOnClickListener(new pj() {
             @Override
@@ -49,8 +49,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view3 = pk.a(source, AppResources.id.rl_live_config, "field 'rlLivePushConfig' and method 'onClick'");
-        target.rlLivePushConfig = pk.b(view3, AppResources.id.rl_live_config, "field 'rlLivePushConfig'", RelativeLayout.class);
+        View view3 = Utils.findRequiredView(source, AppResources.id.rl_live_config, "field 'rlLivePushConfig' and method 'onClick'");
+        target.rlLivePushConfig = Utils.castView(view3, AppResources.id.rl_live_config, "field 'rlLivePushConfig'", RelativeLayout.class);
         this.view3 = view3;
         view3.setOnClickListener(new pj() {
             @Override
@@ -58,7 +58,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view4 = pk.a(source, AppResources.id.rl_black_list, "method 'onClick'");
+        View view4 = Utils.findRequiredView(source, AppResources.id.rl_black_list, "method 'onClick'");
         this.view4 = view4;
         view4.setOnClickListener(new pj() {
             @Override
@@ -66,7 +66,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        View view5 = pk.a(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
+        View view5 = Utils.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
         this.view5 = view5;
         view5.setOnClickListener(new pj() {
             @Override

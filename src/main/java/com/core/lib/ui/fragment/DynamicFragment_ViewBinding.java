@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.magicindicator.MagicIndicator;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 public class DynamicFragment_ViewBinding implements Unbinder {
   private DynamicFragment target;
@@ -25,12 +25,12 @@ public class DynamicFragment_ViewBinding implements Unbinder {
   public DynamicFragment_ViewBinding(final DynamicFragment target, View source) {
     this.target = target;
 
-    target.magicIndicator = pk.a(source, AppResources.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
+    target.magicIndicator = Utils.findRequiredViewAsType(source, AppResources.id.magic_indicator, "field 'magicIndicator'", MagicIndicator.class);
     View view;
     // This one lookup serves both the flOpenLive field and the click listener, so both refer to
     // the same view.
-    view = pk.a(source, AppResources.id.fl_open_live, "field 'flOpenLive' and method 'onClick'");
-    target.flOpenLive = pk.b(view, AppResources.id.fl_open_live, "field 'flOpenLive'", FrameLayout.class);
+    view = Utils.findRequiredView(source, AppResources.id.fl_open_live, "field 'flOpenLive' and method 'onClick'");
+    target.flOpenLive = Utils.castView(view, AppResources.id.fl_open_live, "field 'flOpenLive'", FrameLayout.class);
     flOpenLiveView = view;
     view.setOnClickListener(new pj() {
       @Override
@@ -38,7 +38,7 @@ public class DynamicFragment_ViewBinding implements Unbinder {
         target.onClick(view);
       }
     });
-    target.viewPager = pk.a(source, AppResources.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, AppResources.id.view_pager, "field 'viewPager'", ViewPager.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.pk;
 
 public class FriendsApplyFragment_ViewBinding implements Unbinder {
   private FriendsApplyFragment target;
@@ -16,7 +16,7 @@ public class FriendsApplyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // initViews uses this field without a null check, so it must be bound before initViews runs.
-    target.irvRecycleview = pk.a(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
+    target.irvRecycleview = Utils.findRequiredViewAsType(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
   }
 
   @Override

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 import com.core.lib.ui.widget.ItemView;
 
 import unnamed.AppResources;
 import unnamed.pj;
-import unnamed.pk;
 
 /**
  * Binds MyFragment's views. Every listener calls the same target.onClick(v), so onClick must tell
@@ -52,8 +52,8 @@ public class MyFragment_ViewBinding implements Unbinder {
         View view;
         // For a view that has both a field and a listener, one lookup result fills the field, is
         // kept for unbind and gets the listener.
-        view = pk.a(source, AppResources.id.civ_avatar, "field 'civAvatar' and method 'onClick'");
-        target.civAvatar = pk.b(view, AppResources.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        view = Utils.findRequiredView(source, AppResources.id.civ_avatar, "field 'civAvatar' and method 'onClick'");
+        target.civAvatar = Utils.castView(view, AppResources.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
         civAvatarView = view;
         // The listener captures target, so the view keeps the fragment reachable until unbind
         // removes the listener.
@@ -64,19 +64,19 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         // Display-only fields: no listener is set, so unbind only nulls them.
-        target.ivVipLabel = pk.a(source, AppResources.id.iv_vip_label, "field 'ivVipLabel'", ImageView.class);
-        target.ivNobleLabel = pk.a(source, AppResources.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
-        target.itemGuardUserLayout = pk.a(source, AppResources.id.item_guard_user_layout, "field 'itemGuardUserLayout'", RelativeLayout.class);
-        target.tvAgeHeightCity = pk.a(source, AppResources.id.tv_age_height_city, "field 'tvAgeHeightCity'", TextView.class);
-        target.tvUserId = pk.a(source, AppResources.id.tv_user_id, "field 'tvUserId'", TextView.class);
-        target.tvNickname = pk.a(source, AppResources.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.ivHostLabel = pk.a(source, AppResources.id.iv_host_label, "field 'ivHostLabel'", ImageView.class);
-        target.ivAuthRealName = pk.a(source, AppResources.id.iv_auth_real_name, "field 'ivAuthRealName'", ImageView.class);
-        target.ivAuthPhone = pk.a(source, AppResources.id.iv_auth_phone, "field 'ivAuthPhone'", ImageView.class);
-        target.scrollView = pk.a(source, AppResources.id.scroll_container, "field 'scrollView'", ScrollView.class);
+        target.ivVipLabel = Utils.findRequiredViewAsType(source, AppResources.id.iv_vip_label, "field 'ivVipLabel'", ImageView.class);
+        target.ivNobleLabel = Utils.findRequiredViewAsType(source, AppResources.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
+        target.itemGuardUserLayout = Utils.findRequiredViewAsType(source, AppResources.id.item_guard_user_layout, "field 'itemGuardUserLayout'", RelativeLayout.class);
+        target.tvAgeHeightCity = Utils.findRequiredViewAsType(source, AppResources.id.tv_age_height_city, "field 'tvAgeHeightCity'", TextView.class);
+        target.tvUserId = Utils.findRequiredViewAsType(source, AppResources.id.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, AppResources.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.ivHostLabel = Utils.findRequiredViewAsType(source, AppResources.id.iv_host_label, "field 'ivHostLabel'", ImageView.class);
+        target.ivAuthRealName = Utils.findRequiredViewAsType(source, AppResources.id.iv_auth_real_name, "field 'ivAuthRealName'", ImageView.class);
+        target.ivAuthPhone = Utils.findRequiredViewAsType(source, AppResources.id.iv_auth_phone, "field 'ivAuthPhone'", ImageView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, AppResources.id.scroll_container, "field 'scrollView'", ScrollView.class);
 
-        view = pk.a(source, AppResources.id.item_personal_info, "field 'itemPersonalInfo' and method 'onClick'");
-        target.itemPersonalInfo = pk.b(view, AppResources.id.item_personal_info, "field 'itemPersonalInfo'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_personal_info, "field 'itemPersonalInfo' and method 'onClick'");
+        target.itemPersonalInfo = Utils.castView(view, AppResources.id.item_personal_info, "field 'itemPersonalInfo'", ItemView.class);
         itemPersonalInfoView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -85,8 +85,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_dating_conditions, "field 'itemDatingConditions' and method 'onClick'");
-        target.itemDatingConditions = pk.b(view, AppResources.id.item_dating_conditions, "field 'itemDatingConditions'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_dating_conditions, "field 'itemDatingConditions' and method 'onClick'");
+        target.itemDatingConditions = Utils.castView(view, AppResources.id.item_dating_conditions, "field 'itemDatingConditions'", ItemView.class);
         itemDatingConditionsView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -95,8 +95,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
         
-        view = pk.a(source, AppResources.id.item_label, "field 'itemLabel' and method 'onClick'");
-        target.itemLabel = pk.b(view, AppResources.id.item_label, "field 'itemLabel'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_label, "field 'itemLabel' and method 'onClick'");
+        target.itemLabel = Utils.castView(view, AppResources.id.item_label, "field 'itemLabel'", ItemView.class);
         itemLabelView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -105,8 +105,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_vip, "field 'itemVip' and method 'onClick'");
-        target.itemVip = pk.b(view, AppResources.id.item_vip, "field 'itemVip'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_vip, "field 'itemVip' and method 'onClick'");
+        target.itemVip = Utils.castView(view, AppResources.id.item_vip, "field 'itemVip'", ItemView.class);
         itemVipView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -115,8 +115,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge' and method 'onClick'");
-        target.itemTelephoneCharge = pk.b(view, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge' and method 'onClick'");
+        target.itemTelephoneCharge = Utils.castView(view, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge'", ItemView.class);
         itemTelephoneChargeView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -125,8 +125,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_stamp, "field 'itemStamp' and method 'onClick'");
-        target.itemStamp = pk.b(view, AppResources.id.item_stamp, "field 'itemStamp'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_stamp, "field 'itemStamp' and method 'onClick'");
+        target.itemStamp = Utils.castView(view, AppResources.id.item_stamp, "field 'itemStamp'", ItemView.class);
         itemStampView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -135,8 +135,8 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_wallet, "field 'itemWallet' and method 'onClick'");
-        target.itemWallet = pk.b(view, AppResources.id.item_wallet, "field 'itemWallet'", ItemView.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_wallet, "field 'itemWallet' and method 'onClick'");
+        target.itemWallet = Utils.castView(view, AppResources.id.item_wallet, "field 'itemWallet'", ItemView.class);
         itemWalletView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -146,10 +146,10 @@ public class MyFragment_ViewBinding implements Unbinder {
         });
         
         // Bound as a field only; it gets no click handler.
-        target.ctlAvatarAuth = pk.a(source, AppResources.id.ctl_avatar_auth, "field 'ctlAvatarAuth'", ConstraintLayout.class);
+        target.ctlAvatarAuth = Utils.findRequiredViewAsType(source, AppResources.id.ctl_avatar_auth, "field 'ctlAvatarAuth'", ConstraintLayout.class);
 
-        view = pk.a(source, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout' and method 'onClick'");
-        target.itemDiamondStoreLayout = pk.b(view, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout' and method 'onClick'");
+        target.itemDiamondStoreLayout = Utils.castView(view, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout'", RelativeLayout.class);
         itemDiamondStoreLayoutView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -160,7 +160,7 @@ public class MyFragment_ViewBinding implements Unbinder {
 
         // From here on, views only get a click listener and have no field on the target. Unbind
         // clears just the kept reference and the listener.
-        view = pk.a(source, AppResources.id.tv_avatar_auth, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.tv_avatar_auth, "method 'onClick'");
         tvAvatarAuthView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -169,7 +169,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.ll_auth_phone, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.ll_auth_phone, "method 'onClick'");
         llAuthPhoneView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -178,7 +178,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.ll_auth_real_name, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.ll_auth_real_name, "method 'onClick'");
         llAuthRealNameView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -187,7 +187,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.ll_auth_wechat, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.ll_auth_wechat, "method 'onClick'");
         llAuthWechatView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -196,7 +196,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_settings, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.item_settings, "method 'onClick'");
         itemSettingsView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -205,7 +205,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_feedback, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.item_feedback, "method 'onClick'");
         itemFeedbackView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -214,7 +214,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.ctl_user_base, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.ctl_user_base, "method 'onClick'");
         ctlUserBaseView = view;
         view.setOnClickListener(new pj() {
             @Override
@@ -223,7 +223,7 @@ public class MyFragment_ViewBinding implements Unbinder {
             }
         });
 
-        view = pk.a(source, AppResources.id.item_share, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.item_share, "method 'onClick'");
         itemShareView = view;
         view.setOnClickListener(new pj() {
             @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.pk;
 
 /**
  * Binds irvRecycleview onto the fragment; unbind clears it again.
@@ -18,7 +18,7 @@ public class MyFriendsFragment_ViewBinding implements Unbinder {
     public MyFriendsFragment_ViewBinding(MyFriendsFragment target, View source) {
         this.target = target;
 
-        target.irvRecycleview = pk.a(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
+        target.irvRecycleview = Utils.findRequiredViewAsType(source, AppResources.id.irv_recycleview, "field 'irvRecycleview'", IRecyclerView.class);
     }
 
     @Override
