@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds the three views, and routes both buttons to the same onClick, which switches on the view
@@ -28,10 +28,10 @@ public class DatingVipInviteActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.civMatchmakerAvatar = ViewFinder.findViewAsType(source, AppResources.id.civ_matchmaker_avatar, "field 'civMatchmakerAvatar'", CircleImageView.class);
-        target.tvMatchmakerName = ViewFinder.findViewAsType(source, AppResources.id.tv_matchmaker_name, "field 'tvMatchmakerName'", TextView.class);
-        target.tvMatchmakerInfo = ViewFinder.findViewAsType(source, AppResources.id.tv_matchmaker_info, "field 'tvMatchmakerInfo'", TextView.class);
-        view = ViewFinder.findView(source, AppResources.id.iv_refuse, "method 'onClick'");
+        target.civMatchmakerAvatar = Utils.findOptionalViewAsType(source, AppResources.id.civ_matchmaker_avatar, "field 'civMatchmakerAvatar'", CircleImageView.class);
+        target.tvMatchmakerName = Utils.findOptionalViewAsType(source, AppResources.id.tv_matchmaker_name, "field 'tvMatchmakerName'", TextView.class);
+        target.tvMatchmakerInfo = Utils.findOptionalViewAsType(source, AppResources.id.tv_matchmaker_info, "field 'tvMatchmakerInfo'", TextView.class);
+        view = source.findViewById(AppResources.id.iv_refuse);
         viewRefuse = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -39,7 +39,7 @@ public class DatingVipInviteActivity_ViewBinding implements Unbinder {
                 target.onClick(clickedView);
             }
         });
-        view = ViewFinder.findView(source, AppResources.id.iv_accept, "method 'onClick'");
+        view = source.findViewById(AppResources.id.iv_accept);
         viewAccept = view;
         view.setOnClickListener(new ClickListener() {
             @Override

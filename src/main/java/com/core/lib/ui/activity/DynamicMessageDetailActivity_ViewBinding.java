@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds the two list views. unbind clears them and the target, and a second unbind throws
@@ -19,8 +19,8 @@ public class DynamicMessageDetailActivity_ViewBinding implements Unbinder {
   public DynamicMessageDetailActivity_ViewBinding(DynamicMessageDetailActivity target, View source) {
     this.target = target;
 
-    target.rlvSpot = ViewFinder.findRequiredViewAsType(source, R.id.rlv_spot, "field 'rlvSpot'", IRecyclerView.class);
-    target.rlvComment = ViewFinder.findRequiredViewAsType(source, R.id.rlv_comment, "field 'rlvComment'", IRecyclerView.class);
+    target.rlvSpot = Utils.findRequiredViewAsType(source, R.id.rlv_spot, "field 'rlvSpot'", IRecyclerView.class);
+    target.rlvComment = Utils.findRequiredViewAsType(source, R.id.rlv_comment, "field 'rlvComment'", IRecyclerView.class);
   }
 
   @Override

@@ -5,9 +5,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds the four input and text views by id, with the quoted field name passed along with each
@@ -19,10 +19,10 @@ public class FeedBackActivity_ViewBinding implements Unbinder {
   public FeedBackActivity_ViewBinding(FeedBackActivity target, View source) {
     this.target = target;
 
-    target.et_input_feed_back = ViewFinder.findRequiredViewAsType(source, R.id.et_input_feed_back, "field 'et_input_feed_back'", EditText.class);
-    target.tv_feed_back_voice_num = ViewFinder.findRequiredViewAsType(source, R.id.tv_feed_back_voice_num, "field 'tv_feed_back_voice_num'", TextView.class);
-    target.et_feed_back_mobile = ViewFinder.findRequiredViewAsType(source, R.id.et_feed_back_mobile, "field 'et_feed_back_mobile'", EditText.class);
-    target.tv_service_qq = ViewFinder.findRequiredViewAsType(source, R.id.tv_service_qq, "field 'tv_service_qq'", TextView.class);
+    target.et_input_feed_back = Utils.findRequiredViewAsType(source, R.id.et_input_feed_back, "field 'et_input_feed_back'", EditText.class);
+    target.tv_feed_back_voice_num = Utils.findRequiredViewAsType(source, R.id.tv_feed_back_voice_num, "field 'tv_feed_back_voice_num'", TextView.class);
+    target.et_feed_back_mobile = Utils.findRequiredViewAsType(source, R.id.et_feed_back_mobile, "field 'et_feed_back_mobile'", EditText.class);
+    target.tv_service_qq = Utils.findRequiredViewAsType(source, R.id.tv_service_qq, "field 'tv_service_qq'", TextView.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds iRecyclerView from ir_foot_print_list_recyclerview. unbind nulls it and throws
@@ -19,7 +19,7 @@ public class FootPrintActivity_ViewBinding implements Unbinder {
   public FootPrintActivity_ViewBinding(FootPrintActivity target, View source) {
     this.target = target;
 
-    target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_foot_print_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    target.iRecyclerView = Utils.findRequiredViewAsType(source, R.id.ir_foot_print_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 public class MyTeamActivity_ViewBinding implements Unbinder {
   private MyTeamActivity target;
@@ -17,7 +17,7 @@ public class MyTeamActivity_ViewBinding implements Unbinder {
 
     // Assigns the list field used throughout MyTeamActivity. The id and type must match its
     // @BindView declaration.
-    target.iRecyclerView = ViewFinder.findViewAs(source, AppResources.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    target.iRecyclerView = Utils.findOptionalViewAsType(source, AppResources.id.ir_team_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
 
   @Override

@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyDeleteLineTextView;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds PayActivity's views and forwards clicks on the Alipay, WeChat Pay and phone-fee rows to
@@ -35,8 +35,8 @@ public class PayActivity_ViewBinding implements Unbinder {
     View view;
     // Looked up as a plain View first because the same object is both cast into the field and
     // given the click listener.
-    view = ViewFinder.findView(source, AppResources.id.pay_activity_rl_alipay, "field 'rlAlipay' and method 'onClick'");
-    target.rlAlipay = ViewFinder.castView(view, AppResources.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
+    view = source.findViewById(AppResources.id.pay_activity_rl_alipay);
+    target.rlAlipay = Utils.castView(view, AppResources.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
     alipayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -44,8 +44,8 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findView(source, AppResources.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay' and method 'onClick'");
-    target.rlWeChatPay = ViewFinder.castView(view, AppResources.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
+    view = source.findViewById(AppResources.id.pay_activity_rl_wx_pay);
+    target.rlWeChatPay = Utils.castView(view, AppResources.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
     wxPayView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -55,14 +55,14 @@ public class PayActivity_ViewBinding implements Unbinder {
     });
     // Fields without click handling are found and cast in one step. Each id must match the
     // @BindView id in PayActivity.
-    target.tvService = ViewFinder.findViewAs(source, AppResources.id.pay_activity_tv_purchase_product, "field 'tvService'", TextView.class);
-    target.tvMoney = ViewFinder.findViewAs(source, AppResources.id.pay_activity_tv_purchase_money, "field 'tvMoney'", TextView.class);
-    target.tvAliPresent = ViewFinder.findViewAs(source, AppResources.id.tv_alipay_present, "field 'tvAliPresent'", TextView.class);
-    target.tvWeixinPresent = ViewFinder.findViewAs(source, AppResources.id.tv_weixin_present, "field 'tvWeixinPresent'", TextView.class);
-    target.webView = ViewFinder.findViewAs(source, AppResources.id.wv_pay_h5, "field 'webView'", WebView.class);
+    target.tvService = Utils.findOptionalViewAsType(source, AppResources.id.pay_activity_tv_purchase_product, "field 'tvService'", TextView.class);
+    target.tvMoney = Utils.findOptionalViewAsType(source, AppResources.id.pay_activity_tv_purchase_money, "field 'tvMoney'", TextView.class);
+    target.tvAliPresent = Utils.findOptionalViewAsType(source, AppResources.id.tv_alipay_present, "field 'tvAliPresent'", TextView.class);
+    target.tvWeixinPresent = Utils.findOptionalViewAsType(source, AppResources.id.tv_weixin_present, "field 'tvWeixinPresent'", TextView.class);
+    target.webView = Utils.findOptionalViewAsType(source, AppResources.id.wv_pay_h5, "field 'webView'", WebView.class);
     // Clicks on this row open PhoneFeeDesActivity through onClick.
-    view = ViewFinder.findView(source, AppResources.id.ll_phone_des, "field 'll_phone_des' and method 'onClick'");
-    target.ll_phone_des = ViewFinder.castView(view, AppResources.id.ll_phone_des, "field 'll_phone_des'", LinearLayout.class);
+    view = source.findViewById(AppResources.id.ll_phone_des);
+    target.ll_phone_des = Utils.castView(view, AppResources.id.ll_phone_des, "field 'll_phone_des'", LinearLayout.class);
     phoneDesView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -70,10 +70,10 @@ public class PayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mPhoneNum = ViewFinder.findViewAs(source, AppResources.id.et_input_phone, "field 'mPhoneNum'", EditText.class);
-    target.ivNobleBanner = ViewFinder.findViewAs(source, AppResources.id.iv_noble_banner, "field 'ivNobleBanner'", ImageView.class);
-    target.llInput = ViewFinder.findViewAs(source, AppResources.id.ll_input, "field 'llInput'", LinearLayout.class);
-    target.mMyTextView = ViewFinder.findViewAs(source, AppResources.id.mMyTextView, "field 'mMyTextView'", MyDeleteLineTextView.class);
+    target.mPhoneNum = Utils.findOptionalViewAsType(source, AppResources.id.et_input_phone, "field 'mPhoneNum'", EditText.class);
+    target.ivNobleBanner = Utils.findOptionalViewAsType(source, AppResources.id.iv_noble_banner, "field 'ivNobleBanner'", ImageView.class);
+    target.llInput = Utils.findOptionalViewAsType(source, AppResources.id.ll_input, "field 'llInput'", LinearLayout.class);
+    target.mMyTextView = Utils.findOptionalViewAsType(source, AppResources.id.mMyTextView, "field 'mMyTextView'", MyDeleteLineTextView.class);
   }
 
   @Override

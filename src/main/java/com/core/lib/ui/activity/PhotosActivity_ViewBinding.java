@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 public class PhotosActivity_ViewBinding implements Unbinder {
   private PhotosActivity target;
@@ -17,7 +17,7 @@ public class PhotosActivity_ViewBinding implements Unbinder {
 
     // initViews uses iRecyclerView without a null check, so this id has to exist in
     // activity_photo_list.
-    target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_black_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    target.iRecyclerView = Utils.findRequiredViewAsType(source, R.id.ir_black_list_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
 
   @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 public class PraiseMeActivity_ViewBinding implements Unbinder {
   private PraiseMeActivity target;
@@ -17,7 +17,7 @@ public class PraiseMeActivity_ViewBinding implements Unbinder {
 
     // Only the list is bound here. emptyLayout is looked up in initViews, because the list above
     // the stub must exist first.
-    target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.ir_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+    target.iRecyclerView = Utils.findRequiredViewAsType(source, R.id.ir_recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
   }
 
   @Override

@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.ClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds StampPayActivity's views by id and sends clicks from both buttons to its onClick(View).
@@ -28,9 +28,9 @@ public class StampPayActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvDes = ViewFinder.findRequiredViewOfType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.stamp_cancel, "field 'stampCancel' and method 'onClick'");
-    target.stampCancel = ViewFinder.findRequiredViewAsType(view, R.id.stamp_cancel, "field 'stampCancel'", Button.class);
+    target.tvDes = Utils.findRequiredViewAsType(source, R.id.tv_des, "field 'tvDes'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.stamp_cancel, "field 'stampCancel' and method 'onClick'");
+    target.stampCancel = Utils.findRequiredViewAsType(view, R.id.stamp_cancel, "field 'stampCancel'", Button.class);
     viewStampCancel = view;
     // The listener captures target, so the view keeps the activity reachable until unbind clears
     // it.
@@ -40,8 +40,8 @@ public class StampPayActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.stamp_sure, "field 'stampSure' and method 'onClick'");
-    target.stampSure = ViewFinder.findRequiredViewAsType(view, R.id.stamp_sure, "field 'stampSure'", Button.class);
+    view = Utils.findRequiredView(source, R.id.stamp_sure, "field 'stampSure' and method 'onClick'");
+    target.stampSure = Utils.findRequiredViewAsType(view, R.id.stamp_sure, "field 'stampSure'", Button.class);
     viewStampSure = view;
     view.setOnClickListener(new ClickListener() {
       @Override

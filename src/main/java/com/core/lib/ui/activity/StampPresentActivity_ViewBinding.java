@@ -3,10 +3,10 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.ClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
 
 public class StampPresentActivity_ViewBinding implements Unbinder {
   private StampPresentActivity target;
@@ -18,7 +18,7 @@ public class StampPresentActivity_ViewBinding implements Unbinder {
 
     View view;
     // tv_sure is bound for its click only; the target has no field for it.
-    view = ViewFinder.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
     viewTvSure = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 import com.core.lib.ui.widget.banner2.PhotoBannerView;
@@ -19,7 +20,6 @@ import com.google.android.flexbox.FlexboxLayout;
 
 import unnamed.ClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds UserDetailActivity's views by id and sends clicks from nine views to its onClick(View).
@@ -58,10 +58,10 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.scrollView = ViewFinder.findRequiredViewOfType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
-    target.photoBanner = ViewFinder.findRequiredViewOfType(source, R.id.photo_banner, "field 'photoBanner'", PhotoBannerView.class);
-    view = ViewFinder.findRequiredView(source, R.id.ctl_moment, "field 'ctlMoment' and method 'onClick'");
-    target.ctlMoment = ViewFinder.findRequiredViewAsType(view, R.id.ctl_moment, "field 'ctlMoment'", ConstraintLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scroll_view, "field 'scrollView'", ScrollView.class);
+    target.photoBanner = Utils.findRequiredViewAsType(source, R.id.photo_banner, "field 'photoBanner'", PhotoBannerView.class);
+    view = Utils.findRequiredView(source, R.id.ctl_moment, "field 'ctlMoment' and method 'onClick'");
+    target.ctlMoment = Utils.findRequiredViewAsType(view, R.id.ctl_moment, "field 'ctlMoment'", ConstraintLayout.class);
     viewCtlMoment = view;
     // Each listener captures target, so the view keeps the activity reachable until unbind clears
     // the listener.
@@ -71,18 +71,18 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvMomentCount = ViewFinder.findRequiredViewOfType(source, R.id.tv_moment_count, "field 'tvMomentCount'", TextView.class);
-    target.momentRecyclerView = ViewFinder.findRequiredViewOfType(source, R.id.irv_moment, "field 'momentRecyclerView'", IRecyclerView.class);
-    target.tvLabelSexFemale = ViewFinder.findRequiredViewOfType(source, R.id.tv_label_sex_female, "field 'tvLabelSexFemale'", TextView.class);
-    target.tvLabelSexMale = ViewFinder.findRequiredViewOfType(source, R.id.tv_label_sex_male, "field 'tvLabelSexMale'", TextView.class);
-    target.tvLabelHeight = ViewFinder.findRequiredViewOfType(source, R.id.tv_label_height, "field 'tvLabelHeight'", TextView.class);
-    target.ivLabelVip = ViewFinder.findRequiredViewOfType(source, R.id.iv_label_vip, "field 'ivLabelVip'", ImageView.class);
-    target.ivNobleLabel = ViewFinder.findRequiredViewOfType(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
-    target.ivLabelAuthRealName = ViewFinder.findRequiredViewOfType(source, R.id.iv_label_auth_real_name, "field 'ivLabelAuthRealName'", ImageView.class);
-    target.ivLabelAuthPhone = ViewFinder.findRequiredViewOfType(source, R.id.iv_label_auth_phone, "field 'ivLabelAuthPhone'", ImageView.class);
-    target.tvLocation = ViewFinder.findRequiredViewOfType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId' and method 'onClick'");
-    target.tvUserId = ViewFinder.findRequiredViewAsType(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
+    target.tvMomentCount = Utils.findRequiredViewAsType(source, R.id.tv_moment_count, "field 'tvMomentCount'", TextView.class);
+    target.momentRecyclerView = Utils.findRequiredViewAsType(source, R.id.irv_moment, "field 'momentRecyclerView'", IRecyclerView.class);
+    target.tvLabelSexFemale = Utils.findRequiredViewAsType(source, R.id.tv_label_sex_female, "field 'tvLabelSexFemale'", TextView.class);
+    target.tvLabelSexMale = Utils.findRequiredViewAsType(source, R.id.tv_label_sex_male, "field 'tvLabelSexMale'", TextView.class);
+    target.tvLabelHeight = Utils.findRequiredViewAsType(source, R.id.tv_label_height, "field 'tvLabelHeight'", TextView.class);
+    target.ivLabelVip = Utils.findRequiredViewAsType(source, R.id.iv_label_vip, "field 'ivLabelVip'", ImageView.class);
+    target.ivNobleLabel = Utils.findRequiredViewAsType(source, R.id.iv_noble_label, "field 'ivNobleLabel'", ImageView.class);
+    target.ivLabelAuthRealName = Utils.findRequiredViewAsType(source, R.id.iv_label_auth_real_name, "field 'ivLabelAuthRealName'", ImageView.class);
+    target.ivLabelAuthPhone = Utils.findRequiredViewAsType(source, R.id.iv_label_auth_phone, "field 'ivLabelAuthPhone'", ImageView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId' and method 'onClick'");
+    target.tvUserId = Utils.findRequiredViewAsType(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
     viewTvUserId = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -90,9 +90,9 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvUserInfoLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_user_info_label, "field 'tvUserInfoLabel'", TextView.class);
-    view = ViewFinder.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
-    target.tvNickname = ViewFinder.findRequiredViewAsType(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+    target.tvUserInfoLabel = Utils.findRequiredViewAsType(source, R.id.tv_user_info_label, "field 'tvUserInfoLabel'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
+    target.tvNickname = Utils.findRequiredViewAsType(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     viewTvNickname = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -100,34 +100,34 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvInnerVoice = ViewFinder.findRequiredViewOfType(source, R.id.tv_inner_voice, "field 'tvInnerVoice'", TextView.class);
-    target.tvInnerVoiceValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_inner_voice_value, "field 'tvInnerVoiceValue'", TextView.class);
-    target.tvEduLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_edu_label, "field 'tvEduLabel'", TextView.class);
-    target.tvEduValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_edu_value, "field 'tvEduValue'", TextView.class);
-    target.tvProfessionalLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_professional_label, "field 'tvProfessionalLabel'", TextView.class);
-    target.tvProfessionalValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_professional_value, "field 'tvProfessionalValue'", TextView.class);
-    target.tvMarriageLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_marriage_label, "field 'tvMarriageLabel'", TextView.class);
-    target.tvMarriageValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_marriage_value, "field 'tvMarriageValue'", TextView.class);
-    target.tvIncomeLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_income_label, "field 'tvIncomeLabel'", TextView.class);
-    target.tvIncomeValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_income_value, "field 'tvIncomeValue'", TextView.class);
-    target.tvHouseStatusLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_house_status_label, "field 'tvHouseStatusLabel'", TextView.class);
-    target.tvHouseStatusValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_house_status_value, "field 'tvHouseStatusValue'", TextView.class);
-    target.tvCharmPartLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_charm_part_label, "field 'tvCharmPartLabel'", TextView.class);
-    target.tvCharmPartValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_charm_part_value, "field 'tvCharmPartValue'", TextView.class);
-    target.tvBloodTypeLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_blood_type_label, "field 'tvBloodTypeLabel'", TextView.class);
-    target.tvBloodTypeValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_blood_type_value, "field 'tvBloodTypeValue'", TextView.class);
-    target.tvLiveWithParentsLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_live_with_parents_label, "field 'tvLiveWithParentsLabel'", TextView.class);
-    target.tvLiveWithParentsValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_live_with_parents_value, "field 'tvLiveWithParentsValue'", TextView.class);
-    target.tvPremaritalCohabitationLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_premarital_cohabitation_label, "field 'tvPremaritalCohabitationLabel'", TextView.class);
-    target.tvPremaritalCohabitationValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_premarital_cohabitation_value, "field 'tvPremaritalCohabitationValue'", TextView.class);
-    target.tvPersonalsConditionsLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_personals_conditions_label, "field 'tvPersonalsConditionsLabel'", TextView.class);
-    target.tvPersonalsConditionsValue = ViewFinder.findRequiredViewOfType(source, R.id.tv_personals_conditions_value, "field 'tvPersonalsConditionsValue'", TextView.class);
-    target.tvHobbyCharacteristicsLabel = ViewFinder.findRequiredViewOfType(source, R.id.tv_hobby_characteristics_label, "field 'tvHobbyCharacteristicsLabel'", TextView.class);
-    target.flexboxHobbyWithCharacteristics = ViewFinder.findRequiredViewOfType(source, R.id.flexbox_hobby_with_characteristics, "field 'flexboxHobbyWithCharacteristics'", FlexboxLayout.class);
-    target.recyclerView = ViewFinder.findRequiredViewOfType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-    target.ctlGift = ViewFinder.findRequiredViewOfType(source, R.id.ctl_gift, "field 'ctlGift'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_watch_list, "field 'btnWatchList' and method 'onClick'");
-    target.btnWatchList = ViewFinder.findRequiredViewAsType(view, R.id.btn_watch_list, "field 'btnWatchList'", Button.class);
+    target.tvInnerVoice = Utils.findRequiredViewAsType(source, R.id.tv_inner_voice, "field 'tvInnerVoice'", TextView.class);
+    target.tvInnerVoiceValue = Utils.findRequiredViewAsType(source, R.id.tv_inner_voice_value, "field 'tvInnerVoiceValue'", TextView.class);
+    target.tvEduLabel = Utils.findRequiredViewAsType(source, R.id.tv_edu_label, "field 'tvEduLabel'", TextView.class);
+    target.tvEduValue = Utils.findRequiredViewAsType(source, R.id.tv_edu_value, "field 'tvEduValue'", TextView.class);
+    target.tvProfessionalLabel = Utils.findRequiredViewAsType(source, R.id.tv_professional_label, "field 'tvProfessionalLabel'", TextView.class);
+    target.tvProfessionalValue = Utils.findRequiredViewAsType(source, R.id.tv_professional_value, "field 'tvProfessionalValue'", TextView.class);
+    target.tvMarriageLabel = Utils.findRequiredViewAsType(source, R.id.tv_marriage_label, "field 'tvMarriageLabel'", TextView.class);
+    target.tvMarriageValue = Utils.findRequiredViewAsType(source, R.id.tv_marriage_value, "field 'tvMarriageValue'", TextView.class);
+    target.tvIncomeLabel = Utils.findRequiredViewAsType(source, R.id.tv_income_label, "field 'tvIncomeLabel'", TextView.class);
+    target.tvIncomeValue = Utils.findRequiredViewAsType(source, R.id.tv_income_value, "field 'tvIncomeValue'", TextView.class);
+    target.tvHouseStatusLabel = Utils.findRequiredViewAsType(source, R.id.tv_house_status_label, "field 'tvHouseStatusLabel'", TextView.class);
+    target.tvHouseStatusValue = Utils.findRequiredViewAsType(source, R.id.tv_house_status_value, "field 'tvHouseStatusValue'", TextView.class);
+    target.tvCharmPartLabel = Utils.findRequiredViewAsType(source, R.id.tv_charm_part_label, "field 'tvCharmPartLabel'", TextView.class);
+    target.tvCharmPartValue = Utils.findRequiredViewAsType(source, R.id.tv_charm_part_value, "field 'tvCharmPartValue'", TextView.class);
+    target.tvBloodTypeLabel = Utils.findRequiredViewAsType(source, R.id.tv_blood_type_label, "field 'tvBloodTypeLabel'", TextView.class);
+    target.tvBloodTypeValue = Utils.findRequiredViewAsType(source, R.id.tv_blood_type_value, "field 'tvBloodTypeValue'", TextView.class);
+    target.tvLiveWithParentsLabel = Utils.findRequiredViewAsType(source, R.id.tv_live_with_parents_label, "field 'tvLiveWithParentsLabel'", TextView.class);
+    target.tvLiveWithParentsValue = Utils.findRequiredViewAsType(source, R.id.tv_live_with_parents_value, "field 'tvLiveWithParentsValue'", TextView.class);
+    target.tvPremaritalCohabitationLabel = Utils.findRequiredViewAsType(source, R.id.tv_premarital_cohabitation_label, "field 'tvPremaritalCohabitationLabel'", TextView.class);
+    target.tvPremaritalCohabitationValue = Utils.findRequiredViewAsType(source, R.id.tv_premarital_cohabitation_value, "field 'tvPremaritalCohabitationValue'", TextView.class);
+    target.tvPersonalsConditionsLabel = Utils.findRequiredViewAsType(source, R.id.tv_personals_conditions_label, "field 'tvPersonalsConditionsLabel'", TextView.class);
+    target.tvPersonalsConditionsValue = Utils.findRequiredViewAsType(source, R.id.tv_personals_conditions_value, "field 'tvPersonalsConditionsValue'", TextView.class);
+    target.tvHobbyCharacteristicsLabel = Utils.findRequiredViewAsType(source, R.id.tv_hobby_characteristics_label, "field 'tvHobbyCharacteristicsLabel'", TextView.class);
+    target.flexboxHobbyWithCharacteristics = Utils.findRequiredViewAsType(source, R.id.flexbox_hobby_with_characteristics, "field 'flexboxHobbyWithCharacteristics'", FlexboxLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.ctlGift = Utils.findRequiredViewAsType(source, R.id.ctl_gift, "field 'ctlGift'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_watch_list, "field 'btnWatchList' and method 'onClick'");
+    target.btnWatchList = Utils.findRequiredViewAsType(view, R.id.btn_watch_list, "field 'btnWatchList'", Button.class);
     viewBtnWatchList = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -137,8 +137,8 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     });
     // The id iv_user_info_more feeds the field flMore, typed as ImageView. viewIvUserInfoMore
     // holds the same view.
-    view = ViewFinder.findRequiredView(source, R.id.iv_user_info_more, "field 'flMore' and method 'onClick'");
-    target.flMore = ViewFinder.findRequiredViewAsType(view, R.id.iv_user_info_more, "field 'flMore'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_info_more, "field 'flMore' and method 'onClick'");
+    target.flMore = Utils.findRequiredViewAsType(view, R.id.iv_user_info_more, "field 'flMore'", ImageView.class);
     viewIvUserInfoMore = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -146,11 +146,11 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ibVideoCall = ViewFinder.findRequiredViewOfType(source, R.id.ib_video_call, "field 'ibVideoCall'", ImageButton.class);
-    target.ibVoiceCall = ViewFinder.findRequiredViewOfType(source, R.id.ib_voice_call, "field 'ibVoiceCall'", ImageButton.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_say_hi, "field 'btnSayHi' and method 'onClick'");
+    target.ibVideoCall = Utils.findRequiredViewAsType(source, R.id.ib_video_call, "field 'ibVideoCall'", ImageButton.class);
+    target.ibVoiceCall = Utils.findRequiredViewAsType(source, R.id.ib_voice_call, "field 'ibVoiceCall'", ImageButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_say_hi, "field 'btnSayHi' and method 'onClick'");
     // btnSayHi is typed as TextView, so any TextView subclass at btn_say_hi fits this lookup.
-    target.btnSayHi = ViewFinder.findRequiredViewAsType(view, R.id.btn_say_hi, "field 'btnSayHi'", TextView.class);
+    target.btnSayHi = Utils.findRequiredViewAsType(view, R.id.btn_say_hi, "field 'btnSayHi'", TextView.class);
     viewBtnSayHi = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -158,8 +158,8 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = ViewFinder.findRequiredView(source, R.id.iv_user_info_share, "field 'ivUserInfoShare' and method 'onClick'");
-    target.ivUserInfoShare = ViewFinder.findRequiredViewAsType(view, R.id.iv_user_info_share, "field 'ivUserInfoShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_user_info_share, "field 'ivUserInfoShare' and method 'onClick'");
+    target.ivUserInfoShare = Utils.findRequiredViewAsType(view, R.id.iv_user_info_share, "field 'ivUserInfoShare'", ImageView.class);
     viewIvUserInfoShare = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -167,15 +167,15 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivHostLabel = ViewFinder.findRequiredViewOfType(source, R.id.iv_host_label, "field 'ivHostLabel'", ImageView.class);
-    target.tvOnlineStatus = ViewFinder.findRequiredViewOfType(source, R.id.tv_online_status, "field 'tvOnlineStatus'", TextView.class);
-    target.ivAnchorOnlineStatus = ViewFinder.findRequiredViewOfType(source, R.id.iv_anchor_online_status, "field 'ivAnchorOnlineStatus'", ImageView.class);
-    target.llAnchorOnlineStatus = ViewFinder.findRequiredViewOfType(source, R.id.ll_anchor_online_status, "field 'llAnchorOnlineStatus'", LinearLayout.class);
-    target.tvPhotosCount = ViewFinder.findRequiredViewOfType(source, R.id.tv_photos_count, "field 'tvPhotosCount'", TextView.class);
-    target.llPhotosCount = ViewFinder.findRequiredViewOfType(source, R.id.ll_photos_count, "field 'llPhotosCount'", LinearLayout.class);
-    target.irvPhotos = ViewFinder.findRequiredViewOfType(source, R.id.irv_photos, "field 'irvPhotos'", IRecyclerView.class);
-    target.ctlPhotos = ViewFinder.findRequiredViewOfType(source, R.id.ctl_photos, "field 'ctlPhotos'", ConstraintLayout.class);
-    view = ViewFinder.findRequiredView(source, R.id.btn_vip_intercept, "field 'vipIntercept' and method 'onClick'");
+    target.ivHostLabel = Utils.findRequiredViewAsType(source, R.id.iv_host_label, "field 'ivHostLabel'", ImageView.class);
+    target.tvOnlineStatus = Utils.findRequiredViewAsType(source, R.id.tv_online_status, "field 'tvOnlineStatus'", TextView.class);
+    target.ivAnchorOnlineStatus = Utils.findRequiredViewAsType(source, R.id.iv_anchor_online_status, "field 'ivAnchorOnlineStatus'", ImageView.class);
+    target.llAnchorOnlineStatus = Utils.findRequiredViewAsType(source, R.id.ll_anchor_online_status, "field 'llAnchorOnlineStatus'", LinearLayout.class);
+    target.tvPhotosCount = Utils.findRequiredViewAsType(source, R.id.tv_photos_count, "field 'tvPhotosCount'", TextView.class);
+    target.llPhotosCount = Utils.findRequiredViewAsType(source, R.id.ll_photos_count, "field 'llPhotosCount'", LinearLayout.class);
+    target.irvPhotos = Utils.findRequiredViewAsType(source, R.id.irv_photos, "field 'irvPhotos'", IRecyclerView.class);
+    target.ctlPhotos = Utils.findRequiredViewAsType(source, R.id.ctl_photos, "field 'ctlPhotos'", ConstraintLayout.class);
+    view = Utils.findRequiredView(source, R.id.btn_vip_intercept, "field 'vipIntercept' and method 'onClick'");
     // vipIntercept is a plain View field, so no typed lookup is needed and any view type at
     // btn_vip_intercept fits.
     target.vipIntercept = view;
@@ -188,7 +188,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     });
     // Click-only binding: the target has no field for this view, so viewIvBackUserDetail is the
     // only handle unbind has to clear its listener.
-    view = ViewFinder.findRequiredView(source, R.id.iv_back_user_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_back_user_detail, "method 'onClick'");
     viewIvBackUserDetail = view;
     view.setOnClickListener(new ClickListener() {
       @Override

@@ -3,11 +3,11 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds VipActivity's service list and the list of users who received phone credit by id.
@@ -18,8 +18,8 @@ public class VipActivity_ViewBinding implements Unbinder {
   public VipActivity_ViewBinding(VipActivity target, View source) {
     this.target = target;
 
-    target.irv_vip_pay_service_list = ViewFinder.findRequiredViewAsType(source, R.id.irv_vip_pay_service_list, "field 'irv_vip_pay_service_list'", IRecyclerView.class);
-    target.rv_phone = ViewFinder.findRequiredViewAsType(source, R.id.rv_phone, "field 'rv_phone'", IRecyclerView.class);
+    target.irv_vip_pay_service_list = Utils.findRequiredViewAsType(source, R.id.irv_vip_pay_service_list, "field 'irv_vip_pay_service_list'", IRecyclerView.class);
+    target.rv_phone = Utils.findRequiredViewAsType(source, R.id.rv_phone, "field 'rv_phone'", IRecyclerView.class);
   }
 
   @Override

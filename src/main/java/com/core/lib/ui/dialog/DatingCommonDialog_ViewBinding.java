@@ -5,10 +5,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.ClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds the dialog's five views and routes clicks from both buttons to the dialog's onClick.
@@ -27,11 +27,11 @@ public class DatingCommonDialog_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivLogo = ViewFinder.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
-        target.tvTitle = ViewFinder.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-        target.tvContent = ViewFinder.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_common_left_button, "field 'tvLeftButton' and method 'onClick'");
-        target.tvLeftButton = ViewFinder.castView(view, R.id.tv_common_left_button, "field 'tvLeftButton'", TextView.class);
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+        target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_common_left_button, "field 'tvLeftButton' and method 'onClick'");
+        target.tvLeftButton = Utils.castView(view, R.id.tv_common_left_button, "field 'tvLeftButton'", TextView.class);
         leftButtonView = view;
         // This anonymous listener keeps a reference to target until unbind removes it.
         view.setOnClickListener(new ClickListener() {
@@ -40,8 +40,8 @@ public class DatingCommonDialog_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, R.id.tv_common_right_button, "field 'tvRightButton' and method 'onClick'");
-        target.tvRightButton = ViewFinder.castView(view, R.id.tv_common_right_button, "field 'tvRightButton'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_common_right_button, "field 'tvRightButton' and method 'onClick'");
+        target.tvRightButton = Utils.castView(view, R.id.tv_common_right_button, "field 'tvRightButton'", TextView.class);
         rightButtonView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.DrawableCenterTextView;
 import com.base.lib.widget.irecyclerview.IRecyclerView;
@@ -19,7 +20,6 @@ import com.core.lib.ui.widget.roundprogressbar.RxTextRoundProgress;
 
 import unnamed.ClickListener;
 import unnamed.R;
-import unnamed.ViewFinder;
 
 /**
  * Binds ChatFragment's views. Six of them forward clicks to the single handler onViewClicked,
@@ -43,11 +43,11 @@ public class ChatFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.irvRecycleview = ViewFinder.findRequiredViewAsType(source, R.id.irv_recycleview, "field 'irvRecycleview'", RecyclerView.class);
-        target.match_view = ViewFinder.findRequiredViewAsType(source, R.id.match_view, "field 'match_view'", RxTextRoundProgress.class);
-        target.etChatInput = ViewFinder.findRequiredViewAsType(source, R.id.et_chat_input, "field 'etChatInput'", EditText.class);
-        view = ViewFinder.findRequiredView(source, R.id.tv_chat_send, "field 'tvChatSend' and method 'onViewClicked'");
-        target.tvChatSend = ViewFinder.castView(view, R.id.tv_chat_send, "field 'tvChatSend'", TextView.class);
+        target.irvRecycleview = Utils.findRequiredViewAsType(source, R.id.irv_recycleview, "field 'irvRecycleview'", RecyclerView.class);
+        target.match_view = Utils.findRequiredViewAsType(source, R.id.match_view, "field 'match_view'", RxTextRoundProgress.class);
+        target.etChatInput = Utils.findRequiredViewAsType(source, R.id.et_chat_input, "field 'etChatInput'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.tv_chat_send, "field 'tvChatSend' and method 'onViewClicked'");
+        target.tvChatSend = Utils.castView(view, R.id.tv_chat_send, "field 'tvChatSend'", TextView.class);
         sendView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -55,10 +55,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.bottomMoreLayout = ViewFinder.findRequiredViewAsType(source, R.id.bottom_more_layout, "field 'bottomMoreLayout'", IRecyclerView.class);
-        target.addFriendsText = ViewFinder.findRequiredViewAsType(source, R.id.add_friends_text, "field 'addFriendsText'", TextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
-        target.btnAdd = ViewFinder.castView(view, R.id.btn_add, "field 'btnAdd'", TextView.class);
+        target.bottomMoreLayout = Utils.findRequiredViewAsType(source, R.id.bottom_more_layout, "field 'bottomMoreLayout'", IRecyclerView.class);
+        target.addFriendsText = Utils.findRequiredViewAsType(source, R.id.add_friends_text, "field 'addFriendsText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
+        target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", TextView.class);
         addView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -66,15 +66,15 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.cbInputState = ViewFinder.findRequiredViewAsType(source, R.id.cb_input_state, "field 'cbInputState'", CheckBox.class);
-        target.btnRecorder = ViewFinder.findRequiredViewAsType(source, R.id.id_recorder_button, "field 'btnRecorder'", AudioRecorderButton.class);
+        target.cbInputState = Utils.findRequiredViewAsType(source, R.id.cb_input_state, "field 'cbInputState'", CheckBox.class);
+        target.btnRecorder = Utils.findRequiredViewAsType(source, R.id.id_recorder_button, "field 'btnRecorder'", AudioRecorderButton.class);
         // These field names do not match their layout IDs. Trace them by ID,
         // chat_activity_bottom_view and btn_write_report, not by name.
-        target.qaView = ViewFinder.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'qaView'", TextView.class);
-        target.waiteReply = ViewFinder.findRequiredViewAsType(source, R.id.btn_write_report, "field 'waiteReply'", Button.class);
-        target.inputLayout = ViewFinder.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", RelativeLayout.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_vip_intercept, "field 'vipIntercept' and method 'onViewClicked'");
-        target.vipIntercept = ViewFinder.castView(view, R.id.btn_vip_intercept, "field 'vipIntercept'", DrawableCenterTextView.class);
+        target.qaView = Utils.findRequiredViewAsType(source, R.id.chat_activity_bottom_view, "field 'qaView'", TextView.class);
+        target.waiteReply = Utils.findRequiredViewAsType(source, R.id.btn_write_report, "field 'waiteReply'", Button.class);
+        target.inputLayout = Utils.findRequiredViewAsType(source, R.id.input_layout, "field 'inputLayout'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.btn_vip_intercept, "field 'vipIntercept' and method 'onViewClicked'");
+        target.vipIntercept = Utils.castView(view, R.id.btn_vip_intercept, "field 'vipIntercept'", DrawableCenterTextView.class);
         vipInterceptView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -82,9 +82,9 @@ public class ChatFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(v);
             }
         });
-        target.btnOnlineCustomer = ViewFinder.findRequiredViewAsType(source, R.id.btn_online_customer, "field 'btnOnlineCustomer'", DrawableCenterTextView.class);
-        view = ViewFinder.findRequiredView(source, R.id.btn_gift, "field 'btnGift' and method 'onViewClicked'");
-        target.btnGift = ViewFinder.castView(view, R.id.btn_gift, "field 'btnGift'", ImageButton.class);
+        target.btnOnlineCustomer = Utils.findRequiredViewAsType(source, R.id.btn_online_customer, "field 'btnOnlineCustomer'", DrawableCenterTextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_gift, "field 'btnGift' and method 'onViewClicked'");
+        target.btnGift = Utils.castView(view, R.id.btn_gift, "field 'btnGift'", ImageButton.class);
         giftView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -94,7 +94,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         });
         // btn_call_layout is stored as a plain View with no cast. The same object goes to the
         // holder, the field and the local used for the listener.
-        callLayoutView = target.btnCallLayout = view = ViewFinder.findRequiredView(source, R.id.btn_call_layout, "field 'btnCallLayout' and method 'onViewClicked'");
+        callLayoutView = target.btnCallLayout = view = Utils.findRequiredView(source, R.id.btn_call_layout, "field 'btnCallLayout' and method 'onViewClicked'");
         view.setOnClickListener(new ClickListener() {
             @Override
             public final void doClick(View v) {
@@ -102,10 +102,10 @@ public class ChatFragment_ViewBinding implements Unbinder {
             }
         });
         // btn_call gets no listener. Taps are handled only through its layout above.
-        target.btnCall = ViewFinder.findRequiredView(source, R.id.btn_call, "field 'btnCall'");
-        target.replyRecyclerView = ViewFinder.findRequiredViewAsType(source, R.id.irv_reply_view, "field 'replyRecyclerView'", IRecyclerView.class);
+        target.btnCall = Utils.findRequiredView(source, R.id.btn_call, "field 'btnCall'");
+        target.replyRecyclerView = Utils.findRequiredViewAsType(source, R.id.irv_reply_view, "field 'replyRecyclerView'", IRecyclerView.class);
         // Bound only for its click. The fragment has no field for this view.
-        view = ViewFinder.findRequiredView(source, R.id.btn_more, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.btn_more, "method 'onViewClicked'");
         moreView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

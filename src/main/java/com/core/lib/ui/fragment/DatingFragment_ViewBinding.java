@@ -3,11 +3,11 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 /**
  * Binds only iRecyclerView. The other views DatingFragment uses, such as empty_layout, are looked
@@ -19,7 +19,7 @@ public class DatingFragment_ViewBinding implements Unbinder {
     public DatingFragment_ViewBinding(DatingFragment target, View source) {
         this.target = target;
 
-        target.iRecyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
+        target.iRecyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'iRecyclerView'", IRecyclerView.class);
     }
 
     @Override

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds a RecommendFragment's views from its inflated root. The gift, unlike and like buttons all
@@ -27,20 +27,20 @@ public class RecommendFragment_ViewBinding implements Unbinder {
   public RecommendFragment_ViewBinding(final RecommendFragment target, View source) {
     this.target = target;
 
-    target.sfav_recommended = ViewFinder
+    target.sfav_recommended = Utils
         .<RecyclerView>findRequiredViewAsType(
             source, AppResources.id.sfav_recommended,
             "field 'sfav_recommended'", RecyclerView.class);
-    target.bottomActionBarLayout = ViewFinder
+    target.bottomActionBarLayout = Utils
         .<LinearLayout>findRequiredViewAsType(
             source, AppResources.id.bottom_action_bar_layout,
             "field 'bottomActionBarLayout'", LinearLayout.class);
     View view;
     // The description string names both the field and the handler that depend on btn_gift, so a
     // failed lookup identifies every binding affected by this id.
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_gift,
+    view = Utils.findRequiredView(source, AppResources.id.btn_gift,
         "field 'btnGift' and method 'onClick'");
-    target.btnGift = ViewFinder
+    target.btnGift = Utils
         .<TextView>castView(view, AppResources.id.btn_gift,
         "field 'btnGift'", TextView.class);
     btnGiftView = view;
@@ -52,7 +52,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     });
     // Unlike and like have no field on the target; they are looked up only to attach the shared
     // click handler.
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_unlike, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_unlike, "method 'onClick'");
     btnUnlikeView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -60,7 +60,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_like, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_like, "method 'onClick'");
     btnLikeView = view;
     view.setOnClickListener(new ClickListener() {
       @Override

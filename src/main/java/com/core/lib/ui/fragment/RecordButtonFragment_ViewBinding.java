@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 /**
  * Assigns the four views RecordButtonFragment reads. Each id must exist in its layout with the
@@ -21,19 +21,19 @@ public class RecordButtonFragment_ViewBinding implements Unbinder {
   public RecordButtonFragment_ViewBinding(RecordButtonFragment target, View source) {
     this.target = target;
 
-    target.ivChatVoiceAnim = ViewFinder
+    target.ivChatVoiceAnim = Utils
         .<ImageView>findRequiredViewAsType(
             source, AppResources.id.iv_chat_voice_anim,
             "field 'ivChatVoiceAnim'", ImageView.class);
-    target.tvCahtTime = ViewFinder
+    target.tvCahtTime = Utils
         .<TextView>findRequiredViewAsType(
             source, AppResources.id.tv_caht_time,
             "field 'tvCahtTime'", TextView.class);
-    target.ivChatRecordOrPlay = ViewFinder
+    target.ivChatRecordOrPlay = Utils
         .<ImageView>findRequiredViewAsType(
             source, AppResources.id.iv_chat_record_or_play,
             "field 'ivChatRecordOrPlay'", ImageView.class);
-    target.tvChatVoiceDescribe = ViewFinder
+    target.tvChatVoiceDescribe = Utils
         .<TextView>findRequiredViewAsType(
             source, AppResources.id.tv_chat_voice_describe,
             "field 'tvChatVoiceDescribe'", TextView.class);

@@ -3,10 +3,10 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Binds clicks only. tv_reg_protocol, btn_fast_login, btn_other_login, btn_wx_login and
@@ -26,7 +26,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewFinder.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
     tvRegProtocolView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_fast_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_fast_login, "method 'onClick'");
     btnFastLoginView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -42,7 +42,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_other_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_other_login, "method 'onClick'");
     btnOtherLoginView = view;
     view.setOnClickListener(new ClickListener() {
       @Override
@@ -50,17 +50,17 @@ public class RegisterFragment_ViewBinding implements Unbinder {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_wx_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_wx_login, "method 'onClick'");
     btnWxLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);
       }
     });
-    view = ViewFinder.findRequiredView(source, AppResources.id.btn_phone_login, "method 'onClick'");
+    view = Utils.findRequiredView(source, AppResources.id.btn_phone_login, "method 'onClick'");
     btnPhoneLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);

@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Looks up each bound view by id in source and assigns it to the matching field on target. The
@@ -33,8 +33,8 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewFinder.findRequiredView(source, AppResources.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
-        target.tvCancel = ViewFinder.castView(view, AppResources.id.tv_cancel, "field 'tvCancel'", TextView.class);
+        view = Utils.findRequiredView(source, AppResources.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
+        target.tvCancel = Utils.castView(view, AppResources.id.tv_cancel, "field 'tvCancel'", TextView.class);
         tvCancelView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -42,9 +42,9 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        view = ViewFinder.findRequiredView(source, AppResources.id.ll_wxpay, "field 'llWxPay' and method 'onClick'");
-        target.llWxPay = ViewFinder.castView(view, AppResources.id.ll_wxpay, "field 'llWxPay'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        view = Utils.findRequiredView(source, AppResources.id.ll_wxpay, "field 'llWxPay' and method 'onClick'");
+        target.llWxPay = Utils.castView(view, AppResources.id.ll_wxpay, "field 'llWxPay'", LinearLayout.class);
         wxPayView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -52,8 +52,8 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, AppResources.id.ll_alipay, "field 'llAliPay' and method 'onClick'");
-        target.llAliPay = ViewFinder.castView(view, AppResources.id.ll_alipay, "field 'llAliPay'", LinearLayout.class);
+        view = Utils.findRequiredView(source, AppResources.id.ll_alipay, "field 'llAliPay' and method 'onClick'");
+        target.llAliPay = Utils.castView(view, AppResources.id.ll_alipay, "field 'llAliPay'", LinearLayout.class);
         aliPayView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -61,10 +61,10 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        target.tvBalance = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.llProgress = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_progress, "field 'llProgress'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, AppResources.id.tv_load_error, "field 'tvLoadError' and method 'onClick'");
-        target.tvLoadError = ViewFinder.castView(view, AppResources.id.tv_load_error, "field 'tvLoadError'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, AppResources.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.llProgress = Utils.findRequiredViewAsType(source, AppResources.id.ll_progress, "field 'llProgress'", LinearLayout.class);
+        view = Utils.findRequiredView(source, AppResources.id.tv_load_error, "field 'tvLoadError' and method 'onClick'");
+        target.tvLoadError = Utils.castView(view, AppResources.id.tv_load_error, "field 'tvLoadError'", TextView.class);
         loadErrorView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 import com.hhl.recyclerviewindicator.CirclePageIndicator;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Looks up the panel's views by id in source and assigns them to target's fields. The description
@@ -32,14 +32,14 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.civAvatar = ViewFinder.findRequiredViewAsType(source, AppResources.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-        target.tvNickname = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.tvGiveGiftAddFriendTips = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_give_gift_add_friend_tips, "field 'tvGiveGiftAddFriendTips'", TextView.class);
-        target.tvBalance = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_balance, "field 'tvBalance'", TextView.class);
-        target.recyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
-        target.circlePageIndicator = ViewFinder.findRequiredViewAsType(source, AppResources.id.cpi_page_indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
-        view = ViewFinder.findRequiredView(source, AppResources.id.btn_give, "field 'btnGive' and method 'onClick'");
-        target.btnGive = ViewFinder.castView(view, AppResources.id.btn_give, "field 'btnGive'", Button.class);
+        target.civAvatar = Utils.findRequiredViewAsType(source, AppResources.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, AppResources.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.tvGiveGiftAddFriendTips = Utils.findRequiredViewAsType(source, AppResources.id.tv_give_gift_add_friend_tips, "field 'tvGiveGiftAddFriendTips'", TextView.class);
+        target.tvBalance = Utils.findRequiredViewAsType(source, AppResources.id.tv_balance, "field 'tvBalance'", TextView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+        target.circlePageIndicator = Utils.findRequiredViewAsType(source, AppResources.id.cpi_page_indicator, "field 'circlePageIndicator'", CirclePageIndicator.class);
+        view = Utils.findRequiredView(source, AppResources.id.btn_give, "field 'btnGive' and method 'onClick'");
+        target.btnGive = Utils.castView(view, AppResources.id.btn_give, "field 'btnGive'", Button.class);
         giveView = view;
         view.setOnClickListener(new ClickListener() {
             @Override
@@ -47,7 +47,7 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
                 target.onClick(v);
             }
         });
-        view = ViewFinder.findRequiredView(source, AppResources.id.btn_recharge, "method 'onClick'");
+        view = Utils.findRequiredView(source, AppResources.id.btn_recharge, "method 'onClick'");
         rechargeView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
 import unnamed.ClickListener;
-import unnamed.ViewFinder;
 
 /**
  * Looks up the panel's views by id in source and assigns them to target's fields. The pay button
@@ -23,11 +23,11 @@ public class DialogPaymentContentView_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.tvOrderDesc = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_order_desc, "field 'tvOrderDesc'", TextView.class);
-        target.tvOrderPrice = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
-        target.llPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_pay_type, "field 'llPayType'", LinearLayout.class);
-        target.llLoading = ViewFinder.findRequiredViewAsType(source, AppResources.id.ll_loading, "field 'llLoading'", LinearLayout.class);
-        view = ViewFinder.findRequiredView(source, AppResources.id.btn_pay, "method 'onClick'");
+        target.tvOrderDesc = Utils.findRequiredViewAsType(source, AppResources.id.tv_order_desc, "field 'tvOrderDesc'", TextView.class);
+        target.tvOrderPrice = Utils.findRequiredViewAsType(source, AppResources.id.tv_order_price, "field 'tvOrderPrice'", TextView.class);
+        target.llPayType = Utils.findRequiredViewAsType(source, AppResources.id.ll_pay_type, "field 'llPayType'", LinearLayout.class);
+        target.llLoading = Utils.findRequiredViewAsType(source, AppResources.id.ll_loading, "field 'llLoading'", LinearLayout.class);
+        view = Utils.findRequiredView(source, AppResources.id.btn_pay, "method 'onClick'");
         payView = view;
         view.setOnClickListener(new ClickListener() {
             @Override

@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 /**
  * Runs from ButterKnife.bind after view_label_layout has been inflated into the target, so the
@@ -19,7 +19,7 @@ public class LabelViewLayout_ViewBinding implements Unbinder {
   public LabelViewLayout_ViewBinding(LabelViewLayout target, View source) {
     this.target = target;
 
-    target.recyclerView = ViewFinder.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, AppResources.id.recyclerview, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

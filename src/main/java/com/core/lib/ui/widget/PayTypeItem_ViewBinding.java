@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 public class PayTypeItem_ViewBinding implements Unbinder {
   private PayTypeItem target;
@@ -19,9 +19,9 @@ public class PayTypeItem_ViewBinding implements Unbinder {
   public PayTypeItem_ViewBinding(PayTypeItem target, View source) {
     this.target = target;
 
-    target.ivPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.iv_pay_type, "field 'ivPayType'", ImageView.class);
-    target.tvPayType = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_type, "field 'tvPayType'", TextView.class);
-    target.tvPayExtDesc = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_pay_ext_desc, "field 'tvPayExtDesc'", TextView.class);
+    target.ivPayType = Utils.findRequiredViewAsType(source, AppResources.id.iv_pay_type, "field 'ivPayType'", ImageView.class);
+    target.tvPayType = Utils.findRequiredViewAsType(source, AppResources.id.tv_pay_type, "field 'tvPayType'", TextView.class);
+    target.tvPayExtDesc = Utils.findRequiredViewAsType(source, AppResources.id.tv_pay_ext_desc, "field 'tvPayExtDesc'", TextView.class);
   }
 
   @Override

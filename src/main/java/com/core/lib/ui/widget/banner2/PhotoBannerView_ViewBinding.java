@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ViewFinder;
 
 public class PhotoBannerView_ViewBinding implements Unbinder {
   private PhotoBannerView target;
@@ -16,8 +16,8 @@ public class PhotoBannerView_ViewBinding implements Unbinder {
   public PhotoBannerView_ViewBinding(PhotoBannerView target, View source) {
     this.target = target;
 
-    target.recyclerPhoto = ViewFinder.findRequiredViewAsType(source, AppResources.id.recycler_photo, "field 'recyclerPhoto'", RecyclerView.class);
-    target.tvPhotoCount = ViewFinder.findRequiredViewAsType(source, AppResources.id.tv_photo_count, "field 'tvPhotoCount'", TextView.class);
+    target.recyclerPhoto = Utils.findRequiredViewAsType(source, AppResources.id.recycler_photo, "field 'recyclerPhoto'", RecyclerView.class);
+    target.tvPhotoCount = Utils.findRequiredViewAsType(source, AppResources.id.tv_photo_count, "field 'tvPhotoCount'", TextView.class);
   }
 
   @Override
