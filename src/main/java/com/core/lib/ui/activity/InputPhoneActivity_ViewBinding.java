@@ -6,10 +6,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * tvGivePhoneFeeBtn and input_phone_back are click sources forwarded to target.onClick, which
@@ -30,20 +30,20 @@ public class InputPhoneActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn' and method 'onClick'");
     target.tvGivePhoneFeeBtn = Utils.castView(view, AppResources.id.tv_give_phone_fee_btn, "field 'tvGivePhoneFeeBtn'", TextView.class);
     viewGivePhoneFeeBtn = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
     target.rlPhone = Utils.findRequiredViewAsType(source, AppResources.id.rl_phone, "field 'rlPhone'", RelativeLayout.class);
     view = Utils.findRequiredView(source, AppResources.id.input_phone_back, "method 'onClick'");
     viewBack = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.ShowTiemTextView;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Binds the two input fields and the obtain button by id, and routes the button's clicks to
@@ -32,10 +32,10 @@ public class PhoneCertificationActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain' and method 'onClick'");
     target.sttv_mobile_button_obtain = Utils.castView(view, AppResources.id.sttv_mobile_button_obtain, "field 'sttv_mobile_button_obtain'", ShowTiemTextView.class);
     viewObtainCode = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
   private PhoneFeeDesActivity target;
@@ -23,10 +23,10 @@ public class PhoneFeeDesActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.tv_des_1, "field 'tvDes1' and method 'onClick'");
     target.tvDes1 = Utils.castView(view, AppResources.id.tv_des_1, "field 'tvDes1'", TextView.class);
     viewDes1 = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

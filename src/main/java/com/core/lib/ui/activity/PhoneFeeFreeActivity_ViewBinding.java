@@ -6,12 +6,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * tvGoVip and rlBack are click sources forwarded to target.onClick, which opens the vip page or
@@ -33,10 +33,10 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.tv_go_vip, "field 'tvGoVip' and method 'onClick'");
     target.tvGoVip = Utils.castView(view, AppResources.id.tv_go_vip, "field 'tvGoVip'", TextView.class);
     viewGoVip = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
@@ -45,10 +45,10 @@ public class PhoneFeeFreeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
     target.rlBack = Utils.castView(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewBack = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -5,10 +5,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * rlBack and tvActivityDetail are click sources forwarded to target.onClick, which closes the page
@@ -31,10 +31,10 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.rl_back, "field 'rlBack' and method 'onClick'");
     target.rlBack = Utils.castView(view, AppResources.id.rl_back, "field 'rlBack'", RelativeLayout.class);
     viewBack = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });
@@ -45,10 +45,10 @@ public class PhoneGive100FeeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.tv_activity_detail, "field 'tvActivityDetail' and method 'onClick'");
     target.tvActivityDetail = Utils.castView(view, AppResources.id.tv_activity_detail, "field 'tvActivityDetail'", TextView.class);
     viewActivityDetail = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
 
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -5,10 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Binds the three views by id and sends submit clicks to onClick. unbind undoes both.
@@ -28,9 +28,9 @@ public class RealNameActivity_ViewBinding implements Unbinder {
     target.btnSubmit = Utils.castView(view, AppResources.id.btn_submit, "field 'btnSubmit'", Button.class);
     // Kept so unbind can remove the listener, which holds the activity.
     this.view = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -6,12 +6,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyRadioGroup;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Binds the registration views by id and routes clicks on btn_start_dating to onClick.
@@ -31,9 +31,9 @@ public class Register2Activity_ViewBinding implements Unbinder {
     target.btnStartDating = Utils.castView(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
     // Kept so unbind can remove the listener.
     this.view = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

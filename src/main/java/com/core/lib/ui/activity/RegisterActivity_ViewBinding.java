@@ -5,12 +5,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyRadioGroup;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Binds the fields and sends clicks on the age, start and province views to
@@ -34,27 +34,27 @@ public class RegisterActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.btn_age, "field 'btnAge' and method 'onClick'");
     target.btnAge = Utils.castView(view, AppResources.id.btn_age, "field 'btnAge'", TextView.class);
     ageClickView = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, AppResources.id.btn_start_dating, "field 'btnStartDating' and method 'onClick'");
     target.btnStartDating = Utils.castView(view, AppResources.id.btn_start_dating, "field 'btnStartDating'", TextView.class);
     startDatingClickView = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     view = Utils.findRequiredView(source, AppResources.id.btn_province, "field 'btnProvince' and method 'onClick'");
     target.btnProvince = Utils.castView(view, AppResources.id.btn_province, "field 'btnProvince'", TextView.class);
     provinceClickView = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

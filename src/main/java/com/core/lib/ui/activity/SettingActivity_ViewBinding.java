@@ -7,10 +7,10 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Wires SettingActivity's fields and click handlers. Every clickable view forwards to
@@ -33,9 +33,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus' and method 'onClick'");
         target.tvVersionStatus = Utils.castView(view, AppResources.id.tv_setting_version_name, "field 'tvVersionStatus'", TextView.class);
         this.view = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -43,34 +43,34 @@ public class SettingActivity_ViewBinding implements Unbinder {
         View view2 = Utils.findRequiredView(source, AppResources.id.btn_log_out, "field 'btnLogout' and method 'onClick'");
         target.btnLogout = Utils.castView(view2, AppResources.id.btn_log_out, "field 'btnLogout'", Button.class);
         this.view2 = view2;
-        view2.setOnClickListener(new pj() {
+        view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view3 = Utils.findRequiredView(source, AppResources.id.rl_live_config, "field 'rlLivePushConfig' and method 'onClick'");
         target.rlLivePushConfig = Utils.castView(view3, AppResources.id.rl_live_config, "field 'rlLivePushConfig'", RelativeLayout.class);
         this.view3 = view3;
-        view3.setOnClickListener(new pj() {
+        view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view4 = Utils.findRequiredView(source, AppResources.id.rl_black_list, "method 'onClick'");
         this.view4 = view4;
-        view4.setOnClickListener(new pj() {
+        view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view5 = Utils.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
         this.view5 = view5;
-        view5.setOnClickListener(new pj() {
+        view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });

@@ -6,12 +6,12 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.magicindicator.MagicIndicator;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 public class DynamicFragment_ViewBinding implements Unbinder {
   private DynamicFragment target;
@@ -32,9 +32,9 @@ public class DynamicFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, AppResources.id.fl_open_live, "field 'flOpenLive' and method 'onClick'");
     target.flOpenLive = Utils.castView(view, AppResources.id.fl_open_live, "field 'flOpenLive'", FrameLayout.class);
     flOpenLiveView = view;
-    view.setOnClickListener(new pj() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public final void a(View view) {
+      public final void doClick(View view) {
         target.onClick(view);
       }
     });

@@ -9,13 +9,13 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 import com.core.lib.ui.widget.ItemView;
 
 import unnamed.AppResources;
-import unnamed.pj;
 
 /**
  * Binds MyFragment's views. Every listener calls the same target.onClick(v), so onClick must tell
@@ -57,9 +57,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         civAvatarView = view;
         // The listener captures target, so the view keeps the fragment reachable until unbind
         // removes the listener.
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -78,9 +78,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_personal_info, "field 'itemPersonalInfo' and method 'onClick'");
         target.itemPersonalInfo = Utils.castView(view, AppResources.id.item_personal_info, "field 'itemPersonalInfo'", ItemView.class);
         itemPersonalInfoView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -88,9 +88,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_dating_conditions, "field 'itemDatingConditions' and method 'onClick'");
         target.itemDatingConditions = Utils.castView(view, AppResources.id.item_dating_conditions, "field 'itemDatingConditions'", ItemView.class);
         itemDatingConditionsView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -98,9 +98,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_label, "field 'itemLabel' and method 'onClick'");
         target.itemLabel = Utils.castView(view, AppResources.id.item_label, "field 'itemLabel'", ItemView.class);
         itemLabelView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -108,9 +108,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_vip, "field 'itemVip' and method 'onClick'");
         target.itemVip = Utils.castView(view, AppResources.id.item_vip, "field 'itemVip'", ItemView.class);
         itemVipView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -118,9 +118,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge' and method 'onClick'");
         target.itemTelephoneCharge = Utils.castView(view, AppResources.id.item_telephone_charge, "field 'itemTelephoneCharge'", ItemView.class);
         itemTelephoneChargeView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -128,9 +128,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_stamp, "field 'itemStamp' and method 'onClick'");
         target.itemStamp = Utils.castView(view, AppResources.id.item_stamp, "field 'itemStamp'", ItemView.class);
         itemStampView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -138,9 +138,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_wallet, "field 'itemWallet' and method 'onClick'");
         target.itemWallet = Utils.castView(view, AppResources.id.item_wallet, "field 'itemWallet'", ItemView.class);
         itemWalletView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -151,9 +151,9 @@ public class MyFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout' and method 'onClick'");
         target.itemDiamondStoreLayout = Utils.castView(view, AppResources.id.item_diamond_store_layout, "field 'itemDiamondStoreLayout'", RelativeLayout.class);
         itemDiamondStoreLayoutView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -162,72 +162,72 @@ public class MyFragment_ViewBinding implements Unbinder {
         // clears just the kept reference and the listener.
         view = Utils.findRequiredView(source, AppResources.id.tv_avatar_auth, "method 'onClick'");
         tvAvatarAuthView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.ll_auth_phone, "method 'onClick'");
         llAuthPhoneView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.ll_auth_real_name, "method 'onClick'");
         llAuthRealNameView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.ll_auth_wechat, "method 'onClick'");
         llAuthWechatView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.item_settings, "method 'onClick'");
         itemSettingsView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.item_feedback, "method 'onClick'");
         itemFeedbackView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.ctl_user_base, "method 'onClick'");
         ctlUserBaseView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
 
         view = Utils.findRequiredView(source, AppResources.id.item_share, "method 'onClick'");
         itemShareView = view;
-        view.setOnClickListener(new pj() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public final void a(View v) {
+            public final void doClick(View v) {
                 target.onClick(v);
             }
         });
