@@ -4,12 +4,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Binds the three views, and routes both buttons to the same onClick, which switches on the view
@@ -33,7 +33,7 @@ public class DatingVipInviteActivity_ViewBinding implements Unbinder {
         target.tvMatchmakerInfo = Utils.findOptionalViewAsType(source, AppResources.id.tv_matchmaker_info, "field 'tvMatchmakerInfo'", TextView.class);
         view = source.findViewById(AppResources.id.iv_refuse);
         viewRefuse = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.onClick(clickedView);
@@ -41,7 +41,7 @@ public class DatingVipInviteActivity_ViewBinding implements Unbinder {
         });
         view = source.findViewById(AppResources.id.iv_accept);
         viewAccept = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View clickedView) {
                 target.onClick(clickedView);

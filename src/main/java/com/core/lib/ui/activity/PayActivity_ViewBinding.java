@@ -9,12 +9,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.core.lib.ui.widget.MyDeleteLineTextView;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Binds PayActivity's views and forwards clicks on the Alipay, WeChat Pay and phone-fee rows to
@@ -38,7 +38,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     view = source.findViewById(AppResources.id.pay_activity_rl_alipay);
     target.rlAlipay = Utils.castView(view, AppResources.id.pay_activity_rl_alipay, "field 'rlAlipay'", RelativeLayout.class);
     alipayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -47,7 +47,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     view = source.findViewById(AppResources.id.pay_activity_rl_wx_pay);
     target.rlWeChatPay = Utils.castView(view, AppResources.id.pay_activity_rl_wx_pay, "field 'rlWeChatPay'", RelativeLayout.class);
     wxPayView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -64,7 +64,7 @@ public class PayActivity_ViewBinding implements Unbinder {
     view = source.findViewById(AppResources.id.ll_phone_des);
     target.ll_phone_des = Utils.castView(view, AppResources.id.ll_phone_des, "field 'll_phone_des'", LinearLayout.class);
     phoneDesView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);

@@ -5,9 +5,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ClickListener;
 import unnamed.R;
 
 /**
@@ -34,7 +34,7 @@ public class StampPayActivity_ViewBinding implements Unbinder {
     viewStampCancel = view;
     // The listener captures target, so the view keeps the activity reachable until unbind clears
     // it.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -43,7 +43,7 @@ public class StampPayActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.stamp_sure, "field 'stampSure' and method 'onClick'");
     target.stampSure = Utils.findRequiredViewAsType(view, R.id.stamp_sure, "field 'stampSure'", Button.class);
     viewStampSure = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);

@@ -3,9 +3,9 @@ package com.core.lib.ui.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ClickListener;
 import unnamed.R;
 
 public class StampPresentActivity_ViewBinding implements Unbinder {
@@ -20,7 +20,7 @@ public class StampPresentActivity_ViewBinding implements Unbinder {
     // tv_sure is bound for its click only; the target has no field for it.
     view = Utils.findRequiredView(source, R.id.tv_sure, "method 'onClick'");
     viewTvSure = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick();

@@ -12,13 +12,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.irecyclerview.IRecyclerView;
 import com.core.lib.ui.widget.banner2.PhotoBannerView;
 import com.google.android.flexbox.FlexboxLayout;
 
-import unnamed.ClickListener;
 import unnamed.R;
 
 /**
@@ -65,7 +65,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     viewCtlMoment = view;
     // Each listener captures target, so the view keeps the activity reachable until unbind clears
     // the listener.
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -84,7 +84,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId' and method 'onClick'");
     target.tvUserId = Utils.findRequiredViewAsType(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
     viewTvUserId = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -94,7 +94,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_nickname, "field 'tvNickname' and method 'onClick'");
     target.tvNickname = Utils.findRequiredViewAsType(view, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
     viewTvNickname = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -129,7 +129,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.btn_watch_list, "field 'btnWatchList' and method 'onClick'");
     target.btnWatchList = Utils.findRequiredViewAsType(view, R.id.btn_watch_list, "field 'btnWatchList'", Button.class);
     viewBtnWatchList = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -140,7 +140,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_user_info_more, "field 'flMore' and method 'onClick'");
     target.flMore = Utils.findRequiredViewAsType(view, R.id.iv_user_info_more, "field 'flMore'", ImageView.class);
     viewIvUserInfoMore = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -152,7 +152,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     // btnSayHi is typed as TextView, so any TextView subclass at btn_say_hi fits this lookup.
     target.btnSayHi = Utils.findRequiredViewAsType(view, R.id.btn_say_hi, "field 'btnSayHi'", TextView.class);
     viewBtnSayHi = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -161,7 +161,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_user_info_share, "field 'ivUserInfoShare' and method 'onClick'");
     target.ivUserInfoShare = Utils.findRequiredViewAsType(view, R.id.iv_user_info_share, "field 'ivUserInfoShare'", ImageView.class);
     viewIvUserInfoShare = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -180,7 +180,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     // btn_vip_intercept fits.
     target.vipIntercept = view;
     viewBtnVipIntercept = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);
@@ -190,7 +190,7 @@ public class UserDetailActivity_ViewBinding implements Unbinder {
     // only handle unbind has to clear its listener.
     view = Utils.findRequiredView(source, R.id.iv_back_user_detail, "method 'onClick'");
     viewIvBackUserDetail = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View v) {
         target.onClick(v);

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import unnamed.ClickListener;
 import unnamed.R;
 
 /**
@@ -34,7 +34,7 @@ public class DatingCommonDialog_ViewBinding implements Unbinder {
         target.tvLeftButton = Utils.castView(view, R.id.tv_common_left_button, "field 'tvLeftButton'", TextView.class);
         leftButtonView = view;
         // This anonymous listener keeps a reference to target until unbind removes it.
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onClick(v);
@@ -43,7 +43,7 @@ public class DatingCommonDialog_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_common_right_button, "field 'tvRightButton' and method 'onClick'");
         target.tvRightButton = Utils.castView(view, R.id.tv_common_right_button, "field 'tvRightButton'", TextView.class);
         rightButtonView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onClick(v);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.DrawableCenterTextView;
@@ -18,7 +19,6 @@ import com.base.lib.widget.irecyclerview.IRecyclerView;
 import com.core.lib.ui.widget.recorder.AudioRecorderButton;
 import com.core.lib.ui.widget.roundprogressbar.RxTextRoundProgress;
 
-import unnamed.ClickListener;
 import unnamed.R;
 
 /**
@@ -49,7 +49,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.tv_chat_send, "field 'tvChatSend' and method 'onViewClicked'");
         target.tvChatSend = Utils.castView(view, R.id.tv_chat_send, "field 'tvChatSend'", TextView.class);
         sendView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
@@ -60,7 +60,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_add, "field 'btnAdd' and method 'onViewClicked'");
         target.btnAdd = Utils.castView(view, R.id.btn_add, "field 'btnAdd'", TextView.class);
         addView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
@@ -76,7 +76,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_vip_intercept, "field 'vipIntercept' and method 'onViewClicked'");
         target.vipIntercept = Utils.castView(view, R.id.btn_vip_intercept, "field 'vipIntercept'", DrawableCenterTextView.class);
         vipInterceptView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
@@ -86,7 +86,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, R.id.btn_gift, "field 'btnGift' and method 'onViewClicked'");
         target.btnGift = Utils.castView(view, R.id.btn_gift, "field 'btnGift'", ImageButton.class);
         giftView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
@@ -95,7 +95,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         // btn_call_layout is stored as a plain View with no cast. The same object goes to the
         // holder, the field and the local used for the listener.
         callLayoutView = target.btnCallLayout = view = Utils.findRequiredView(source, R.id.btn_call_layout, "field 'btnCallLayout' and method 'onViewClicked'");
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);
@@ -107,7 +107,7 @@ public class ChatFragment_ViewBinding implements Unbinder {
         // Bound only for its click. The fragment has no field for this view.
         view = Utils.findRequiredView(source, R.id.btn_more, "method 'onViewClicked'");
         moreView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public final void doClick(View v) {
                 target.onViewClicked(v);

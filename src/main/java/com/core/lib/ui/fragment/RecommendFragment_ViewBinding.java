@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Binds a RecommendFragment's views from its inflated root. The gift, unlike and like buttons all
@@ -44,7 +44,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
         .<TextView>castView(view, AppResources.id.btn_gift,
         "field 'btnGift'", TextView.class);
     btnGiftView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);
@@ -54,7 +54,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     // click handler.
     view = Utils.findRequiredView(source, AppResources.id.btn_unlike, "method 'onClick'");
     btnUnlikeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);
@@ -62,7 +62,7 @@ public class RecommendFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.id.btn_like, "method 'onClick'");
     btnLikeView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);

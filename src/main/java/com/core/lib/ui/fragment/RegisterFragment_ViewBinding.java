@@ -3,10 +3,10 @@ package com.core.lib.ui.fragment;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Binds clicks only. tv_reg_protocol, btn_fast_login, btn_other_login, btn_wx_login and
@@ -28,7 +28,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     View view;
     view = Utils.findRequiredView(source, AppResources.id.tv_reg_protocol, "method 'onClick'");
     tvRegProtocolView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);
@@ -36,7 +36,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.id.btn_fast_login, "method 'onClick'");
     btnFastLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);
@@ -44,7 +44,7 @@ public class RegisterFragment_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, AppResources.id.btn_other_login, "method 'onClick'");
     btnOtherLoginView = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public final void doClick(View clicked) {
         target.onClick(clicked);

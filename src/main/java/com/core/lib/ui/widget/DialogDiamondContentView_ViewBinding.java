@@ -7,10 +7,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Looks up each bound view by id in source and assigns it to the matching field on target. The
@@ -36,7 +36,7 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.tv_cancel, "field 'tvCancel' and method 'onClick'");
         target.tvCancel = Utils.castView(view, AppResources.id.tv_cancel, "field 'tvCancel'", TextView.class);
         tvCancelView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -46,7 +46,7 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.ll_wxpay, "field 'llWxPay' and method 'onClick'");
         target.llWxPay = Utils.castView(view, AppResources.id.ll_wxpay, "field 'llWxPay'", LinearLayout.class);
         wxPayView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -55,7 +55,7 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.ll_alipay, "field 'llAliPay' and method 'onClick'");
         target.llAliPay = Utils.castView(view, AppResources.id.ll_alipay, "field 'llAliPay'", LinearLayout.class);
         aliPayView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -66,7 +66,7 @@ public class DialogDiamondContentView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.tv_load_error, "field 'tvLoadError' and method 'onClick'");
         target.tvLoadError = Utils.castView(view, AppResources.id.tv_load_error, "field 'tvLoadError'", TextView.class);
         loadErrorView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

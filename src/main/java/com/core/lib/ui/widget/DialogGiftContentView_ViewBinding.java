@@ -7,13 +7,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.base.lib.widget.CircleImageView;
 import com.hhl.recyclerviewindicator.CirclePageIndicator;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Looks up the panel's views by id in source and assigns them to target's fields. The description
@@ -41,7 +41,7 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
         view = Utils.findRequiredView(source, AppResources.id.btn_give, "field 'btnGive' and method 'onClick'");
         target.btnGive = Utils.castView(view, AppResources.id.btn_give, "field 'btnGive'", Button.class);
         giveView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
@@ -49,7 +49,7 @@ public class DialogGiftContentView_ViewBinding implements Unbinder {
         });
         view = Utils.findRequiredView(source, AppResources.id.btn_recharge, "method 'onClick'");
         rechargeView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);

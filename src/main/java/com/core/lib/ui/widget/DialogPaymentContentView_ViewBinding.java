@@ -5,10 +5,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import unnamed.AppResources;
-import unnamed.ClickListener;
 
 /**
  * Looks up the panel's views by id in source and assigns them to target's fields. The pay button
@@ -29,7 +29,7 @@ public class DialogPaymentContentView_ViewBinding implements Unbinder {
         target.llLoading = Utils.findRequiredViewAsType(source, AppResources.id.ll_loading, "field 'llLoading'", LinearLayout.class);
         view = Utils.findRequiredView(source, AppResources.id.btn_pay, "method 'onClick'");
         payView = view;
-        view.setOnClickListener(new ClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onClick(v);
