@@ -39,6 +39,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.OnLoadMoreListener;
@@ -53,7 +54,6 @@ import unnamed.ObjectCache;
 import unnamed.DynamicAdapter;
 import unnamed.bmz;
 import unnamed.bty;
-import unnamed.cfu;
 
 /**
  * 动态Activity
@@ -383,7 +383,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      *
      * @param event 刷新事件
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refeshDynamic(RefreshDynamicEvent event) {
         if (event.type == 1) {
             refreshData();
@@ -398,7 +398,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      *
      * @param event 新评论或点赞事件
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushNewCommentOrPraisePushEvent(PushNewCommentOrPraiseEvent event) {
         loadCommentInfo();
     }
@@ -493,7 +493,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      *
      * @param s DynamicScrollReceive
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void dynamicScroll(DynamicScrollReceive s) {
         if (s == null) return;
         this.scrollInfo = s;

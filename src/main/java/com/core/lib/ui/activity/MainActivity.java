@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiUrls;
@@ -114,7 +115,6 @@ import unnamed.bqx;
 import unnamed.bts;
 import unnamed.bty;
 import unnamed.bys;
-import unnamed.cfu;
 
 /**
  * 主界面
@@ -320,7 +320,7 @@ public class MainActivity extends BaseActivity {
                 room.getRoomName(), 3, password, MainActivity.this, getSupportFragmentManager());
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkNotifyPermission(CheckNotifyPermissionEvent event) {
         boolean isOpened = NotificationManagerCompat.from(this).areNotificationsEnabled();
         if (isOpened) {
@@ -496,7 +496,7 @@ public class MainActivity extends BaseActivity {
         handler.postDelayed(deferredTasksRunnable, 500L);
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateDatingColorBottom(TabStyleEvent event) {
         if (event != null) tabFragment.setTabStyle(3000, event.textColorRes, event.iconBgRes);
     }
@@ -525,7 +525,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void runningForeground(RunningForegroundEvent event) {
         if (event.foreground) {
             ILogger.w("AlarmReceiver app状态-->进入前台运行");
@@ -561,31 +561,31 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void setSeeMeRead(SeeMeReadEvent event) {
         if (event.read) {
             refreshNewMsgBadge();
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushAddFriends(PushAddFriendsEvent event) {
         if (event.type == 7) {
             refreshNewMsgBadge();
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushNewDynamicEvent(PushNewDynamicEvent event) {
         refreshNewMsgBadge();//新动态推送更新红点
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushNewCommentOrPraisePushEvent(PushNewCommentOrPraiseEvent event) {
         refreshNewMsgBadge();//刷新小红点
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateConfig(UpdateConfigEvent event) {
         if (tabFragment != null) {
             ConfigResponse config = Tools.getConfig();
@@ -953,7 +953,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshfootPrintUser(RefreshFootPrintUserEvent event) {
         if (event != null) {
             footPrintUserCount = event.userCount;
@@ -1042,7 +1042,7 @@ public class MainActivity extends BaseActivity {
         return -1;
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void checkLogin(CheckLoginEvent event) {
         // The view model is created once. Each event adds an observer, which removes itself on
         // status 2, 3 or 4; only status 2 records the login time.
@@ -1076,7 +1076,7 @@ public class MainActivity extends BaseActivity {
         });
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void appInsideInviteRemind(Room data) {
         // Shows at most one invite reminder per 2000 ms.
         if (!Tools.isFastDoubleClick(2000)) {
@@ -1093,7 +1093,7 @@ public class MainActivity extends BaseActivity {
     /**
      * VIP用户未进行手机认证时，弹出手机认证窗口
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showPhoneVerify(ShowPhoneVerifyEvent data) {
         // Only for VIP users whose mobile authentication status is still 0.
         if (PreferencesTools.getInstance().getBoolean("userIsVip", false)

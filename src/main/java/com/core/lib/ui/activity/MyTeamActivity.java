@@ -14,6 +14,7 @@ import com.core.lib.http.model.request.GetChildListRequest;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppResources;
@@ -25,7 +26,6 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
-import unnamed.cfu;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -188,7 +188,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void cancelPermission(CancelPermissionEvent event) {
         long hostId = event.hostId;
         teamViewModel.cancelHostStatus(new CancelHostStatusRequest(hostId)).observe(this, resource -> onCancelResult(resource));

@@ -37,6 +37,7 @@ import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppResources;
@@ -47,7 +48,6 @@ import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.ShowVipPrivilegeDialogEvent;
 import unnamed.VipPrivilegeDialogManager;
-import unnamed.cfu;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -404,7 +404,7 @@ public class PayActivity extends PermissionCallback {
                 });
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showVipPrivilegeDialog(ShowVipPrivilegeDialogEvent event) {
         if (ILogger.DEBUG) {
             ILogger.d("收到购买通知特权说明是否展示isContinueToPay " + isContinueToPay);

@@ -30,6 +30,7 @@ import com.core.lib.http.model.response.LookMeUserListResponse;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppResources;
@@ -45,7 +46,6 @@ import unnamed.SeeMeReadEvent;
 import unnamed.VipDialog;
 import unnamed.bnb;
 import unnamed.bty;
-import unnamed.cfu;
 
 /**
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
@@ -280,7 +280,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
     /**
      * A push reloads from page 1 and sets count to 1, so markSeeMeRead runs again.
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void seeMePush(SeeMePushEvent event) {
         if (event != null) {
             count = 1;

@@ -117,6 +117,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseActivity;
@@ -150,7 +151,6 @@ import unnamed.bna;
 import unnamed.bnb;
 import unnamed.bty;
 import unnamed.buh;
-import unnamed.cfu;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -671,7 +671,7 @@ public class ChatFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void getQaMsg(GetQaMsgEvent event) {
         // Ignores null events and empty content.
         if (event == null) {
@@ -1069,7 +1069,7 @@ public class ChatFragment extends BaseFragment {
         sendImage(path);
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void chatSendCall(ChatSendCallEvent event) {
         if (event != null) {
             startVideoCall(event.callType, event.msgId);
@@ -1882,7 +1882,7 @@ public class ChatFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateMsgBoxDao(UpdateMsgBoxDaoEvent event) {
         isPushChat = event.read;
         if (ILogger.DEBUG) {
@@ -1890,7 +1890,7 @@ public class ChatFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateStampNum(UpdateStampNumEvent event) {
         refreshStampTitle();
     }
@@ -2187,7 +2187,7 @@ public class ChatFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void pushAddFriends(PushAddFriendsEvent event) {
         // Type 7 reloads the friendship only when the event is for this peer. Type 18 marks the
         // chat as friends, also only for this peer.
@@ -2283,7 +2283,7 @@ public class ChatFragment extends BaseFragment {
      * 1 to 5. Media requests are re-initialised from their own fields before sending. Types 2 and
      * 3 differ only in which result handler runs.
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void resendMessage(ResendMessageEvent event) {
         String contents = event.content;
         if (StringUtils.isEmpty(contents)) {

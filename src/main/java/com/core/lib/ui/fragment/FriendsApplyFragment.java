@@ -28,6 +28,7 @@ import com.ixdadex.payment.constant.PayType;
 
 import java.util.ArrayList;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApplyAddEvent;
@@ -39,7 +40,6 @@ import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
-import unnamed.cfu;
 
 /**
  * 加载更多的列表
@@ -179,7 +179,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
         }
     };
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void applyAdd(ApplyAddEvent event) {
         String contactId = event.phone;
         if (!StringUtils.isEmpty(contactId)) {

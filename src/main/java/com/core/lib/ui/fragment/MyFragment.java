@@ -69,6 +69,7 @@ import com.core.lib.ui.widget.ItemView;
 import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.Tools;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
@@ -88,7 +89,6 @@ import unnamed.UploadInfoGuideDialog;
 import unnamed.HostLabelUtils;
 import unnamed.LoginHelper;
 import unnamed.Resource;
-import unnamed.cfu;
 
 /**
  * 我的
@@ -271,7 +271,7 @@ public class MyFragment extends BaseFragment {
      * The ThreadMode.MAIN argument asks for delivery on the main thread, which the view updates in
      * showUserDetail need.
      */
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateUserInfo(UserDetail userDetail) {
         showUserDetail(userDetail);
     }
@@ -552,7 +552,7 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void wxThirdLogin(WxLoginEvent event) {
         String code = event.code;
         if (ILogger.DEBUG) {
@@ -597,7 +597,7 @@ public class MyFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateStampNum(UpdateStampNumEvent event) {
         refreshStampItem();
     }
@@ -664,7 +664,7 @@ public class MyFragment extends BaseFragment {
         GetPhotoActivity.launchShowCamera(filePath -> MyFragment.this.uploadAvatar(filePath));
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onScrollUp(ScrollUpEvent event) {
         // The null check covers events that arrive while the view is not bound.
         if (scrollView != null) {
@@ -806,7 +806,7 @@ public class MyFragment extends BaseFragment {
         return false;
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void showUploadImg(ShowUploadImgEvent event) {
         openPhotoPicker();
     }

@@ -57,6 +57,7 @@ import com.ixdadex.payment.constant.PayType;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
@@ -79,7 +80,6 @@ import unnamed.SlideInfoDialog;
 import unnamed.SwipeAdapter;
 import unnamed.SwipeCardController;
 import unnamed.SwipeCardListener;
-import unnamed.cfu;
 
 public class RecommendFragment extends BaseFragment {
 
@@ -481,7 +481,7 @@ public class RecommendFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void slideAction(SlideActionEvent event) {
         int slideDirection = event.direction;
 
@@ -500,7 +500,7 @@ public class RecommendFragment extends BaseFragment {
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void changeImage(ChangeImageEvent event) {
 
         if (event != null) {
@@ -780,7 +780,7 @@ public class RecommendFragment extends BaseFragment {
         handler.removeCallbacksAndMessages(null);
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshRecommend(RefreshRecommendEvent event) {
 
         // After a 1000 ms delay the deck reloads from page 1, replacing the current cards.
@@ -800,7 +800,7 @@ public class RecommendFragment extends BaseFragment {
         return true;
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshVipState(RefreshVipStateEvent event) {
         boolean isVip = event.isVip;
 

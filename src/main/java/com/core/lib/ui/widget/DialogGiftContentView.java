@@ -34,6 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppResources;
@@ -42,7 +43,6 @@ import unnamed.BalanceChangedEvent;
 import unnamed.GiftAdapter;
 import unnamed.GridPager;
 import unnamed.ListUtils;
-import unnamed.cfu;
 
 /**
  * Gift panel that shows the recipient, the balance and a paged gift grid. It registers for events
@@ -164,7 +164,7 @@ public class DialogGiftContentView extends ConstraintLayout implements GiftAdapt
         }
     }
 
-    @cfu(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void updateBalance(BalanceChangedEvent event) {
         // The event's balance is only logged. The displayed value is read again from preferences,
         // so it depends on that store already holding the new balance.
