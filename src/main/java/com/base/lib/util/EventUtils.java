@@ -4,10 +4,9 @@ import android.content.Context;
 
 import com.base.lib.logger.ILogger;
 
-import java.util.ArrayList;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusBuilder;
 
-import unnamed.EventBus;
-import unnamed.EventBusBuilder;
 import unnamed.SubscriberInfoIndex;
 
 /**
@@ -41,24 +40,20 @@ public class EventUtils {
 
     public void init(SubscriberInfoIndex index) {
         // configure the builder and install it with the given subscriber index
-        EventBusBuilder builder = EventBus.b();
-        builder.e = ILogger.DEBUG;
-        builder.b = false;
-        builder.d = false;
-        // The list can be null on this builder, so it is created before the index is appended.
-        if (builder.j == null) {
-            builder.j = new ArrayList<>();
-        }
-        builder.j.add(index);
-        builder.b();
+        EventBusBuilder builder = EventBus.builder();
+        builder.throwSubscriberException(ILogger.DEBUG);
+        builder.logNoSubscriberMessages(false);
+        builder.sendNoSubscriberEvent(false);
+        builder.addIndex(index);
+        builder.installDefaultEventBus();
     }
 
     public void register(Object obj) {
         // Exceptions from the bus are printed and swallowed, so register never throws to the
         // caller.
         try {
-            if (!EventBus.a().b(obj)) {
-                EventBus.a().a(obj);
+            if (!EventBus.getDefault().isRegistered(obj)) {
+                EventBus.getDefault().register(obj);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +62,7 @@ public class EventUtils {
 
     public void unregister(Object obj) {
         try {
-            EventBus.a().c(obj);
+            EventBus.getDefault().unregister(obj);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -75,7 +70,7 @@ public class EventUtils {
 
     public void postEvent(String msg, Object postEvent) {
         try {
-            EventBus.a().d(postEvent);
+            EventBus.getDefault().post(postEvent);
         } catch (Exception e) {
             e.printStackTrace();
         }

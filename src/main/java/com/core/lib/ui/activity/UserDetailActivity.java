@@ -77,11 +77,12 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BaseActivity;
 import unnamed.BitmapUtils;
 import unnamed.ChangeImageEvent;
 import unnamed.ClickCallback;
-import unnamed.EventBus;
 import unnamed.GiftAdapter;
 import unnamed.HeadMenuEvent;
 import unnamed.HostLabelUtils;
@@ -1072,14 +1073,10 @@ public class UserDetailActivity extends BaseActivity {
                                         case 4:
                                             EventBus eventBus = EventBus.getDefault();
                                             UserLikeEvent likeEvent = new UserLikeEvent(selectImgPosition);
-                                            // The event is put into the sticky map under its class
-                                            // by hand and then posted, so subscribers that
+                                            // The event is posted sticky, so subscribers that
                                             // register after this point still receive the latest
                                             // like.
-                                            synchronized (eventBus.stickyEvents) {
-                                                eventBus.stickyEvents.put(likeEvent.getClass(), likeEvent);
-                                            }
-                                            eventBus.post(likeEvent);
+                                            eventBus.postSticky(likeEvent);
                                             // After success the local flag and the button text
                                             // both switch to chat, so the next tap opens chat
                                             // instead of liking again.
