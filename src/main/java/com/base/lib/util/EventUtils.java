@@ -6,8 +6,7 @@ import com.base.lib.logger.ILogger;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.EventBusBuilder;
-
-import unnamed.SubscriberInfoIndex;
+import org.greenrobot.eventbus.meta.SubscriberInfoIndex;
 
 /**
  * 基于EventBus的消息总线
