@@ -73,6 +73,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -114,7 +115,6 @@ import unnamed.bmz;
 import unnamed.bqx;
 import unnamed.bts;
 import unnamed.bty;
-import unnamed.bys;
 
 /**
  * 主界面
@@ -543,18 +543,18 @@ public class MainActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // On ROMs that keep the badge, returns before bys.a(this) runs.
+            // On ROMs that keep the badge, returns before ShortcutBadger.removeCount(this) runs.
             if (RomUtils.shouldKeepBadge()) {
                 return;
             }
-            bys.a(this);
+            ShortcutBadger.removeCount(this);
         } else {
             ILogger.w("AlarmReceiver app状态-->切到后台运行");
             // Going to the background schedules the alarm and writes the unread count to the
             // launcher badge.
             AlarmReceiver.scheduleAlarm(0L);
             //切换到后台时，也需要显示最新消息数量
-            boolean success = bys.a(this, MyApplication.getInstance().getNewMsgNum());
+            boolean success = ShortcutBadger.applyCount(this, MyApplication.getInstance().getNewMsgNum());
             if (ILogger.DEBUG) {
                 ILogger.e("showTabNewMsg runningForeground getBadgeCount " + MyApplication.getInstance().getNewMsgNum() + ", success=" + success);
             }
@@ -751,7 +751,7 @@ public class MainActivity extends BaseActivity {
         } else {
             // Before leaving, the launcher badge is set to the unread count and the download
             // service is started.
-            boolean success = bys.a(this, MyApplication.getInstance().getNewMsgNum());
+            boolean success = ShortcutBadger.applyCount(this, MyApplication.getInstance().getNewMsgNum());
             if (ILogger.DEBUG) {
                 ILogger.e("showTabNewMsg onBackPressed getBadgeCount " + MyApplication.getInstance().getNewMsgNum() + ", success=" + success);
             }
