@@ -29,6 +29,8 @@ import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.ui.widget.FitWidthImageView;
 import com.core.lib.util.Tools;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -39,7 +41,6 @@ import unnamed.BaseActivity;
 import unnamed.SoundPlayer;
 import unnamed.RxLifecycleHelper;
 import unnamed.RxObservable;
-import unnamed.RxSchedulers2;
 
 /**
  * Full-screen invite popup built from a Push. It vibrates, plays the notification sound, closes
@@ -94,7 +95,7 @@ public class HomeInviteMsgActivity extends BaseActivity {
         // Each shown push starts its own timer; only the latest one closes the screen. The
         // lifecycle binding ends the timers with the activity.
         final int generation = ++timerGeneration;
-        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.mainThread())
+        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
                 .subscribe(aLong -> {
                     if (generation == timerGeneration) {

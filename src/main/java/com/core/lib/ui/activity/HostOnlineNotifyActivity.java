@@ -19,6 +19,8 @@ import com.core.lib.http.model.Push;
 import com.core.lib.ui.widget.FitWidthImageView;
 import com.core.lib.util.Tools;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
@@ -26,7 +28,6 @@ import unnamed.R;
 import unnamed.BaseActivity;
 import unnamed.RxLifecycleHelper;
 import unnamed.RxObservable;
-import unnamed.RxSchedulers2;
 
 /**
  * Host-online popup using the same push format and broadcast as the invite popup. It closes after
@@ -72,7 +73,7 @@ public class HostOnlineNotifyActivity extends BaseActivity {
 
         // Only the timer of the latest shown push closes the screen.
         final int generation = ++timerGeneration;
-        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.mainThread())
+        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
                 .subscribe(aLong -> {
                     if (generation == timerGeneration) {

@@ -27,6 +27,8 @@ import com.core.lib.http.model.request.ModifyuserstatusRequest;
 import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.util.Tools;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +42,6 @@ import unnamed.PhoneViewModel;
 import unnamed.Resource;
 import unnamed.bnb;
 import unnamed.bty;
-import unnamed.buh;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -226,7 +227,7 @@ public class SettingActivity extends BaseActivity {
             // The first tap of a burst starts a 1000 ms timer, tied to the activity lifecycle,
             // that resets the counter. Five taps inside that second show the build info dialog.
             if (versionClickCount == 0) {
-                bty.a(1000L, TimeUnit.MILLISECONDS, buh.a()).a(bnb.a(lifecycleSubject)).b(this::resetClickCount);
+                bty.a(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).a(bnb.a(lifecycleSubject)).b(this::resetClickCount);
             }
             versionClickCount++;
             if (versionClickCount >= 5) {

@@ -25,6 +25,8 @@ import com.core.lib.util.CurrentUserUtils;
 import com.core.lib.util.DateTimeUtil;
 import com.core.lib.util.Tools;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -33,7 +35,6 @@ import unnamed.BaseActivity;
 import unnamed.AppResources;
 import unnamed.RxLifecycleHelper;
 import unnamed.RxObservable;
-import unnamed.RxSchedulers2;
 
 public class WindowTopActivity extends BaseActivity {
   CardView cardTop;
@@ -107,7 +108,7 @@ public class WindowTopActivity extends BaseActivity {
 
     // Close the window automatically after the timeout
     final int generation = ++timerGeneration;
-    RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, RxSchedulers2.scheduler())
+    RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .compose(RxLifecycleHelper.bindLifecycle(lifecycleProvider))
         .subscribe((Long aLong) -> {
           if (generation == timerGeneration) {

@@ -109,6 +109,8 @@ import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -150,7 +152,6 @@ import unnamed.VoicePlayer;
 import unnamed.bna;
 import unnamed.bnb;
 import unnamed.bty;
-import unnamed.buh;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -1289,7 +1290,7 @@ public class ChatFragment extends BaseFragment {
     final void scrollToBottomDelayed() {
         // The target index is read only after the 250 ms wait, so items added in the meantime are
         // included.
-        bty.a(250L, TimeUnit.MILLISECONDS, buh.a())
+        bty.a(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .a(bnb.b(lifecycle))
                 .b(this::scrollToBottom);
     }
