@@ -5,16 +5,16 @@ import com.base.lib.logger.ILogger;
 import java.io.IOException;
 import java.net.SocketTimeoutException;
 
+import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 import retrofit2.HttpException;
-import unnamed.RxObserver;
 
 /**
  * Observer of one request chain. Results go to {@link #onNext}; every failure goes to
  * {@link #onErrorResolved} with the raw throwable and the text to show: the server's message for
  * an {@link ApiException}, a network message otherwise.
  */
-public class ApiObserver<T> implements RxObserver<T> {
+public class ApiObserver<T> implements Observer<T> {
 
     public ApiObserver() {
     }

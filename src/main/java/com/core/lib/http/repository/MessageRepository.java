@@ -28,15 +28,16 @@ import com.core.lib.http.model.request.SendMediaRequest;
 import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.response.GetOnlineByUserIdsResponse;
 
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ApiLiveDataRequest;
 import unnamed.HttpClient;
 import unnamed.MessageApi;
-import unnamed.RxDisposable;
 import unnamed.RxObservable;
-import unnamed.RxObserver;
 import unnamed.Resource;
 import unnamed.UpdateStampNumEvent;
 
@@ -290,9 +291,9 @@ public class MessageRepository {
             }
             return mapper.data;
         }).compose(RxSchedulers.applyIO()).subscribe((observer == null) ?
-                new RxObserver<Message>() {
+                new Observer<Message>() {
                     @Override
-                    public void onSubscribe(RxDisposable d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 
