@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -16,83 +18,83 @@ import java.util.Map;
  */
 public interface ApiService {
     @ApiPath(value = "sys/domainCheck")
-    RxObservable<ModelBridge<DomainCheckResponse>> domainCheck(@BodyArg BaseRequest request);
+    Observable<ModelBridge<DomainCheckResponse>> domainCheck(@BodyArg BaseRequest request);
 
     @ApiPath(value = "sys/activate")
-    RxObservable<ModelBridge<String>> activate(@BodyArg BaseRequest request);
+    Observable<ModelBridge<String>> activate(@BodyArg BaseRequest request);
 
     @ApiPath(value = "sys/dictionary")
-    RxObservable<ModelBridge<DictionaryResponse>> dictionary(@BodyArg DictionaryRequest request);
+    Observable<ModelBridge<DictionaryResponse>> dictionary(@BodyArg DictionaryRequest request);
 
     @ApiPath(value = "sys/cityList")
     SyncCall<CityResponse> cityList();
 
     @ApiPath(value = "sys/updatePackage")
-    RxObservable<ModelBridge<UpdatePackageResponse>> updatePackage(@BodyArg BaseRequest request);
+    Observable<ModelBridge<UpdatePackageResponse>> updatePackage(@BodyArg BaseRequest request);
 
     @ApiPath(value = "sys/complaint")
-    RxObservable<ModelBridge<String>> complaint(@BodyArg ComplaintRequest request);
+    Observable<ModelBridge<String>> complaint(@BodyArg ComplaintRequest request);
 
     @ApiPath(value = "sys/log")
-    RxObservable<ModelBridge<String>> log(@BodyArg LogRequest request);
+    Observable<ModelBridge<String>> log(@BodyArg LogRequest request);
 
     @ApiPath(value = "user/config")
-    RxObservable<ModelBridge<ConfigResponse>> post(@BodyArg ConfigRequest request);
+    Observable<ModelBridge<ConfigResponse>> post(@BodyArg ConfigRequest request);
 
     @ApiPath(value = "user/myinfo")
-    RxObservable<ModelBridge<UserDetail>> post(@BodyArg BaseRequest request);
+    Observable<ModelBridge<UserDetail>> post(@BodyArg BaseRequest request);
 
     @ApiPath(value = "user/uploadPhoto")
-    RxObservable<ModelBridge<UploadPhotoResponse>> post(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
+    Observable<ModelBridge<UploadPhotoResponse>> post(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
 
     @ApiPath(value = "user/replacePortraitByAlbum")
-    RxObservable<ModelBridge<String>> post(@BodyArg ReplacePortraitByAlbumRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg ReplacePortraitByAlbumRequest request);
 
     @ApiPath(value = "user/updatemyinfo")
-    RxObservable<ModelBridge<String>> post(@BodyArg UpdateMyInfoRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg UpdateMyInfoRequest request);
 
     @ApiPath(value = "user/setClientId")
-    RxObservable<ModelBridge<String>> post(@BodyArg SetClientIdRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg SetClientIdRequest request);
 
     @ApiPath(value = "user/mobileAuthentication")
-    RxObservable<ModelBridge<String>> post(@BodyArg MobileAuthenticationRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg MobileAuthenticationRequest request);
 
     @ApiPath(value = "user/modifyuserstatus")
-    RxObservable<ModelBridge<String>> post(@BodyArg ModifyuserstatusRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg ModifyuserstatusRequest request);
 
     @ApiPath(value = "user/uploadLocation")
-    RxObservable<ModelBridge<String>> post(@BodyArg UploadLocationRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg UploadLocationRequest request);
 
     @ApiPath(value = "user/batchUploadPhoto")
-    RxObservable<ModelBridge<ArrayList<String>>> post(@BodyArg Map<String, RequestBody> fields, @BodyArg List<MultipartBody.Part> files);
+    Observable<ModelBridge<ArrayList<String>>> post(@BodyArg Map<String, RequestBody> fields, @BodyArg List<MultipartBody.Part> files);
 
     @ApiPath(value = "user/updateOtherInfo")
-    RxObservable<ModelBridge<String>> post(@BodyArg UpdateOtherInfoRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg UpdateOtherInfoRequest request);
 
     @ApiPath(value = "user/getUserAccount")
-    RxObservable<ModelBridge<GetUserAccountResponse>> get(@BodyArg BaseRequest request);
+    Observable<ModelBridge<GetUserAccountResponse>> get(@BodyArg BaseRequest request);
 
     @ApiPath(value = "user/identityCheck")
-    RxObservable<ModelBridge<String>> post(@BodyArg IdentityCheckRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg IdentityCheckRequest request);
 
     @ApiPath(value = "user/wchatAuthentication")
-    RxObservable<ModelBridge<String>> post(@BodyArg WchatAuthenticationRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg WchatAuthenticationRequest request);
 
     @ApiPath(value = "user/decodeCode")
-    RxObservable<ModelBridge<String>> post(@BodyArg DecodeCodeRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg DecodeCodeRequest request);
 
     @ApiPath(value = "user/getChildList")
-    RxObservable<ModelBridge<ArrayList<GetChildListResponse>>> post(@BodyArg GetChildListRequest request);
+    Observable<ModelBridge<ArrayList<GetChildListResponse>>> post(@BodyArg GetChildListRequest request);
 
     @ApiPath(value = "user/getInviteList")
-    RxObservable<ModelBridge<ArrayList<GetInviteListResponse>>> post(@BodyArg GetInviteListRequest request);
+    Observable<ModelBridge<ArrayList<GetInviteListResponse>>> post(@BodyArg GetInviteListRequest request);
 
     @ApiPath(value = "user/cancelHostStatus")
-    RxObservable<ModelBridge<String>> post(@BodyArg CancelHostStatusRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg CancelHostStatusRequest request);
 
     @ApiPath(value = "user/giveMobileCharge")
-    RxObservable<ModelBridge<GiveMobileReponse>> post(@BodyArg GiveMobileRequest request);
+    Observable<ModelBridge<GiveMobileReponse>> post(@BodyArg GiveMobileRequest request);
 
     @ApiPath(value = "user/getMobileCharge")
-    RxObservable<ModelBridge<String>> post(@BodyArg GetMobileRequest request);
+    Observable<ModelBridge<String>> post(@BodyArg GetMobileRequest request);
 }

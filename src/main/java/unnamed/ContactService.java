@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 /**
@@ -14,59 +16,59 @@ import java.util.ArrayList;
  */
 public interface ContactService {
     @ApiPath(value = "contact/listToMe")
-    RxObservable<ModelBridge<ArrayList<ListToMeResponse>>> listToMe(@BodyArg ListToMeRequest request);
+    Observable<ModelBridge<ArrayList<ListToMeResponse>>> listToMe(@BodyArg ListToMeRequest request);
 
     @ApiPath(value = "contact/listOfMe")
-    RxObservable<ModelBridge<ArrayList<ListOfMeResponse>>> listOfMe(@BodyArg ListOfMeRequest request);
+    Observable<ModelBridge<ArrayList<ListOfMeResponse>>> listOfMe(@BodyArg ListOfMeRequest request);
 
     @ApiPath(value = "contact/friendList")
-    RxObservable<ModelBridge<FriendListResponse>> friendList(@BodyArg ContactListRequest request);
+    Observable<ModelBridge<FriendListResponse>> friendList(@BodyArg ContactListRequest request);
 
     @ApiPath(value = "contact/contactList")
-    RxObservable<ModelBridge<ArrayList<ContactListResponse>>> contactList(@BodyArg ContactListRequest request);
+    Observable<ModelBridge<ArrayList<ContactListResponse>>> contactList(@BodyArg ContactListRequest request);
 
     @ApiPath(value = "contact/request")
-    RxObservable<ModelBridge<String>> request(@BodyArg ContactRequest request);
+    Observable<ModelBridge<String>> request(@BodyArg ContactRequest request);
 
     @ApiPath(value = "contact/delete")
-    RxObservable<ModelBridge<String>> delete(@BodyArg ContactDeleteRequest request);
+    Observable<ModelBridge<String>> delete(@BodyArg ContactDeleteRequest request);
 
     @ApiPath(value = "contact/like")
-    RxObservable<ModelBridge<LikeResponse>> like(@BodyArg LikeRequest request);
+    Observable<ModelBridge<LikeResponse>> like(@BodyArg LikeRequest request);
 
     @ApiPath(value = "contact/listLikeMe")
-    RxObservable<ModelBridge<ArrayList<ListLikeMeResponse>>> listLikeMe(@BodyArg ListLikeMeRequest request);
+    Observable<ModelBridge<ArrayList<ListLikeMeResponse>>> listLikeMe(@BodyArg ListLikeMeRequest request);
 
     @ApiPath(value = "contact/report")
-    RxObservable<ModelBridge<String>> report(@BodyArg ReportRequest request);
+    Observable<ModelBridge<String>> report(@BodyArg ReportRequest request);
 
     @ApiPath(value = "contact/blockList")
-    RxObservable<ModelBridge<ArrayList<ContactListResponse>>> blockList(@BodyArg BlockListRequest request);
+    Observable<ModelBridge<ArrayList<ContactListResponse>>> blockList(@BodyArg BlockListRequest request);
 
     @ApiPath(value = "contact/isblock")
-    RxObservable<ModelBridge<String>> isblock(@BodyArg IsblockRequest request);
+    Observable<ModelBridge<String>> isblock(@BodyArg IsblockRequest request);
 
     @ApiPath(value = "contact/unblock")
-    RxObservable<ModelBridge<String>> unblock(@BodyArg UnblockRequest request);
+    Observable<ModelBridge<String>> unblock(@BodyArg UnblockRequest request);
 
     @ApiPath(value = "contact/block")
-    RxObservable<ModelBridge<String>> block(@BodyArg BlockRequest request);
+    Observable<ModelBridge<String>> block(@BodyArg BlockRequest request);
 
     @ApiPath(value = "contact/access")
-    RxObservable<ModelBridge<String>> access(@BodyArg AccessRequest request);
+    Observable<ModelBridge<String>> access(@BodyArg AccessRequest request);
 
     @ApiPath(value = "contact/accessList")
-    RxObservable<ModelBridge<AccessListResponse>> accessList(@BodyArg AccessListRequest request);
+    Observable<ModelBridge<AccessListResponse>> accessList(@BodyArg AccessListRequest request);
 
     @ApiPath(value = "contact/friendShip")
-    RxObservable<ModelBridge<FriendShipResponse>> friendShip(@BodyArg FriendShipRequest request);
+    Observable<ModelBridge<FriendShipResponse>> friendShip(@BodyArg FriendShipRequest request);
 
     @ApiPath(value = "contact/leftSlide")
-    RxObservable<ModelBridge<SlideInfo>> leftSlide(@BodyArg LeftSlideRequest request);
+    Observable<ModelBridge<SlideInfo>> leftSlide(@BodyArg LeftSlideRequest request);
 
     @ApiPath(value = "contact/addFollow")
-    RxObservable<ModelBridge<FollowResponse>> addFollow(@BodyArg AddFollowRequest request);
+    Observable<ModelBridge<FollowResponse>> addFollow(@BodyArg AddFollowRequest request);
 
     @ApiPath(value = "contact/getFollowStatus")
-    RxObservable<ModelBridge<Integer>> getFollowStatus(@BodyArg GetFollowStatusRequest request);
+    Observable<ModelBridge<Integer>> getFollowStatus(@BodyArg GetFollowStatusRequest request);
 }

@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -15,32 +17,32 @@ import java.util.Map;
  */
 public interface DynamicService {
     @ApiPath(value = "dynamic/dynamicList")
-    RxObservable<ModelBridge<ArrayList<Moment>>> dynamicList(@BodyArg DynamicListRequest request);
+    Observable<ModelBridge<ArrayList<Moment>>> dynamicList(@BodyArg DynamicListRequest request);
 
     @ApiPath(value = "dynamic/myDynamicList")
-    RxObservable<ModelBridge<ArrayList<Moment>>> myDynamicList(@BodyArg DynamicListRequest request);
+    Observable<ModelBridge<ArrayList<Moment>>> myDynamicList(@BodyArg DynamicListRequest request);
 
     @ApiPath(value = "dynamic/userDynamicList")
-    RxObservable<ModelBridge<ArrayList<Moment>>> userDynamicList(@BodyArg DynamicListRequest request);
+    Observable<ModelBridge<ArrayList<Moment>>> userDynamicList(@BodyArg DynamicListRequest request);
 
     @ApiPath(value = "dynamic/publishDynamic")
-    RxObservable<ModelBridge<ArrayList<String>>> publishDynamic(@BodyArg Map<String, RequestBody> fields, @BodyArg List<MultipartBody.Part> files);
+    Observable<ModelBridge<ArrayList<String>>> publishDynamic(@BodyArg Map<String, RequestBody> fields, @BodyArg List<MultipartBody.Part> files);
 
     @ApiPath(value = "dynamic/dynamicDelete")
-    RxObservable<ModelBridge<String>> dynamicDelete(@BodyArg DynamicPraiseRequest request);
+    Observable<ModelBridge<String>> dynamicDelete(@BodyArg DynamicPraiseRequest request);
 
     @ApiPath(value = "dynamic/commentList")
-    RxObservable<ModelBridge<ArrayList<TComment>>> commentList(@BodyArg DynamicCommentRequest request);
+    Observable<ModelBridge<ArrayList<TComment>>> commentList(@BodyArg DynamicCommentRequest request);
 
     @ApiPath(value = "dynamic/deleteComment")
-    RxObservable<ModelBridge<String>> deleteComment(@BodyArg DynamicDeleteCommentRequest request);
+    Observable<ModelBridge<String>> deleteComment(@BodyArg DynamicDeleteCommentRequest request);
 
     @ApiPath(value = "dynamic/dynamicPraise")
-    RxObservable<ModelBridge<ArrayList<TMomentPraise>>> dynamicPraise(@BodyArg DynamicPraiseRequest request);
+    Observable<ModelBridge<ArrayList<TMomentPraise>>> dynamicPraise(@BodyArg DynamicPraiseRequest request);
 
     @ApiPath(value = "dynamic/myDynamicUnReadList")
-    RxObservable<ModelBridge<ArrayList<DynamicUnReadMessage>>> myDynamicUnReadList(@BodyArg BaseRequest request);
+    Observable<ModelBridge<ArrayList<DynamicUnReadMessage>>> myDynamicUnReadList(@BodyArg BaseRequest request);
 
     @ApiPath(value = "dynamic/dynamicMessageDetail")
-    RxObservable<ModelBridge<Moment>> dynamicMessageDetail(@BodyArg DynamicMessageDetailRequest request);
+    Observable<ModelBridge<Moment>> dynamicMessageDetail(@BodyArg DynamicMessageDetailRequest request);
 }

@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 /**
@@ -13,11 +15,11 @@ import java.util.ArrayList;
  */
 public interface LockService {
     @ApiPath(value = "lock/getSuitUserList")
-    RxObservable<ModelBridge<ArrayList<BaseUserView>>> getSuitUserList(@BodyArg GetSuitUserListRequest request);
+    Observable<ModelBridge<ArrayList<BaseUserView>>> getSuitUserList(@BodyArg GetSuitUserListRequest request);
 
     @ApiPath(value = "lock/saveLockLovers")
-    RxObservable<ModelBridge<String>> saveLockLovers(@BodyArg SaveLockLoversRequest request);
+    Observable<ModelBridge<String>> saveLockLovers(@BodyArg SaveLockLoversRequest request);
 
     @ApiPath(value = "lock/removeLockLovers")
-    RxObservable<ModelBridge<String>> removeLockLovers(@BodyArg RemoveLockLoversRequest request);
+    Observable<ModelBridge<String>> removeLockLovers(@BodyArg RemoveLockLoversRequest request);
 }

@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -14,38 +16,38 @@ import java.util.Map;
  */
 public interface MessageApi {
     @ApiPath(value = "message/read")
-    RxObservable<ModelBridge<String>> read(@BodyArg ReadRequest request);
+    Observable<ModelBridge<String>> read(@BodyArg ReadRequest request);
 
     @ApiPath(value = "message/receive")
     SyncCall<ModelBridge<String>> receive(@BodyArg ReceiveRequest request);
 
     @ApiPath(value = "message/sendText")
-    RxObservable<ModelBridge<Message>> sendText(@BodyArg SendTextRequest request);
+    Observable<ModelBridge<Message>> sendText(@BodyArg SendTextRequest request);
 
     @ApiPath(value = "message/sendTextNew")
-    RxObservable<ModelBridge<MessageData>> sendTextNew(@BodyArg SendTextRequest request);
+    Observable<ModelBridge<MessageData>> sendTextNew(@BodyArg SendTextRequest request);
 
     @ApiPath(value = "message/sendQAAnswer")
-    RxObservable<ModelBridge<Message>> sendQAAnswer(@BodyArg QAAnswerRequest request);
+    Observable<ModelBridge<Message>> sendQAAnswer(@BodyArg QAAnswerRequest request);
 
     @ApiPath(value = "message/sendMedia")
-    RxObservable<ModelBridge<Message>> sendMedia(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
+    Observable<ModelBridge<Message>> sendMedia(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
 
     @ApiPath(value = "message/sendMediaNew")
-    RxObservable<ModelBridge<MessageData>> sendMediaNew(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
+    Observable<ModelBridge<MessageData>> sendMediaNew(@BodyArg Map<String, RequestBody> fields, @BodyArg MultipartBody.Part file);
 
     @ApiPath(value = "message/loadNews")
-    RxObservable<ModelBridge<LoadNewsResponse>> loadNews(@BodyArg LoadNewsRequest request);
+    Observable<ModelBridge<LoadNewsResponse>> loadNews(@BodyArg LoadNewsRequest request);
 
     @ApiPath(value = "message/sendGift")
-    RxObservable<ModelBridge<Message>> sendGift(@BodyArg SendGiftRequest request);
+    Observable<ModelBridge<Message>> sendGift(@BodyArg SendGiftRequest request);
 
     @ApiPath(value = "message/getOnlineByUserIds")
-    RxObservable<ModelBridge<ArrayList<GetOnlineByUserIdsResponse>>> getOnlineByUserIds(@BodyArg GetOnlineByUserIdsRequest request);
+    Observable<ModelBridge<ArrayList<GetOnlineByUserIdsResponse>>> getOnlineByUserIds(@BodyArg GetOnlineByUserIdsRequest request);
 
     @ApiPath(value = "message/batchRead")
-    RxObservable<ModelBridge<String>> batchRead(@BodyArg BatchReadRequest request);
+    Observable<ModelBridge<String>> batchRead(@BodyArg BatchReadRequest request);
 
     @ApiPath(value = "message/vipCustomerClick")
-    RxObservable<ModelBridge<Message>> vipCustomerClick(@BodyArg BaseRequest request);
+    Observable<ModelBridge<Message>> vipCustomerClick(@BodyArg BaseRequest request);
 }

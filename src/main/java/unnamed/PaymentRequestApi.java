@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 /**
@@ -14,41 +16,41 @@ import java.util.ArrayList;
  */
 public interface PaymentRequestApi {
     @ApiPath(value = "trade/incomeFlow")
-    RxObservable<ModelBridge<ArrayList<IncomeFlow>>> incomeFlow(@BodyArg IncomeFlowRequest request);
+    Observable<ModelBridge<ArrayList<IncomeFlow>>> incomeFlow(@BodyArg IncomeFlowRequest request);
 
     @ApiPath(value = "trade/withdrawRecord")
-    RxObservable<ModelBridge<ArrayList<WithdrawRecord>>> withdrawRecord(@BodyArg WithdrawRecordRequest request);
+    Observable<ModelBridge<ArrayList<WithdrawRecord>>> withdrawRecord(@BodyArg WithdrawRecordRequest request);
 
     @ApiPath(value = "trade/withdraw")
-    RxObservable<ModelBridge<String>> withdraw(@BodyArg WithdrawRequest request);
+    Observable<ModelBridge<String>> withdraw(@BodyArg WithdrawRequest request);
 
     @ApiPath(value = "trade/getBeanService")
-    RxObservable<ModelBridge<GetBeanServiceResponse>> getBeanService(@BodyArg GetBeanServiceRequest request);
+    Observable<ModelBridge<GetBeanServiceResponse>> getBeanService(@BodyArg GetBeanServiceRequest request);
 
     @ApiPath(value = "trade/getStampService")
-    RxObservable<ModelBridge<GetBeanServiceResponse>> getStampService(@BodyArg GetBeanServiceRequest request);
+    Observable<ModelBridge<GetBeanServiceResponse>> getStampService(@BodyArg GetBeanServiceRequest request);
 
     @ApiPath(value = "trade/getVipService")
-    RxObservable<ModelBridge<GetVipServiceResponse>> getVipService(@BodyArg GetVipServiceRequest request);
+    Observable<ModelBridge<GetVipServiceResponse>> getVipService(@BodyArg GetVipServiceRequest request);
 
     @ApiPath(value = "trade/giftList")
-    RxObservable<ModelBridge<GiftListResponse>> giftList(@BodyArg GiftListRequest request);
+    Observable<ModelBridge<GiftListResponse>> giftList(@BodyArg GiftListRequest request);
 
     @ApiPath(value = "trade/sendGift")
-    RxObservable<ModelBridge<String>> sendGift(@BodyArg GiftSendRequest request);
+    Observable<ModelBridge<String>> sendGift(@BodyArg GiftSendRequest request);
 
     @ApiPath(value = "trade/addAlipayAccount")
-    RxObservable<ModelBridge<String>> addAlipayAccount(@BodyArg AddAlipayAccountRequest request);
+    Observable<ModelBridge<String>> addAlipayAccount(@BodyArg AddAlipayAccountRequest request);
 
     @ApiPath(value = "trade/getAlipayAccount")
-    RxObservable<ModelBridge<GetAlipayAccountResponse>> getAlipayAccount(@BodyArg BaseRequest request);
+    Observable<ModelBridge<GetAlipayAccountResponse>> getAlipayAccount(@BodyArg BaseRequest request);
 
     @ApiPath(value = "trade/getGuardList")
-    RxObservable<ModelBridge<ArrayList<GetGuardListResponse>>> getGuardList(@BodyArg GetGuardListRequest request);
+    Observable<ModelBridge<ArrayList<GetGuardListResponse>>> getGuardList(@BodyArg GetGuardListRequest request);
 
     @ApiPath(value = "trade/getPayFlowList")
-    RxObservable<ModelBridge<ArrayList<PayFlow>>> getPayFlowList(@BodyArg IncomeFlowRequest request);
+    Observable<ModelBridge<ArrayList<PayFlow>>> getPayFlowList(@BodyArg IncomeFlowRequest request);
 
     @ApiPath(value = "trade/getAdoreList")
-    RxObservable<ModelBridge<GetAdoreListResponse>> getAdoreList(@BodyArg GetAdoreListRequest request);
+    Observable<ModelBridge<GetAdoreListResponse>> getAdoreList(@BodyArg GetAdoreListRequest request);
 }

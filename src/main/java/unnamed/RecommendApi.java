@@ -5,6 +5,8 @@ import com.core.lib.http.model.*;
 import com.core.lib.http.model.request.*;
 import com.core.lib.http.model.response.*;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 /**
@@ -14,23 +16,23 @@ import java.util.ArrayList;
  */
 public interface RecommendApi {
     @ApiPath(value = "recommend/recommendList")
-    RxObservable<ModelBridge<ArrayList<BaseUserView>>> recommendList(@BodyArg RecommendListRequest request);
+    Observable<ModelBridge<ArrayList<BaseUserView>>> recommendList(@BodyArg RecommendListRequest request);
 
     @ApiPath(value = "recommend/recommendOneToOneUserList")
-    RxObservable<ModelBridge<OneToOneUserListResponse>> recommendOneToOneUserList(@BodyArg RecommendListRequest request);
+    Observable<ModelBridge<OneToOneUserListResponse>> recommendOneToOneUserList(@BodyArg RecommendListRequest request);
 
     @ApiPath(value = "recommend/info")
-    RxObservable<ModelBridge<UserDetail>> info(@BodyArg InfoRequest request);
+    Observable<ModelBridge<UserDetail>> info(@BodyArg InfoRequest request);
 
     @ApiPath(value = "recommend/lookMeUserList")
-    RxObservable<ModelBridge<ArrayList<LookMeUserListResponse>>> lookMeUserList(@BodyArg LookMeUserListRequest request);
+    Observable<ModelBridge<ArrayList<LookMeUserListResponse>>> lookMeUserList(@BodyArg LookMeUserListRequest request);
 
     @ApiPath(value = "recommend/footPrintUserList")
-    RxObservable<ModelBridge<ArrayList<FootPrintUser>>> footPrintUserList(@BodyArg BaseRequest request);
+    Observable<ModelBridge<ArrayList<FootPrintUser>>> footPrintUserList(@BodyArg BaseRequest request);
 
     @ApiPath(value = "recommend/recommendUser")
-    RxObservable<ModelBridge<Recommend>> recommendUser(@BodyArg BaseRequest request);
+    Observable<ModelBridge<Recommend>> recommendUser(@BodyArg BaseRequest request);
 
     @ApiPath(value = "recommend/starAppearanceList")
-    RxObservable<ModelBridge<OneToOneUserListResponse>> starAppearanceList(@BodyArg StarAppearanceListRequest request);
+    Observable<ModelBridge<OneToOneUserListResponse>> starAppearanceList(@BodyArg StarAppearanceListRequest request);
 }

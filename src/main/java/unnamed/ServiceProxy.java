@@ -22,7 +22,7 @@ import okhttp3.Request;
  * <li>A method with {@link ApiPath} POSTs to {@code <base address><path>}: a single argument is
  * sent as JSON (fastjson); a {@code Map<String, RequestBody>} with one Part or a list of Parts is
  * sent as a multipart form. The reply is parsed with fastjson into the type the method declares:
- * {@code RxObservable<X>} is a lazy observable of X, {@code SyncCall<X>} sends when executed.</li>
+ * {@code Observable<X>} is a lazy observable of X, {@code SyncCall<X>} sends when executed.</li>
  * <li>A method with {@link GET} reads the absolute address given by its {@link Url} argument and
  * returns a {@code Call<ResponseBody>}.</li>
  * </ul>
@@ -93,7 +93,7 @@ public final class ServiceProxy {
         if (kind == SyncCall.class) {
             return call;
         }
-        return new RxObservable<>(Observable.fromCallable(call::execute));
+        return Observable.fromCallable(call::execute);
     }
 
     @SuppressWarnings("unchecked")

@@ -3,6 +3,7 @@ package unnamed;
 import com.base.lib.http.rx.RxSchedulers;
 import com.base.lib.util.PreferencesTools;
 
+import io.reactivex.Observable;
 import io.reactivex.ObservableTransformer;
 import io.reactivex.functions.Consumer;
 
@@ -18,7 +19,7 @@ public class UploadGuideChecker {
         if (!PreferencesTools.getInstance().getBoolean("isShowUploadInfoGuide", false)) {
             return;
         }
-        RxObservable.just(PreferencesTools.getInstance().getLong("lastCancelUploadGuideTime", 0L))
+        Observable.just(PreferencesTools.getInstance().getLong("lastCancelUploadGuideTime", 0L))
                 .compose(RxSchedulers.<Long>apply())
                 .compose(lifecycle)
                 .subscribe(action);

@@ -39,13 +39,14 @@ import com.core.lib.http.model.response.ListLikeMeResponse;
 import com.core.lib.http.model.response.ListOfMeResponse;
 import com.core.lib.http.model.response.ListToMeResponse;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 import unnamed.ApiLiveDataRequest;
 import unnamed.ContactService;
 import unnamed.HttpClient;
 import unnamed.Resource;
-import unnamed.RxObservable;
 
 /**
  * Singleton repository for contact, block, like, follow and friendship calls. Methods either
@@ -202,7 +203,7 @@ public class ContactRepository {
                 if (response != null) {
                     Message message = response.getMessage();
                     if (message != null) {
-                        RxObservable.of(message)
+                        Observable.just(message)
                                 .compose(RxSchedulers.applyIO())
                                 .subscribe(new SimpleConsumer<Message>() {
                                     @Override

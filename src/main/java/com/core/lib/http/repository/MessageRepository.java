@@ -28,6 +28,7 @@ import com.core.lib.http.model.request.SendMediaRequest;
 import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.response.GetOnlineByUserIdsResponse;
 
+import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
@@ -37,7 +38,6 @@ import java.util.List;
 import unnamed.ApiLiveDataRequest;
 import unnamed.HttpClient;
 import unnamed.MessageApi;
-import unnamed.RxObservable;
 import unnamed.Resource;
 import unnamed.UpdateStampNumEvent;
 
@@ -100,7 +100,7 @@ public class MessageRepository {
                 if (item != null) {
                     // The write is scheduled through applyIO instead of running inline. If the
                     // database is absent, the result is dropped.
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<Message>() {
                                 @Override
                                 public void accept(Message item) {
@@ -123,7 +123,7 @@ public class MessageRepository {
                 if (!StringUtils.isEmpty(msgTag)) {
                     // The emitted item only triggers the subscriber through applyIO; its value is
                     // never read.
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -161,7 +161,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(MessageData item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<MessageData>() {
                                 @Override
                                 public void accept(MessageData item) {
@@ -188,7 +188,7 @@ public class MessageRepository {
                 super.onFetchFailed(e);
                 String msgTag = (request != null) ? request.getMsgTag() : "";
                 if (!StringUtils.isEmpty(msgTag)) {
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -223,7 +223,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(Message item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<Message>() {
                                 @Override
                                 public void accept(Message item) {
@@ -241,7 +241,7 @@ public class MessageRepository {
                 super.onFetchFailed(e);
                 String msgTag = (request != null) ? request.getMsgTag() : "";
                 if (!StringUtils.isEmpty(msgTag)) {
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -330,7 +330,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(Message item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<Message>() {
                                 @Override
                                 public void accept(Message item) {
@@ -348,7 +348,7 @@ public class MessageRepository {
                 super.onFetchFailed(e);
                 String msgTag = (request != null) ? request.getMsgTag() : null;
                 if (!StringUtils.isEmpty(msgTag)) {
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -384,7 +384,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(MessageData item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<MessageData>() {
                                 @Override
                                 public void accept(MessageData item) {
@@ -407,7 +407,7 @@ public class MessageRepository {
                 super.onFetchFailed(e);
                 String msgTag = (request != null) ? request.getMsgTag() : null;
                 if (!StringUtils.isEmpty(msgTag)) {
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -466,7 +466,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(Message item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<Message>() {
                                 @Override
                                 public void accept(Message item) {
@@ -484,7 +484,7 @@ public class MessageRepository {
                 super.onFetchFailed(e);
                 String msgTag = (request != null) ? request.getMsgTag() : "";
                 if (!StringUtils.isEmpty(msgTag)) {
-                    RxObservable.just("").compose(RxSchedulers.applyIO())
+                    Observable.just("").compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<String>() {
                                 @Override
                                 public void accept(String item) {
@@ -541,7 +541,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(ArrayList<GetOnlineByUserIdsResponse> item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<ArrayList<GetOnlineByUserIdsResponse>>() {
                                 @Override
                                 public void accept(ArrayList<GetOnlineByUserIdsResponse> item) {
@@ -591,7 +591,7 @@ public class MessageRepository {
             @Override
             protected void saveRemoteResult(Message item) {
                 if (item != null) {
-                    RxObservable.just(item).compose(RxSchedulers.applyIO())
+                    Observable.just(item).compose(RxSchedulers.applyIO())
                             .subscribe(new SimpleConsumer<Message>() {
                                 @Override
                                 public void accept(Message item) {

@@ -153,7 +153,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getBeanService(getBeanServiceRequest)
-                .a((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
                 {
                     // The null check must come before getCode(), otherwise a missing body would
                     // fail with a NullPointerException instead of ApiException code 0.
@@ -167,8 +167,8 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.apply())
-                .a(callback);
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
     }
 
     /**
@@ -183,7 +183,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getStampService(getBeanServiceRequest)
-                .a((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -193,8 +193,8 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.apply())
-                .a(callback);
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
     }
 
     /**
@@ -229,7 +229,7 @@ public class TradeRepository {
         long giftLastTime = PreferencesTools.getInstance().getLong("giftLastTime", 0L);
 
         attentionRequestApi.giftList(new GiftListRequest(giftLastTime))
-                .a((buy<ModelBridge<GiftListResponse>, GiftListResponse>) bridge ->
+                .map((buy<ModelBridge<GiftListResponse>, GiftListResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -245,8 +245,8 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.applyIO())
-                .a(callback);
+                .compose(RxSchedulers.applyIO())
+                .subscribe(callback);
     }
 
     /**
@@ -280,7 +280,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .sendGift(giftSendRequest)
-                .a((buy<ModelBridge<String>, String>) bridge ->
+                .map((buy<ModelBridge<String>, String>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -295,8 +295,8 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.apply())
-                .a(callback);
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
     }
 
     /**
@@ -346,7 +346,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getGuardList(getGuardListRequest)
-                .a((buy<ModelBridge<ArrayList<GetGuardListResponse>>, ArrayList<GetGuardListResponse>>) bridge ->
+                .map((buy<ModelBridge<ArrayList<GetGuardListResponse>>, ArrayList<GetGuardListResponse>>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -361,8 +361,8 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.apply())
-                .a(callback);
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
     }
 
 
@@ -395,7 +395,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getAdoreList(getAdoreListRequest)
-                .a((buy<ModelBridge<GetAdoreListResponse>, GetAdoreListResponse>) bridge ->
+                .map((buy<ModelBridge<GetAdoreListResponse>, GetAdoreListResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -410,7 +410,7 @@ public class TradeRepository {
                     }
                     return bridge.data;
                 })
-                .a(RxSchedulers.apply())
-                .a(callback);
+                .compose(RxSchedulers.apply())
+                .subscribe(callback);
     }
 }

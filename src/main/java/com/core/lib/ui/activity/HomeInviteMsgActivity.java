@@ -29,6 +29,7 @@ import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.ui.widget.FitWidthImageView;
 import com.core.lib.util.Tools;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -40,7 +41,6 @@ import unnamed.R;
 import unnamed.BaseActivity;
 import unnamed.SoundPlayer;
 import unnamed.RxLifecycleHelper;
-import unnamed.RxObservable;
 
 /**
  * Full-screen invite popup built from a Push. It vibrates, plays the notification sound, closes
@@ -95,7 +95,7 @@ public class HomeInviteMsgActivity extends BaseActivity {
         // Each shown push starts its own timer; only the latest one closes the screen. The
         // lifecycle binding ends the timers with the activity.
         final int generation = ++timerGeneration;
-        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
                 .subscribe(aLong -> {
                     if (generation == timerGeneration) {

@@ -19,6 +19,7 @@ import com.core.lib.http.model.Push;
 import com.core.lib.ui.widget.FitWidthImageView;
 import com.core.lib.util.Tools;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.HashMap;
@@ -27,7 +28,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.R;
 import unnamed.BaseActivity;
 import unnamed.RxLifecycleHelper;
-import unnamed.RxObservable;
 
 /**
  * Host-online popup using the same push format and broadcast as the invite popup. It closes after
@@ -73,7 +73,7 @@ public class HostOnlineNotifyActivity extends BaseActivity {
 
         // Only the timer of the latest shown push closes the screen.
         final int generation = ++timerGeneration;
-        RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+        Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
                 .compose(RxLifecycleHelper.bindToLifecycle(lifecycleProvider))
                 .subscribe(aLong -> {
                     if (generation == timerGeneration) {

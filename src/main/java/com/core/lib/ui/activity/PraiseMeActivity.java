@@ -29,6 +29,8 @@ import com.core.lib.http.model.response.GetOnlineByUserIdsResponse;
 import com.core.lib.ui.fragment.ChatFragment;
 import com.core.lib.util.Tools;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,6 @@ import unnamed.PraiseViewModel;
 import unnamed.R;
 import unnamed.Resource;
 import unnamed.RxLifecycleHelper;
-import unnamed.RxObservable;
 import unnamed.VipDialog;
 import androidx.paging.PagedList;
 
@@ -113,7 +114,7 @@ public class PraiseMeActivity extends BaseActivity {
         // Runs on the IO scheduler. masterId is 22 for type 1 and 21 otherwise, the same mapping
         // onBackPressed uses. deleteMsgBox receives the type value as the id, which is the key
         // getMsgBox(type) reads later.
-        RxObservable.just("")
+        Observable.just("")
                 .compose(RxSchedulers.applyIO())
                 .compose(RxLifecycleHelper.bind(lifecycleProvider))
                 .subscribe(
@@ -318,7 +319,7 @@ public class PraiseMeActivity extends BaseActivity {
         }
 
         // 列表为空时清空消息内容
-        RxObservable.just("")
+        Observable.just("")
                 .compose(RxSchedulers.applyIO())
                 .compose(RxLifecycleHelper.bind(lifecycleProvider))
                 .subscribe(new SimpleConsumer() {
@@ -350,7 +351,7 @@ public class PraiseMeActivity extends BaseActivity {
      * Deletes on the IO scheduler. Does nothing when msgBoxDao is null.
      */
     public void deleteMsgBox(long id) {
-        RxObservable.just("")
+        Observable.just("")
                 .compose(RxSchedulers.applyIO())
                 .compose(RxLifecycleHelper.bind(lifecycleProvider))
                 .subscribe(
@@ -435,7 +436,7 @@ public class PraiseMeActivity extends BaseActivity {
         // dialog covers the write and the screen closes only after it. With no msgBoxDao the
         // screen still finishes.
         LoadingDialogManager.getInstance().show(getSupportFragmentManager());
-        RxObservable.just("")
+        Observable.just("")
                 .compose(RxSchedulers.applyIO())
                 .compose(RxLifecycleHelper.bind(lifecycleProvider))
                 .subscribe(

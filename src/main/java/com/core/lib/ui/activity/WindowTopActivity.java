@@ -25,6 +25,7 @@ import com.core.lib.util.CurrentUserUtils;
 import com.core.lib.util.DateTimeUtil;
 import com.core.lib.util.Tools;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.io.Serializable;
@@ -34,7 +35,6 @@ import java.util.concurrent.TimeUnit;
 import unnamed.BaseActivity;
 import unnamed.AppResources;
 import unnamed.RxLifecycleHelper;
-import unnamed.RxObservable;
 
 public class WindowTopActivity extends BaseActivity {
   CardView cardTop;
@@ -108,7 +108,7 @@ public class WindowTopActivity extends BaseActivity {
 
     // Close the window automatically after the timeout
     final int generation = ++timerGeneration;
-    RxObservable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+    Observable.timer(timeoutMillis, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
         .compose(RxLifecycleHelper.bindLifecycle(lifecycleProvider))
         .subscribe((Long aLong) -> {
           if (generation == timerGeneration) {

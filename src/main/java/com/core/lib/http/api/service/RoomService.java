@@ -29,11 +29,12 @@ import com.core.lib.http.model.response.HeartBeatResponse;
 import com.core.lib.http.model.response.JoinChannelReponse;
 import com.core.lib.http.model.response.UserActiveListResponse;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 import unnamed.ApiPath;
 import unnamed.BodyArg;
-import unnamed.RxObservable;
 
 /**
  * Each method sends its request object as the body to the path given in ApiPath and emits the
@@ -45,62 +46,62 @@ public interface RoomService {
      * 创建房间
      */
     @ApiPath(value = "room/create")
-    RxObservable<ModelBridge<String>> create(@BodyArg RoomCreateRequest request);
+    Observable<ModelBridge<String>> create(@BodyArg RoomCreateRequest request);
 
     /**
      * 进入房间
      */
     @ApiPath(value = "room/login")
-    RxObservable<ModelBridge<String>> login(@BodyArg RoomLoginRequest request);
+    Observable<ModelBridge<String>> login(@BodyArg RoomLoginRequest request);
 
     @ApiPath(value = "room/logout")
-    RxObservable<ModelBridge<String>> logout(@BodyArg RoomLogoutRequest request);
+    Observable<ModelBridge<String>> logout(@BodyArg RoomLogoutRequest request);
 
     /**
      * 踢出房间
      */
     @ApiPath(value = "room/forceOutRoom")
-    RxObservable<ModelBridge<String>> forceOutRoom(@BodyArg ForceOutRoomRequest request);
+    Observable<ModelBridge<String>> forceOutRoom(@BodyArg ForceOutRoomRequest request);
 
     /**
      * 处理房间邀请
      */
     @ApiPath(value = "room/acceptInvite")
-    RxObservable<ModelBridge<AcceptInviteResponse>> acceptInvite(@BodyArg AcceptInviteRequest request);
+    Observable<ModelBridge<AcceptInviteResponse>> acceptInvite(@BodyArg AcceptInviteRequest request);
 
 
     @ApiPath(value = "room/invite")
-    RxObservable<ModelBridge<String>> invite(@BodyArg RoomInviteRequest request);
+    Observable<ModelBridge<String>> invite(@BodyArg RoomInviteRequest request);
 
     @ApiPath(value = "room/request")
-    RxObservable<ModelBridge<String>> request(@BodyArg RoomRequest request);
+    Observable<ModelBridge<String>> request(@BodyArg RoomRequest request);
 
     @ApiPath(value = "room/forceOffline")
-    RxObservable<ModelBridge<String>> forceOffline(@BodyArg ForceOfflineRequest request);
+    Observable<ModelBridge<String>> forceOffline(@BodyArg ForceOfflineRequest request);
 
     /**
      * 请求房间信息
      */
     @ApiPath(value = "room/get")
-    RxObservable<ModelBridge<Room>> get(@BodyArg RoomGetRequest request);
+    Observable<ModelBridge<Room>> get(@BodyArg RoomGetRequest request);
 
     /**
      * 房间列表
      */
     @ApiPath(value = "room/list")
-    RxObservable<ModelBridge<ArrayList<Room>>> list(@BodyArg RoomListRequest request);
+    Observable<ModelBridge<ArrayList<Room>>> list(@BodyArg RoomListRequest request);
 
     @ApiPath(value = "room/sendInvite")
-    RxObservable<ModelBridge<String>> sendInvite(@BodyArg SendInviteRequest request);
+    Observable<ModelBridge<String>> sendInvite(@BodyArg SendInviteRequest request);
 
     @ApiPath(value = "room/videoLogin")
-    RxObservable<ModelBridge<String>> videoLogin(@BodyArg VideoLoginRequest request);
+    Observable<ModelBridge<String>> videoLogin(@BodyArg VideoLoginRequest request);
 
     @ApiPath(value = "room/videoLogout")
-    RxObservable<ModelBridge<String>> videoLogout(@BodyArg VideoLogoutRequest request);
+    Observable<ModelBridge<String>> videoLogout(@BodyArg VideoLogoutRequest request);
 
     @ApiPath(value = "room/sendRoomText")
-    RxObservable<ModelBridge<String>> sendRoomText(@BodyArg SendRoomTextRequest request);
+    Observable<ModelBridge<String>> sendRoomText(@BodyArg SendRoomTextRequest request);
 
 
     /**
@@ -108,7 +109,7 @@ public interface RoomService {
      * heartBeatV2.
      */
     @ApiPath(value = "room/heartBeat")
-    RxObservable<ModelBridge<String>> heartBeat(@BodyArg HeartBeatRequest request);
+    Observable<ModelBridge<String>> heartBeat(@BodyArg HeartBeatRequest request);
 
     /**
      * Uses the same room/heartBeat path and the same HeartBeatRequest as heartBeat. Only the
@@ -116,76 +117,76 @@ public interface RoomService {
      * String.
      */
     @ApiPath(value = "room/heartBeat")
-    RxObservable<ModelBridge<HeartBeatResponse>> heartBeatV2(@BodyArg HeartBeatRequest request);
+    Observable<ModelBridge<HeartBeatResponse>> heartBeatV2(@BodyArg HeartBeatRequest request);
 
     /**
      * 一对一
      */
     @ApiPath(value = "one/refuse")
-    RxObservable<ModelBridge<String>> refuseCallInvite(@BodyArg RefuseVideoInviteRequest request);
+    Observable<ModelBridge<String>> refuseCallInvite(@BodyArg RefuseVideoInviteRequest request);
 
     /**
      * 拒绝视频申请
      */
     @ApiPath(value = "room/refuseVideoInvite")
-    RxObservable<ModelBridge<String>> refuseVideoInvite(@BodyArg RefuseVideoInviteRequest request);
+    Observable<ModelBridge<String>> refuseVideoInvite(@BodyArg RefuseVideoInviteRequest request);
 
     /**
      * app请求房间用户列表
      */
     @ApiPath(value = "room/userList")
-    RxObservable<ModelBridge<ArrayList<BaseUserView>>> userList(@BodyArg UserListRequest request);
+    Observable<ModelBridge<ArrayList<BaseUserView>>> userList(@BodyArg UserListRequest request);
 
     /**
      * app查询房间活跃用户
      */
     @ApiPath(value = "room/userActive")
-    RxObservable<ModelBridge<ArrayList<BaseUserView>>> userActive(@BodyArg UserActiveRequest request);
+    Observable<ModelBridge<ArrayList<BaseUserView>>> userActive(@BodyArg UserActiveRequest request);
 
     /**
      * Takes the same UserActiveRequest as userActive, but goes to a different path and returns a
      * UserActiveListResponse instead of a bare user list.
      */
     @ApiPath(value = "room/userActiveList")
-    RxObservable<ModelBridge<UserActiveListResponse>> userActiveList(@BodyArg UserActiveRequest request);
+    Observable<ModelBridge<UserActiveListResponse>> userActiveList(@BodyArg UserActiveRequest request);
 
     /**
      * Returns bare user views, like userList, but takes its own RequestListRequest.
      */
     @ApiPath(value = "room/requestList")
-    RxObservable<ModelBridge<ArrayList<BaseUserView>>> requestList(@BodyArg RequestListRequest request);
+    Observable<ModelBridge<ArrayList<BaseUserView>>> requestList(@BodyArg RequestListRequest request);
 
     /**
      * 线路检测
      */
     @ApiPath(value = "room/connectionHost")
-    RxObservable<ModelBridge<ConnectionHostResponse>> connectionHost(@BodyArg BaseRequest request);
+    Observable<ModelBridge<ConnectionHostResponse>> connectionHost(@BodyArg BaseRequest request);
 
     /**
      * The one/ channel calls reuse the room request types. This one takes RoomCreateRequest, like
      * create, while joinChannel and leaveChannel take the video login and logout requests.
      */
     @ApiPath(value = "one/createChannel")
-    RxObservable<ModelBridge<String>> createChannel(@BodyArg RoomCreateRequest request);
+    Observable<ModelBridge<String>> createChannel(@BodyArg RoomCreateRequest request);
 
     /**
      * Takes the same VideoLoginRequest as videoLogin, but returns a JoinChannelReponse instead of
      * a String.
      */
     @ApiPath(value = "one/joinChannel")
-    RxObservable<ModelBridge<JoinChannelReponse>> joinChannel(@BodyArg VideoLoginRequest request);
+    Observable<ModelBridge<JoinChannelReponse>> joinChannel(@BodyArg VideoLoginRequest request);
 
     /**
      * Uses the same request and response types as heartBeatV2, but goes to one/heartBeat, not
      * room/heartBeat, so the two are not interchangeable.
      */
     @ApiPath(value = "one/heartBeat")
-    RxObservable<ModelBridge<HeartBeatResponse>> callHeartBeat(@BodyArg HeartBeatRequest request);
+    Observable<ModelBridge<HeartBeatResponse>> callHeartBeat(@BodyArg HeartBeatRequest request);
 
     /**
      * Takes the same VideoLogoutRequest as videoLogout, but goes to the one/ path.
      */
     @ApiPath(value = "one/leaveChannel")
-    RxObservable<ModelBridge<String>> leaveChannel(@BodyArg VideoLogoutRequest request);
+    Observable<ModelBridge<String>> leaveChannel(@BodyArg VideoLogoutRequest request);
 
 }
