@@ -34,6 +34,8 @@ import com.core.lib.http.repository.DynamicRepository;
 import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.Tools;
 
+import io.reactivex.Observable;
+
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -53,7 +55,6 @@ import unnamed.BaseActivity;
 import unnamed.ObjectCache;
 import unnamed.DynamicAdapter;
 import unnamed.bmz;
-import unnamed.bty;
 
 /**
  * 动态Activity
@@ -407,7 +408,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      * 加载评论相关的消息
      */
     private void loadCommentInfo() {
-        bty.a(buildNewComment()).a(RxSchedulers.apply()).a(bindUntilEvent(bmz.DESTROY)).a(new SimpleConsumer<NewComment>() {
+        Observable.just(buildNewComment()).compose(RxSchedulers.apply()).compose(bindUntilEvent(bmz.DESTROY)).subscribe(new SimpleConsumer<NewComment>() {
             @Override
             public void accept(NewComment newComment) {
                 if (newCommentView != null) {

@@ -69,6 +69,8 @@ import com.ixdadex.payment.config.Config;
 import com.tencent.bugly.crashreport.CrashReport;
 import com.umeng.analytics.MobclickAgent;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -114,7 +116,6 @@ import unnamed.TabStyleEvent;
 import unnamed.bmz;
 import unnamed.bqx;
 import unnamed.bts;
-import unnamed.bty;
 
 /**
  * 主界面
@@ -617,10 +618,10 @@ public class MainActivity extends BaseActivity {
                     ILogger.i("MainActivity showTabNewMsg userId " + userId);
                 }
                 if (userId > 0L) {
-                    bty.a(RocketDatabase.getDatabase(MyApplication.getInstance()))
-                            .a(RxSchedulers.apply())
-                            .a(bindUntilEvent(bmz.DESTROY))
-                            .a(new SimpleConsumer() {
+                    Observable.just(RocketDatabase.getDatabase(MyApplication.getInstance()))
+                            .compose(RxSchedulers.apply())
+                            .compose(bindUntilEvent(bmz.DESTROY))
+                            .subscribe(new SimpleConsumer() {
                                 @Override
                                 public void accept(Object o) {
                                     RocketDatabase database = (RocketDatabase) o;

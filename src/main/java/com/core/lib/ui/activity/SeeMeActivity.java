@@ -28,6 +28,8 @@ import com.core.lib.http.model.UserDetail;
 import com.core.lib.http.model.request.LookMeUserListRequest;
 import com.core.lib.http.model.response.LookMeUserListResponse;
 
+import io.reactivex.Observable;
+
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +47,6 @@ import unnamed.SeeMePushEvent;
 import unnamed.SeeMeReadEvent;
 import unnamed.VipDialog;
 import unnamed.bnb;
-import unnamed.bty;
 
 /**
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
@@ -211,7 +212,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                     }
 
                     // 已经读取，修改为没有消息
-                    bty.a("").a(RxSchedulers.applyIO()).a(bnb.a(lifecycleProvider)).a(new SimpleConsumer() {
+                    Observable.just("").compose(RxSchedulers.applyIO()).compose(bnb.a(lifecycleProvider)).subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {
                             if (msgBoxDao != null) {
@@ -247,7 +248,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                     if (emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                    bty.a("").a(RxSchedulers.applyIO()).a(bnb.a(lifecycleProvider)).a(new SimpleConsumer() {
+                    Observable.just("").compose(RxSchedulers.applyIO()).compose(bnb.a(lifecycleProvider)).subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {
                             if (msgBoxDao != null) {
@@ -300,10 +301,10 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
             MyApplication.getInstance().clearSeeMeCount();
 
             // 标记已读
-            bty.a("")
-                    .a(RxSchedulers.applyIO())
-                    .a(bnb.a(lifecycleProvider))
-                    .a(new SimpleConsumer() {
+            Observable.just("")
+                    .compose(RxSchedulers.applyIO())
+                    .compose(bnb.a(lifecycleProvider))
+                    .subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {
                             if (msgBoxDao != null) {

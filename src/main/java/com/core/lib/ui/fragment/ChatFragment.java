@@ -109,6 +109,7 @@ import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
@@ -151,7 +152,6 @@ import unnamed.VoiceAnimPlayer;
 import unnamed.VoicePlayer;
 import unnamed.bna;
 import unnamed.bnb;
-import unnamed.bty;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -1290,9 +1290,9 @@ public class ChatFragment extends BaseFragment {
     final void scrollToBottomDelayed() {
         // The target index is read only after the 250 ms wait, so items added in the meantime are
         // included.
-        bty.a(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .a(bnb.b(lifecycle))
-                .b(this::scrollToBottom);
+        Observable.timer(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                .compose(bnb.b(lifecycle))
+                .subscribe(this::scrollToBottom);
     }
 
     private void scrollToBottom(Long resp) throws Exception {
@@ -1858,8 +1858,8 @@ public class ChatFragment extends BaseFragment {
         // The emitted value is ignored; the stream only runs the DAO writes on the scheduler from
         // RxSchedulers.applyIO().
         // Not bound to the lifecycle: leaving the chat pauses it right after this call, and the mark must still be written.
-        bty.a("").a(RxSchedulers.applyIO())
-                .a(new SimpleConsumer() {
+        Observable.just("").compose(RxSchedulers.applyIO())
+                .subscribe(new SimpleConsumer() {
                     @Override
                     public void accept(Object resp) {
                         if (messageDao != null) {
@@ -2036,9 +2036,9 @@ public class ChatFragment extends BaseFragment {
                 if (message != null && message.getSendUserId() > 0) {
                     isDynamicMsg = true;
 
-                    bty.a(message).a(RxSchedulers.applyIO())
-                            .a(bindUntilEvent(bna.DESTROY))
-                            .a(new SimpleConsumer() {
+                    Observable.just(message).compose(RxSchedulers.applyIO())
+                            .compose(bindUntilEvent(bna.DESTROY))
+                            .subscribe(new SimpleConsumer() {
                                 @Override
                                 public void accept(Object obj) {
                                     Message dynamicMsg = (Message) obj;
