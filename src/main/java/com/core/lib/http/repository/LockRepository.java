@@ -9,12 +9,13 @@ import com.core.lib.http.model.request.GetSuitUserListRequest;
 import com.core.lib.http.model.request.RemoveLockLoversRequest;
 import com.core.lib.http.model.request.SaveLockLoversRequest;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.HttpClient;
 import unnamed.LockService;
-import unnamed.ResponseMapper;
 
 /**
  * Repository for the couple-lock requests. Each call turns the server envelope into its payload
@@ -45,7 +46,7 @@ public class LockRepository {
         HttpClient.getInstance(true)
                 .create(LockService.class)
                 .getSuitUserList(request)
-                .map(new ResponseMapper<ModelBridge<ArrayList<BaseUserView>>, ArrayList<BaseUserView>>() {
+                .map(new Function<ModelBridge<ArrayList<BaseUserView>>, ArrayList<BaseUserView>>() {
                     @Override
                     public ArrayList<BaseUserView> apply(ModelBridge<ArrayList<BaseUserView>> modelBridge) {
                         if (null == modelBridge) {
@@ -80,7 +81,7 @@ public class LockRepository {
         HttpClient.getInstance(true)
                 .create(LockService.class)
                 .saveLockLovers(request)
-                .map(new ResponseMapper<ModelBridge<String>, String>() {
+                .map(new Function<ModelBridge<String>, String>() {
                     @Override
                     public String apply(ModelBridge<String> bridge) {
                         if (null == bridge) {
@@ -116,7 +117,7 @@ public class LockRepository {
         HttpClient.getInstance(true)
                 .create(LockService.class)
                 .removeLockLovers(request)
-                .map(new ResponseMapper<ModelBridge<String>, String>() {
+                .map(new Function<ModelBridge<String>, String>() {
                     @Override
                     public String apply(ModelBridge<String> bridge) {
                         if (null == bridge) {

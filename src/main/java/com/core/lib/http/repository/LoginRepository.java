@@ -25,12 +25,13 @@ import com.core.lib.http.model.response.SmsCodeResponse;
 import com.core.lib.http.model.response.WxuserinfoResponse;
 import com.core.lib.util.GiftUtil;
 
+import io.reactivex.functions.Function;
+
 import unnamed.ApiLiveDataRequest;
 import unnamed.HttpClient;
 import unnamed.LoginService;
 import unnamed.PushRegistry;
 import unnamed.Resource;
-import unnamed.ResponseMapper;
 
 /**
  * requestApi 从网络获取数据，getAsLiveData 返回 LiveData 对象供外部使用。
@@ -220,7 +221,7 @@ public class LoginRepository {
         HttpClient.getInstance(true)
                 .create(LoginService.class)
                 .checkCheatByDid(new CheckCheatByDidRequest())
-                .map(new ResponseMapper<ModelBridge<String>, String>() {
+                .map(new Function<ModelBridge<String>, String>() {
                     @Override
                     public String apply(ModelBridge<String> bridge) {
                         if (null == bridge) {

@@ -22,10 +22,11 @@ import com.core.lib.http.model.response.AcceptInviteResponse;
 import com.core.lib.http.model.response.HeartBeatResponse;
 import com.core.lib.http.model.response.JoinChannelReponse;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 
 import unnamed.HttpClient;
-import unnamed.ResponseMapper;
 
 /**
  * Repository for the dating room and one-to-one call requests of RoomService. Each call turns the
@@ -54,7 +55,7 @@ public class RoomRepository {
      * The payload of a successful envelope. With {@code required}, missing data is ApiException
      * -1 ("暂无数据"); otherwise missing data is replaced by {@code fallback}.
      */
-    private static <T> ResponseMapper<ModelBridge<T>, T> payload(boolean required, T fallback) {
+    private static <T> Function<ModelBridge<T>, T> payload(boolean required, T fallback) {
         return bridge -> {
             if (bridge == null) {
                 throw new ApiException(0, "获取数据失败");

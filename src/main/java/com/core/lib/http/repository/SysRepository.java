@@ -31,6 +31,8 @@ import com.core.lib.util.Tools;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
+import io.reactivex.functions.Function;
+
 import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
@@ -46,7 +48,6 @@ import unnamed.ApiUrls;
 import unnamed.CacheStore;
 import unnamed.CityResponse;
 import unnamed.HttpClient;
-import unnamed.ResponseMapper;
 import unnamed.Resource;
 import unnamed.TaskExecutor;
 
@@ -87,7 +88,7 @@ public class SysRepository {
     public void activation() {
         HttpClient.create(true).service(ApiService.class)
                 .activate(new BaseRequest())
-                .map((ResponseMapper<ModelBridge<String>
+                .map((Function<ModelBridge<String>
                         , String>) modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -132,7 +133,7 @@ public class SysRepository {
         DictionaryRequest dictionaryRequest = new DictionaryRequest(PreferencesTools.getInstance().getString("dictionaryLastTime"));
 
         apiService.dictionary(dictionaryRequest)
-                .map((ResponseMapper<ModelBridge<DictionaryResponse>
+                .map((Function<ModelBridge<DictionaryResponse>
                         , DictionaryResponse>) modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -248,7 +249,7 @@ public class SysRepository {
     public void updatePackage(boolean isSplash) {
         HttpClient.create(true).service(ApiService.class)
                 .updatePackage(new BaseRequest())
-                .map((ResponseMapper<ModelBridge<UpdatePackageResponse>
+                .map((Function<ModelBridge<UpdatePackageResponse>
                         , UpdatePackageResponse>) modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -671,7 +672,7 @@ public class SysRepository {
     public void log(LogRequest logRequest, ApiObserver apiObserver) {
         HttpClient.create(true).service(ApiService.class)
                 .log(logRequest)
-                .map((ResponseMapper<ModelBridge<String>
+                .map((Function<ModelBridge<String>
                         , String>) modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");

@@ -29,6 +29,8 @@ import com.core.lib.http.model.response.GetGuardListResponse;
 import com.core.lib.http.model.response.GetVipServiceResponse;
 import com.core.lib.http.model.response.GiftListResponse;
 
+import io.reactivex.functions.Function;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,6 @@ import unnamed.ApiClient;
 import unnamed.NetworkResource;
 import unnamed.PaymentRequestApi;
 import unnamed.Resource;
-import unnamed.buy;
 
 /*
  * 交易模块
@@ -153,7 +154,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getBeanService(getBeanServiceRequest)
-                .map((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map((Function<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
                 {
                     // The null check must come before getCode(), otherwise a missing body would
                     // fail with a NullPointerException instead of ApiException code 0.
@@ -183,7 +184,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getStampService(getBeanServiceRequest)
-                .map((buy<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map((Function<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -229,7 +230,7 @@ public class TradeRepository {
         long giftLastTime = PreferencesTools.getInstance().getLong("giftLastTime", 0L);
 
         attentionRequestApi.giftList(new GiftListRequest(giftLastTime))
-                .map((buy<ModelBridge<GiftListResponse>, GiftListResponse>) bridge ->
+                .map((Function<ModelBridge<GiftListResponse>, GiftListResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -280,7 +281,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .sendGift(giftSendRequest)
-                .map((buy<ModelBridge<String>, String>) bridge ->
+                .map((Function<ModelBridge<String>, String>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -346,7 +347,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getGuardList(getGuardListRequest)
-                .map((buy<ModelBridge<ArrayList<GetGuardListResponse>>, ArrayList<GetGuardListResponse>>) bridge ->
+                .map((Function<ModelBridge<ArrayList<GetGuardListResponse>>, ArrayList<GetGuardListResponse>>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -395,7 +396,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getAdoreList(getAdoreListRequest)
-                .map((buy<ModelBridge<GetAdoreListResponse>, GetAdoreListResponse>) bridge ->
+                .map((Function<ModelBridge<GetAdoreListResponse>, GetAdoreListResponse>) bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
