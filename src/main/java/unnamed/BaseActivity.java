@@ -30,6 +30,7 @@ import com.core.lib.ui.activity.UserDetailActivity;
 import com.core.lib.util.Tools;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -56,10 +57,10 @@ public class BaseActivity extends AppCompatActivity {
     public Context context;
 
     /** Emits the screen's lifecycle events; Rx streams are bound to it. */
-    public final BehaviorSubject<bmz> lifecycleSubject = BehaviorSubject.create();
+    public final BehaviorSubject<ActivityEvent> lifecycleSubject = BehaviorSubject.create();
 
     /** {@link #lifecycleSubject} as the stream of lifecycle events streams are bound to. */
-    public final Observable<bmz> lifecycleProvider = lifecycleSubject;
+    public final Observable<ActivityEvent> lifecycleProvider = lifecycleSubject;
 
     /** The head-menu banner, once a head menu was shown on this screen. */
     public TextView hintView;
@@ -82,7 +83,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
-        lifecycleSubject.onNext(bmz.CREATE);
+        lifecycleSubject.onNext(ActivityEvent.CREATE);
         permissionHelper = new PermissionHelper(this);
 
         Window window = getWindow();
@@ -152,31 +153,31 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        lifecycleSubject.onNext(bmz.START);
+        lifecycleSubject.onNext(ActivityEvent.START);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
         resumedOnce = true;
-        lifecycleSubject.onNext(bmz.RESUME);
+        lifecycleSubject.onNext(ActivityEvent.RESUME);
     }
 
     @Override
     protected void onPause() {
-        lifecycleSubject.onNext(bmz.PAUSE);
+        lifecycleSubject.onNext(ActivityEvent.PAUSE);
         super.onPause();
     }
 
     @Override
     protected void onStop() {
-        lifecycleSubject.onNext(bmz.STOP);
+        lifecycleSubject.onNext(ActivityEvent.STOP);
         super.onStop();
     }
 
     @Override
     protected void onDestroy() {
-        lifecycleSubject.onNext(bmz.DESTROY);
+        lifecycleSubject.onNext(ActivityEvent.DESTROY);
         if (useEventBus()) {
             EventUtils.getInstance().unregister(this);
         }
@@ -261,7 +262,7 @@ public class BaseActivity extends AppCompatActivity {
     /**
      * Ends a stream when this screen reaches the given event (e.g. DESTROY).
      */
-    public <T> LifecycleTransformer<T> bindUntilEvent(bmz event) {
+    public <T> LifecycleTransformer<T> bindUntilEvent(ActivityEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycleSubject, event);
     }
 

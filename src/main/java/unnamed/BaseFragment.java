@@ -12,6 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.base.lib.util.EventUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 import com.trello.rxlifecycle2.RxLifecycle;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -41,7 +42,7 @@ public class BaseFragment extends Fragment {
     public FragmentActivity activity;
 
     /** Emits the fragment's lifecycle events; Rx streams are bound to it. */
-    public final BehaviorSubject<bna> lifecycle = BehaviorSubject.create();
+    public final BehaviorSubject<FragmentEvent> lifecycle = BehaviorSubject.create();
 
     private Unbinder unbinder;
     private boolean visible;
@@ -53,13 +54,13 @@ public class BaseFragment extends Fragment {
         super.onAttach(context);
         this.context = context;
         this.activity = getActivity();
-        lifecycle.onNext(bna.ATTACH);
+        lifecycle.onNext(FragmentEvent.ATTACH);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        lifecycle.onNext(bna.CREATE);
+        lifecycle.onNext(FragmentEvent.CREATE);
     }
 
     @Override
@@ -75,7 +76,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        lifecycle.onNext(bna.CREATE_VIEW);
+        lifecycle.onNext(FragmentEvent.CREATE_VIEW);
         initView(savedInstanceState);
         initViews(savedInstanceState);
         onInitState(savedInstanceState);
@@ -93,26 +94,26 @@ public class BaseFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
-        lifecycle.onNext(bna.START);
+        lifecycle.onNext(FragmentEvent.START);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        lifecycle.onNext(bna.RESUME);
+        lifecycle.onNext(FragmentEvent.RESUME);
         dispatchVisibility();
     }
 
     @Override
     public void onPause() {
-        lifecycle.onNext(bna.PAUSE);
+        lifecycle.onNext(FragmentEvent.PAUSE);
         super.onPause();
         dispatchVisibility();
     }
 
     @Override
     public void onStop() {
-        lifecycle.onNext(bna.STOP);
+        lifecycle.onNext(FragmentEvent.STOP);
         super.onStop();
     }
 
@@ -132,7 +133,7 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        lifecycle.onNext(bna.DESTROY_VIEW);
+        lifecycle.onNext(FragmentEvent.DESTROY_VIEW);
         if (useEventBus()) {
             EventUtils.getInstance().unregister(this);
         }
@@ -148,13 +149,13 @@ public class BaseFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        lifecycle.onNext(bna.DESTROY);
+        lifecycle.onNext(FragmentEvent.DESTROY);
         super.onDestroy();
     }
 
     @Override
     public void onDetach() {
-        lifecycle.onNext(bna.DETACH);
+        lifecycle.onNext(FragmentEvent.DETACH);
         super.onDetach();
     }
 
@@ -192,7 +193,7 @@ public class BaseFragment extends Fragment {
     /**
      * Ends a stream when this fragment reaches the given event (e.g. DESTROY).
      */
-    public <T> LifecycleTransformer<T> bindUntilEvent(bna event) {
+    public <T> LifecycleTransformer<T> bindUntilEvent(FragmentEvent event) {
         return RxLifecycle.bindUntilEvent(lifecycle, event);
     }
 

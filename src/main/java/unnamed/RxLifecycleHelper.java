@@ -1,6 +1,8 @@
 package unnamed;
 
 import com.trello.rxlifecycle2.LifecycleTransformer;
+import com.trello.rxlifecycle2.android.ActivityEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 
@@ -14,15 +16,15 @@ public final class RxLifecycleHelper {
     private RxLifecycleHelper() {
     }
 
-    public static <T> LifecycleTransformer<T> bind(Observable<bmz> lifecycle) {
-        return bnb.a(lifecycle);
+    public static <T> LifecycleTransformer<T> bind(Observable<ActivityEvent> lifecycle) {
+        return RxLifecycleAndroid.bindActivity(lifecycle);
     }
 
-    public static <T> LifecycleTransformer<T> bindToLifecycle(Observable<bmz> lifecycle) {
-        return bnb.a(lifecycle);
+    public static <T> LifecycleTransformer<T> bindToLifecycle(Observable<ActivityEvent> lifecycle) {
+        return RxLifecycleAndroid.bindActivity(lifecycle);
     }
 
-    public static <T> LifecycleTransformer<T> bindLifecycle(Observable<bmz> lifecycle) {
-        return bnb.a(lifecycle);
+    public static <T> LifecycleTransformer<T> bindLifecycle(Observable<ActivityEvent> lifecycle) {
+        return RxLifecycleAndroid.bindActivity(lifecycle);
     }
 }

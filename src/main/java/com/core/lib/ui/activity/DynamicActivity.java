@@ -33,6 +33,7 @@ import com.core.lib.http.model.request.DynamicListRequest;
 import com.core.lib.http.repository.DynamicRepository;
 import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.Tools;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import io.reactivex.Observable;
 
@@ -54,7 +55,6 @@ import unnamed.RefreshUserDetailEvent;
 import unnamed.BaseActivity;
 import unnamed.ObjectCache;
 import unnamed.DynamicAdapter;
-import unnamed.bmz;
 
 /**
  * 动态Activity
@@ -408,7 +408,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
      * 加载评论相关的消息
      */
     private void loadCommentInfo() {
-        Observable.just(buildNewComment()).compose(RxSchedulers.apply()).compose(bindUntilEvent(bmz.DESTROY)).subscribe(new SimpleConsumer<NewComment>() {
+        Observable.just(buildNewComment()).compose(RxSchedulers.apply()).compose(bindUntilEvent(ActivityEvent.DESTROY)).subscribe(new SimpleConsumer<NewComment>() {
             @Override
             public void accept(NewComment newComment) {
                 if (newCommentView != null) {

@@ -67,6 +67,7 @@ import com.core.lib.util.Tools;
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.config.Config;
 import com.tencent.bugly.crashreport.CrashReport;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 import com.umeng.analytics.MobclickAgent;
 
 import io.reactivex.Observable;
@@ -113,7 +114,6 @@ import unnamed.TaskExecutor;
 import unnamed.UpdateAppDialog;
 import unnamed.UpdateConfigEvent;
 import unnamed.TabStyleEvent;
-import unnamed.bmz;
 import unnamed.bqx;
 import unnamed.bts;
 
@@ -620,7 +620,7 @@ public class MainActivity extends BaseActivity {
                 if (userId > 0L) {
                     Observable.just(RocketDatabase.getDatabase(MyApplication.getInstance()))
                             .compose(RxSchedulers.apply())
-                            .compose(bindUntilEvent(bmz.DESTROY))
+                            .compose(bindUntilEvent(ActivityEvent.DESTROY))
                             .subscribe(new SimpleConsumer() {
                                 @Override
                                 public void accept(Object o) {

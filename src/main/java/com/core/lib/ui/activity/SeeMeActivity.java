@@ -27,6 +27,7 @@ import com.core.lib.http.model.MsgBox;
 import com.core.lib.http.model.UserDetail;
 import com.core.lib.http.model.request.LookMeUserListRequest;
 import com.core.lib.http.model.response.LookMeUserListResponse;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 
@@ -46,7 +47,6 @@ import unnamed.SeeMeAdapter;
 import unnamed.SeeMePushEvent;
 import unnamed.SeeMeReadEvent;
 import unnamed.VipDialog;
-import unnamed.bnb;
 
 /**
  * Paged list. Page 1 replaces the adapter data; later pages are appended.
@@ -212,7 +212,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                     }
 
                     // 已经读取，修改为没有消息
-                    Observable.just("").compose(RxSchedulers.applyIO()).compose(bnb.a(lifecycleProvider)).subscribe(new SimpleConsumer() {
+                    Observable.just("").compose(RxSchedulers.applyIO()).compose(RxLifecycleAndroid.bindActivity(lifecycleProvider)).subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {
                             if (msgBoxDao != null) {
@@ -248,7 +248,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                     if (emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
                     }
-                    Observable.just("").compose(RxSchedulers.applyIO()).compose(bnb.a(lifecycleProvider)).subscribe(new SimpleConsumer() {
+                    Observable.just("").compose(RxSchedulers.applyIO()).compose(RxLifecycleAndroid.bindActivity(lifecycleProvider)).subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {
                             if (msgBoxDao != null) {
@@ -303,7 +303,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
             // 标记已读
             Observable.just("")
                     .compose(RxSchedulers.applyIO())
-                    .compose(bnb.a(lifecycleProvider))
+                    .compose(RxLifecycleAndroid.bindActivity(lifecycleProvider))
                     .subscribe(new SimpleConsumer() {
                         @Override
                         public void accept(Object o) {

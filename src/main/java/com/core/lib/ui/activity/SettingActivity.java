@@ -26,6 +26,7 @@ import com.core.lib.http.model.UserDetail;
 import com.core.lib.http.model.request.ModifyuserstatusRequest;
 import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.util.Tools;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -41,7 +42,6 @@ import unnamed.BaseActivity;
 import unnamed.LogoutConfirmDialog;
 import unnamed.PhoneViewModel;
 import unnamed.Resource;
-import unnamed.bnb;
 import androidx.appcompat.app.AlertDialog;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -227,7 +227,7 @@ public class SettingActivity extends BaseActivity {
             // The first tap of a burst starts a 1000 ms timer, tied to the activity lifecycle,
             // that resets the counter. Five taps inside that second show the build info dialog.
             if (versionClickCount == 0) {
-                Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(bnb.a(lifecycleSubject)).subscribe(this::resetClickCount);
+                Observable.timer(1000L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).compose(RxLifecycleAndroid.bindActivity(lifecycleSubject)).subscribe(this::resetClickCount);
             }
             versionClickCount++;
             if (versionClickCount >= 5) {

@@ -108,6 +108,8 @@ import com.ixdadex.callplugin.callapi.CallApiImpl;
 import com.ixdadex.payment.PaymentManager;
 import com.ixdadex.payment.callback.PaymentCallback;
 import com.ixdadex.payment.constant.PayType;
+import com.trello.rxlifecycle2.android.FragmentEvent;
+import com.trello.rxlifecycle2.android.RxLifecycleAndroid;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -150,8 +152,6 @@ import unnamed.UpdateStampNumEvent;
 import unnamed.ViewHolder;
 import unnamed.VoiceAnimPlayer;
 import unnamed.VoicePlayer;
-import unnamed.bna;
-import unnamed.bnb;
 
 /**
  * Chat screen for one remote user. initData reads the arguments "from", "sendName",
@@ -1291,7 +1291,7 @@ public class ChatFragment extends BaseFragment {
         // The target index is read only after the 250 ms wait, so items added in the meantime are
         // included.
         Observable.timer(250L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
-                .compose(bnb.b(lifecycle))
+                .compose(RxLifecycleAndroid.bindFragment(lifecycle))
                 .subscribe(this::scrollToBottom);
     }
 
@@ -2037,7 +2037,7 @@ public class ChatFragment extends BaseFragment {
                     isDynamicMsg = true;
 
                     Observable.just(message).compose(RxSchedulers.applyIO())
-                            .compose(bindUntilEvent(bna.DESTROY))
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY))
                             .subscribe(new SimpleConsumer() {
                                 @Override
                                 public void accept(Object obj) {

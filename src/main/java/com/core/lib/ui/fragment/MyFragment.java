@@ -68,12 +68,12 @@ import com.core.lib.ui.dialog.DialogManager;
 import com.core.lib.ui.widget.ItemView;
 import com.core.lib.util.LogMonitoringUtil;
 import com.core.lib.util.Tools;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.BaseFragment;
-import unnamed.bna;
 import unnamed.LoadingDialogManager;
 import unnamed.AppResources;
 import unnamed.MsgBoxDao;
@@ -203,10 +203,10 @@ public class MyFragment extends BaseFragment {
                 // The image guide takes precedence. The info guide is shown only when the image is
                 // complete but the info is not.
                 if (!isCompleteUserImage) {
-                    new UploadGuideChecker().check(bindUntilEvent(bna.DESTROY),
+                    new UploadGuideChecker().check(bindUntilEvent(FragmentEvent.DESTROY),
                             lastCancelTimeInMillis -> showImageGuide(user, lastCancelTimeInMillis));
                 } else if (!Tools.isCompleteUserInfo()) {
-                    new UploadGuideChecker().check(bindUntilEvent(bna.DESTROY),
+                    new UploadGuideChecker().check(bindUntilEvent(FragmentEvent.DESTROY),
                             lastCancelTimeInMillis -> showInfoGuide(user, lastCancelTimeInMillis));
                 }
             }
