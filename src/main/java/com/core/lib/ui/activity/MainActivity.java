@@ -105,6 +105,7 @@ import unnamed.RepeatLoginEvent;
 import unnamed.Resource;
 import unnamed.RomUtils;
 import unnamed.RunningForegroundEvent;
+import unnamed.ScreenStateMonitor;
 import unnamed.SeeMeReadEvent;
 import unnamed.SetReadEvent;
 import unnamed.ShowPhoneVerifyEvent;
@@ -115,7 +116,6 @@ import unnamed.UpdateAppDialog;
 import unnamed.UpdateConfigEvent;
 import unnamed.TabStyleEvent;
 import unnamed.bqx;
-import unnamed.bts;
 
 /**
  * 主界面
@@ -140,10 +140,10 @@ public class MainActivity extends BaseActivity {
      * Static screen-lock callback; it reaches the tab bar only through the static tabFragment, so
      * it holds no reference to an activity instance.
      */
-    private static final bts.b screenStateCallback = new bts.b() {
+    private static final ScreenStateMonitor.Callback screenStateCallback = new ScreenStateMonitor.Callback() {
 
         @Override
-        public void a() {
+        public void onScreenOff() {
             //系统锁屏
             boolean isRoom = CallStateManager.getInstance().isInRoom();
             boolean inTheCall = CallStateManager.getInstance().isInCall();
@@ -355,19 +355,18 @@ public class MainActivity extends BaseActivity {
         int originalPriority = android.os.Process.getThreadPriority(android.os.Process.myTid());
         //设置成低优先级
         android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
-        screenStateMonitor = new bts(this);
-        bts monitor = screenStateMonitor;
+        screenStateMonitor = new ScreenStateMonitor(this);
         // The callback and receiver must be set before registering; onDestroy unregisters only
-        // when both b and a are non-null.
-        monitor.c = screenStateCallback;
-        monitor.b = monitor.new a();
+        // when both the receiver and the context are non-null.
+        screenStateMonitor.callback = screenStateCallback;
+        screenStateMonitor.receiver = screenStateMonitor.new ScreenReceiver();
         //监听屏幕状态
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_SCREEN_ON);
         filter.addAction(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_USER_PRESENT);
-        if (monitor.a != null) {
-            monitor.a.registerReceiver(monitor.b, filter);
+        if (screenStateMonitor.context != null) {
+            screenStateMonitor.context.registerReceiver(screenStateMonitor.receiver, filter);
         }
         // Replays the launching intent here, after the tabs exist, so push routing and tab
         // selection have a tab bar to act on.
@@ -775,9 +774,8 @@ public class MainActivity extends BaseActivity {
         // Scheduled on destroy as well as when going to the background.
         AlarmReceiver.scheduleAlarm(0L);
         if (screenStateMonitor != null) {
-            bts monitor = screenStateMonitor;
-            if (monitor.b != null && monitor.a != null) {
-                monitor.a.unregisterReceiver(monitor.b);
+            if (screenStateMonitor.receiver != null && screenStateMonitor.context != null) {
+                screenStateMonitor.context.unregisterReceiver(screenStateMonitor.receiver);
             }
         }
         if (clipboardManager != null && clipboardListener != null) {
@@ -788,7 +786,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    private bts screenStateMonitor;
+    private ScreenStateMonitor screenStateMonitor;
 
 
     @Override
