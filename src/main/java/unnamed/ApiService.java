@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+
 /**
  * The server's system and user requests (SysRepository, UserRepository). The post/get overloads
  * each have their own path, named after the repository method. Each method sends its request to

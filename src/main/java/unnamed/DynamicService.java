@@ -11,6 +11,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+
 /**
  * The server's moment (dynamic) requests (DynamicRepository). Each method sends its request to
  * the path given in ApiPath (see ServiceProxy) and emits the reply wrapped in ModelBridge.

@@ -10,6 +10,8 @@ import io.reactivex.Observable;
 import java.util.ArrayList;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+
 /**
  * The server's chat message requests (MessageRepository). Each method sends its request to the
  * path given in ApiPath (see ServiceProxy) and emits the reply wrapped in ModelBridge.

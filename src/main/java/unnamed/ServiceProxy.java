@@ -14,6 +14,7 @@ import java.util.Map;
 
 import io.reactivex.Observable;
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.Request;
 
 /**
@@ -107,11 +108,11 @@ public final class ServiceProxy {
             form.addFormDataPart(field.getKey(), null, field.getValue());
         }
         if (args[1] instanceof MultipartBody.Part) {
-            form.addPart(((MultipartBody.Part) args[1]).part);
+            form.addPart((MultipartBody.Part) args[1]);
         } else if (args[1] != null) {
             // a text-only form (e.g. a moment without pictures) has no list of parts
             for (MultipartBody.Part part : (List<MultipartBody.Part>) args[1]) {
-                form.addPart(part.part);
+                form.addPart(part);
             }
         }
         return form.build();

@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import unnamed.MediaType;
-import unnamed.MultipartBody;
 import unnamed.RequestBody;
 
 public class BatchUploadPhotoRequest {

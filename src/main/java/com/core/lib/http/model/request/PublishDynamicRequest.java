@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import unnamed.MediaItem;
 import unnamed.MediaType;
-import unnamed.MultipartBody;
 import unnamed.RequestBody;
 
 //发表动态请求

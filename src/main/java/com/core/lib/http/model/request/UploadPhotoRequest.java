@@ -8,8 +8,8 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MultipartBody;
 import unnamed.MediaType;
-import unnamed.MultipartBody;
 import unnamed.RequestBody;
 
 public class UploadPhotoRequest {
