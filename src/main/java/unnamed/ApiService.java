@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The server's system and user requests (SysRepository, UserRepository). The post/get overloads

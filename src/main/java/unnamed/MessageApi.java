@@ -11,6 +11,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 /**
  * The server's chat message requests (MessageRepository). Each method sends its request to the

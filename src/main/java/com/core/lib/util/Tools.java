@@ -36,9 +36,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Pattern;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import unnamed.ConfigStore;
-import unnamed.MediaType;
-import unnamed.RequestBody;
 
 /**
  * The app's helpers: toasts, the cached server config, plugin state, the current user's profile

@@ -10,9 +10,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.MediaType;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 public class BatchUploadPhotoRequest {
     private Map<String, RequestBody> map = new HashMap<>();

@@ -10,10 +10,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 import unnamed.MediaItem;
-import unnamed.MediaType;
-import unnamed.RequestBody;
 
 //发表动态请求
 public class PublishDynamicRequest extends BaseRequest{

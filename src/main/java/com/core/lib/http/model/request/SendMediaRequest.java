@@ -11,9 +11,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.MediaType;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 /**
  * Plain fields go through fastjson. map and body are marked serialize = false and travel as

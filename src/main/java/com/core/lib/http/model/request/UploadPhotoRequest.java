@@ -8,9 +8,9 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
+import okhttp3.MediaType;
 import okhttp3.MultipartBody;
-import unnamed.MediaType;
-import unnamed.RequestBody;
+import okhttp3.RequestBody;
 
 public class UploadPhotoRequest {
     private Map<String, RequestBody> map;
