@@ -17,6 +17,7 @@ import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
 /**
  * Builds working implementations of the service interfaces.
@@ -129,7 +130,7 @@ public final class ServiceProxy {
                     response.close();
                     return new Response<>(null);
                 }
-                return new Response<>(new ResponseBody(response.body()));
+                return new Response<>(response.body());
             }
 
             @Override

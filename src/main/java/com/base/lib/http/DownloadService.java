@@ -1,8 +1,8 @@
 package com.base.lib.http;
 
+import okhttp3.ResponseBody;
 import unnamed.Call;
 import unnamed.GET;
-import unnamed.ResponseBody;
 import unnamed.Streaming;
 import unnamed.Url;
 

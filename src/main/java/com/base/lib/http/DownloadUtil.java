@@ -16,9 +16,9 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.ResponseBody;
 import unnamed.Call;
 import unnamed.OkHttpClient;
-import unnamed.ResponseBody;
 import unnamed.Retrofit;
 
 /**
