@@ -1,6 +1,8 @@
 // Stand-in: Retrofit's retrofit2.Retrofit, with the builder under the name the code uses.
 package unnamed;
 
+import okhttp3.OkHttpClient;
+
 /**
  * Builds service proxies on a given client and base address, as Retrofit does; the proxies are
  * HttpClient's, which read the annotations the code's service interfaces carry.
@@ -17,7 +19,7 @@ public final class Retrofit {
     }
 
     public <T> T create(Class<T> service) {
-        return ServiceProxy.create(service, client.client, () -> baseUrl);
+        return ServiceProxy.create(service, client, () -> baseUrl);
     }
 
     public static final class RetrofitBuilder {
@@ -38,7 +40,7 @@ public final class Retrofit {
 
         public Retrofit build() {
             if (client == null) {
-                client = new OkHttpClient.OkHttpClientBuilder().build();
+                client = new OkHttpClient.Builder().build();
             }
             return new Retrofit(baseUrl, client);
         }

@@ -16,9 +16,9 @@ import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.OkHttpClient;
 import okhttp3.ResponseBody;
 import unnamed.Call;
-import unnamed.OkHttpClient;
 import unnamed.Retrofit;
 
 /**
@@ -27,7 +27,7 @@ import unnamed.Retrofit;
  */
 public class DownloadUtil {
     private ExecutorService mExecutorService;
-    private OkHttpClient.OkHttpClientBuilder mBuilder;
+    private OkHttpClient.Builder mBuilder;
     private PriorityBlockingQueue<Runnable> queue;
 
     Call<ResponseBody> mCall;
@@ -74,7 +74,7 @@ public class DownloadUtil {
     /**
      * 初始化配置
      */
-    public void initConfig(OkHttpClient.OkHttpClientBuilder builder) {
+    public void initConfig(OkHttpClient.Builder builder) {
         mBuilder = builder;
     }
 
@@ -108,22 +108,22 @@ public class DownloadUtil {
                     e.printStackTrace();
                     // The fallback builder retries on connection failure and uses a 60 s read
                     // timeout.
-                    OkHttpClient.OkHttpClientBuilder builder = new OkHttpClient.OkHttpClientBuilder().addInterceptor(interceptor);
-                    builder.retryOnConnectionFailure = true;
-                    mBuilder = builder.connectTimeout(TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(TimeUnit.SECONDS);
+                    OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(interceptor);
+                    builder.retryOnConnectionFailure(true);
+                    mBuilder = builder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
                 }
             } else {
-                OkHttpClient.OkHttpClientBuilder builder = new OkHttpClient.OkHttpClientBuilder().addInterceptor(interceptor);
-                builder.retryOnConnectionFailure = true;
-                mBuilder = builder.connectTimeout(TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(TimeUnit.SECONDS);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder().addInterceptor(interceptor);
+                builder.retryOnConnectionFailure(true);
+                mBuilder = builder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
             }
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 // This builder has no interceptor attached.
-                OkHttpClient.OkHttpClientBuilder builder = new OkHttpClient.OkHttpClientBuilder();
-                builder.retryOnConnectionFailure = true;
-                mBuilder = builder.connectTimeout(TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(TimeUnit.SECONDS);
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.retryOnConnectionFailure(true);
+                mBuilder = builder.connectTimeout(30, TimeUnit.SECONDS).readTimeout(DEFAULT_TIMEOUT, TimeUnit.SECONDS).writeTimeout(30, TimeUnit.SECONDS);
             } catch (Exception e1) {
                 e1.printStackTrace();
             }
