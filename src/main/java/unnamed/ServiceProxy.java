@@ -18,6 +18,8 @@ import okhttp3.MultipartBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Url;
 
 /**
  * Builds working implementations of the service interfaces.

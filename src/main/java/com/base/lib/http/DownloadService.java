@@ -1,10 +1,10 @@
 package com.base.lib.http;
 
 import okhttp3.ResponseBody;
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
 import unnamed.Call;
-import unnamed.GET;
-import unnamed.Streaming;
-import unnamed.Url;
 
 /**
  * 下载地址连接
