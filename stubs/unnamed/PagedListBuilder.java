@@ -2,6 +2,7 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
 import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
@@ -12,13 +13,13 @@ import androidx.paging.PagedList;
  */
 public final class PagedListBuilder<Key, Value> {
 
-    private final PagedDataSource.Factory<Key, Value> factory;
+    private final DataSource.Factory<Key, Value> factory;
 
     private final PagedList.Config config;
 
     public PagedList.BoundaryCallback<Value> boundaryCallback;
 
-    public PagedListBuilder(PagedDataSource.Factory<Key, Value> factory, PagedList.Config config) {
+    public PagedListBuilder(DataSource.Factory<Key, Value> factory, PagedList.Config config) {
         this.factory = factory;
         this.config = config;
     }

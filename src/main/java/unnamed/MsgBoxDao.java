@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
 
 import com.core.lib.http.model.MsgBox;
 
@@ -26,12 +27,12 @@ public interface MsgBoxDao {
     /**
      * The rows of users who liked me (extendType 22), newest first.
      */
-    PagedDataSource.Factory<Integer, MsgBox> getLikeMeDataSource();
+    DataSource.Factory<Integer, MsgBox> getLikeMeDataSource();
 
     /**
      * The rows of users I liked (extendType 21), newest first.
      */
-    PagedDataSource.Factory<Integer, MsgBox> getILikeDataSource();
+    DataSource.Factory<Integer, MsgBox> getILikeDataSource();
 
     LiveData<List<Long>> getLikeMeUserIds();
 

@@ -3,6 +3,7 @@ package unnamed;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.DataSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.paging.LimitOffsetDataSource;
@@ -156,8 +157,8 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
         return rows;
     }
 
-    private PagedDataSource.Factory<Integer, MsgBox> pages(String sql, Object... args) {
-        return new PagedDataSource.Factory<Integer, MsgBox>() {
+    private DataSource.Factory<Integer, MsgBox> pages(String sql, Object... args) {
+        return new DataSource.Factory<Integer, MsgBox>() {
             @Override
             public LimitOffsetDataSource<MsgBox> create() {
                 return new LimitOffsetDataSource<MsgBox>(db, new SimpleSQLiteQuery(sql, args), false, TABLES) {
@@ -208,12 +209,12 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
     }
 
     @Override
-    public PagedDataSource.Factory<Integer, MsgBox> getLikeMeDataSource() {
+    public DataSource.Factory<Integer, MsgBox> getLikeMeDataSource() {
         return pages("SELECT * FROM msgBox WHERE extendType = ? ORDER BY sendTime DESC", 22);
     }
 
     @Override
-    public PagedDataSource.Factory<Integer, MsgBox> getILikeDataSource() {
+    public DataSource.Factory<Integer, MsgBox> getILikeDataSource() {
         return pages("SELECT * FROM msgBox WHERE extendType = ? ORDER BY sendTime DESC", 21);
     }
 

@@ -43,7 +43,6 @@ import unnamed.LikeViewModel;
 import unnamed.LoadingDialogManager;
 import unnamed.MessageDao;
 import unnamed.MsgBoxDao;
-import unnamed.PagedDataSource;
 import unnamed.PagedListBuilder;
 import unnamed.PraiseAdapter;
 import unnamed.PraiseViewModel;
@@ -51,6 +50,7 @@ import unnamed.R;
 import unnamed.Resource;
 import unnamed.RxLifecycleHelper;
 import unnamed.VipDialog;
+import androidx.paging.DataSource;
 import androidx.paging.PagedList;
 
 /**
@@ -143,7 +143,7 @@ public class PraiseMeActivity extends BaseActivity {
             builder.setInitialLoadSizeHint(pageSize);
             PagedList.Config config = builder.build();
 
-            PagedDataSource.Factory dataSourceFactory = type == 1 ? msgBoxDao.getLikeMeDataSource() : msgBoxDao.getILikeDataSource();
+            DataSource.Factory dataSourceFactory = type == 1 ? msgBoxDao.getLikeMeDataSource() : msgBoxDao.getILikeDataSource();
             // Which DAO source feeds the list follows type, matching the user-id query further
             // down.
             PagedListBuilder<Long, MsgBox> pagedListBuilder = new PagedListBuilder<Long, MsgBox>(dataSourceFactory, config);
