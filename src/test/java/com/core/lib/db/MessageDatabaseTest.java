@@ -1,6 +1,7 @@
 package com.core.lib.db;
 
 import androidx.lifecycle.LiveData;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 import com.base.lib.util.PreferencesTools;
@@ -16,8 +17,6 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.stream.Collectors;
-
-import unnamed.PagedListBuilder;
 
 import static org.junit.Assert.assertEquals;
 
@@ -80,7 +79,7 @@ public class MessageDatabaseTest extends AppTestBase {
         // the "liked me" screen pages the likers' rows as they come in
         PagedList.Config config = new PagedList.Config.Builder().setPageSize(20).setEnablePlaceholders(false).build();
         AtomicReference<PagedList<MsgBox>> likedMe = watch(
-                new PagedListBuilder<Integer, MsgBox>(db.msgBoxDao().getLikeMeDataSource(), config).build());
+                new LivePagedListBuilder<Integer, MsgBox>(db.msgBoxDao().getLikeMeDataSource(), config).build());
         until(() -> likedMe.get() != null);
         assertEquals(0, likedMe.get().size());
         Message like = message(10002, ME, "5", "2026-12-01 10:30:00", "喜欢了你");

@@ -43,7 +43,6 @@ import unnamed.LikeViewModel;
 import unnamed.LoadingDialogManager;
 import unnamed.MessageDao;
 import unnamed.MsgBoxDao;
-import unnamed.PagedListBuilder;
 import unnamed.PraiseAdapter;
 import unnamed.PraiseViewModel;
 import unnamed.R;
@@ -51,6 +50,7 @@ import unnamed.Resource;
 import unnamed.RxLifecycleHelper;
 import unnamed.VipDialog;
 import androidx.paging.DataSource;
+import androidx.paging.LivePagedListBuilder;
 import androidx.paging.PagedList;
 
 /**
@@ -146,8 +146,8 @@ public class PraiseMeActivity extends BaseActivity {
             DataSource.Factory dataSourceFactory = type == 1 ? msgBoxDao.getLikeMeDataSource() : msgBoxDao.getILikeDataSource();
             // Which DAO source feeds the list follows type, matching the user-id query further
             // down.
-            PagedListBuilder<Long, MsgBox> pagedListBuilder = new PagedListBuilder<Long, MsgBox>(dataSourceFactory, config);
-            pagedListBuilder.boundaryCallback = new PagedList.BoundaryCallback() {
+            LivePagedListBuilder<Long, MsgBox> pagedListBuilder = new LivePagedListBuilder<Long, MsgBox>(dataSourceFactory, config);
+            pagedListBuilder.setBoundaryCallback(new PagedList.BoundaryCallback() {
                 @Override
                 public void onItemAtFrontLoaded(Object value) {
                     MsgBox itemAtFront = (MsgBox) value;
@@ -178,7 +178,7 @@ public class PraiseMeActivity extends BaseActivity {
                         ILogger.i("PraiseMeActivity onZeroItemsLoaded ");
                     }
                 }
-            };
+            });
 
             pagedListBuilder
                     .build()
