@@ -2,6 +2,8 @@ package com.core.lib.db;
 
 import android.content.Context;
 
+import androidx.room.util.TableInfo;
+
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -15,7 +17,6 @@ import unnamed.MsgBoxDaoImpl;
 import unnamed.OpenHelperDelegate;
 import unnamed.SupportDatabase;
 import unnamed.SupportOpenHelper;
-import unnamed.TableInfo;
 
 /**
  * Concrete database for the `message` and `msgBox` tables. It builds the open helper, checks the
