@@ -22,9 +22,6 @@ public abstract class DatabaseBase extends RoomDatabase {
     }
 
     @Override
-    public abstract InvalidationTracker createInvalidationTracker();
-
-    @Override
     public SupportOpenHelper getOpenHelper() {
         return SupportOpenHelper.of(super.getOpenHelper());
     }

@@ -2,6 +2,7 @@ package com.core.lib.db;
 
 import android.content.Context;
 
+import androidx.room.InvalidationTracker;
 import androidx.room.util.TableInfo;
 
 import java.util.Arrays;
@@ -9,7 +10,6 @@ import java.util.HashMap;
 import java.util.HashSet;
 
 import unnamed.DatabaseConfiguration;
-import unnamed.InvalidationTracker;
 import unnamed.MessageDao;
 import unnamed.MessageDaoImpl;
 import unnamed.MsgBoxDao;
