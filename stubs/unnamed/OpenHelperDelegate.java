@@ -16,7 +16,8 @@ public class OpenHelperDelegate extends RoomOpenHelper {
     }
 
     /**
-     * RoomOpenHelper.Delegate, with the database given as a SupportDatabase.
+     * RoomOpenHelper.Delegate of schema version {@link #VERSION}, with nothing to do in onCreate and
+     * an onPreMigrate that is not given the database.
      */
     public abstract static class OpenHelperCallback extends RoomOpenHelper.Delegate {
 
@@ -29,43 +30,15 @@ public class OpenHelperDelegate extends RoomOpenHelper {
             super(VERSION);
         }
 
-        public abstract void createAllTables(SupportDatabase db);
-
-        public abstract void dropAllTables(SupportDatabase db);
-
         public abstract void onPreMigrate();
-
-        public abstract void onOpen(SupportDatabase db);
-
-        public abstract void validateMigration(SupportDatabase db);
-
-        @Override
-        public void createAllTables(SupportSQLiteDatabase db) {
-            createAllTables(SupportDatabase.of(db));
-        }
-
-        @Override
-        public void dropAllTables(SupportSQLiteDatabase db) {
-            dropAllTables(SupportDatabase.of(db));
-        }
 
         @Override
         public void onCreate(SupportSQLiteDatabase db) {
         }
 
         @Override
-        public void onOpen(SupportSQLiteDatabase db) {
-            onOpen(SupportDatabase.of(db));
-        }
-
-        @Override
         public void onPreMigrate(SupportSQLiteDatabase db) {
             onPreMigrate();
-        }
-
-        @Override
-        protected void validateMigration(SupportSQLiteDatabase db) {
-            validateMigration(SupportDatabase.of(db));
         }
     }
 }

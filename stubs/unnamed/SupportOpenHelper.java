@@ -3,19 +3,13 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * androidx.sqlite's SupportSQLiteOpenHelper under the name the code uses; its databases are
- * SupportDatabases.
+ * androidx.sqlite's SupportSQLiteOpenHelper under the name the code uses.
  */
 public interface SupportOpenHelper extends SupportSQLiteOpenHelper {
-
-    @Override
-    SupportDatabase getWritableDatabase();
-
-    @Override
-    SupportDatabase getReadableDatabase();
 
     /**
      * The given open helper as a SupportOpenHelper.
@@ -26,13 +20,13 @@ public interface SupportOpenHelper extends SupportSQLiteOpenHelper {
         }
         return new SupportOpenHelper() {
             @Override
-            public SupportDatabase getWritableDatabase() {
-                return SupportDatabase.of(helper.getWritableDatabase());
+            public SupportSQLiteDatabase getWritableDatabase() {
+                return helper.getWritableDatabase();
             }
 
             @Override
-            public SupportDatabase getReadableDatabase() {
-                return SupportDatabase.of(helper.getReadableDatabase());
+            public SupportSQLiteDatabase getReadableDatabase() {
+                return helper.getReadableDatabase();
             }
 
             @Override

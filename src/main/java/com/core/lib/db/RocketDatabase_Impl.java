@@ -4,6 +4,7 @@ import android.content.Context;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -15,7 +16,6 @@ import unnamed.MessageDaoImpl;
 import unnamed.MsgBoxDao;
 import unnamed.MsgBoxDaoImpl;
 import unnamed.OpenHelperDelegate;
-import unnamed.SupportDatabase;
 import unnamed.SupportOpenHelper;
 
 /**
@@ -35,7 +35,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
     public final SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final OpenHelperDelegate _openHelper = new OpenHelperDelegate(configuration, new OpenHelperDelegate.OpenHelperCallback() {
             @Override
-            public final void createAllTables(SupportDatabase _db) {
+            public final void createAllTables(SupportSQLiteDatabase _db) {
                 // This column list, its types and its NOT NULL flags must stay identical to the
                 // map built in validateMigration. Otherwise opening an upgraded database throws
                 // IllegalStateException.
@@ -52,7 +52,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
             }
 
             @Override
-            public final void dropAllTables(SupportDatabase _db) {
+            public final void dropAllTables(SupportSQLiteDatabase _db) {
                 // Only the two entity tables are dropped; room_master_table is left in place.
                 _db.execSQL("DROP TABLE IF EXISTS `message`");
                 _db.execSQL("DROP TABLE IF EXISTS `msgBox`");
@@ -68,7 +68,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
             }
 
             @Override
-            public final void onOpen(SupportDatabase _db) {
+            public final void onOpen(SupportSQLiteDatabase _db) {
                 // The database is stored before the invalidation tracker is set up on the same
                 // connection.
                 mDatabase = _db;
@@ -81,7 +81,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
             }
 
             @Override
-            public final void validateMigration(SupportDatabase _db) {
+            public final void validateMigration(SupportSQLiteDatabase _db) {
                 // Capacity 49 equals the number of columns put below. Adding a column here also
                 // means adding it to the CREATE statement.
                 final HashMap<String, TableInfo.Column> _columnsMessage = new HashMap<String, TableInfo.Column>(49);
@@ -220,7 +220,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
     public final void clearAllTables() {
         // Clearing does blocking disk work, so calls from the main thread are refused.
         super.assertNotMainThread();
-        final SupportDatabase _db = super.getOpenHelper().getWritableDatabase();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
         try {
             // Both deletes share one transaction, so either both tables are emptied or neither is.
             super.beginTransaction();
