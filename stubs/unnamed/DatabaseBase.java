@@ -14,16 +14,11 @@ import androidx.sqlite.db.SupportSQLiteOpenHelper;
  */
 public abstract class DatabaseBase extends RoomDatabase {
 
-    public abstract SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration);
+    public abstract SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration);
 
     @Override
     protected final SupportSQLiteOpenHelper createOpenHelper(androidx.room.DatabaseConfiguration configuration) {
         return createOpenHelper(new DatabaseConfiguration(configuration));
-    }
-
-    @Override
-    public SupportOpenHelper getOpenHelper() {
-        return SupportOpenHelper.of(super.getOpenHelper());
     }
 
     /**

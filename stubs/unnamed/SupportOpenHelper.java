@@ -1,55 +1,23 @@
-// Stand-in: androidx.sqlite's SupportSQLiteOpenHelper (with Configuration and Factory) under the names the code uses.
+// Stand-in: androidx.sqlite's SupportSQLiteOpenHelper.Configuration and Factory under the names the code uses.
 package unnamed;
 
 import android.content.Context;
 
-import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
- * androidx.sqlite's SupportSQLiteOpenHelper under the name the code uses.
+ * androidx.sqlite's SupportSQLiteOpenHelper under the name the code uses; only its Configuration
+ * (with a Builder whose fields the code sets and reads) and its Factory are named.
  */
-public interface SupportOpenHelper extends SupportSQLiteOpenHelper {
+public final class SupportOpenHelper {
 
-    /**
-     * The given open helper as a SupportOpenHelper.
-     */
-    static SupportOpenHelper of(SupportSQLiteOpenHelper helper) {
-        if (helper instanceof SupportOpenHelper) {
-            return (SupportOpenHelper) helper;
-        }
-        return new SupportOpenHelper() {
-            @Override
-            public SupportSQLiteDatabase getWritableDatabase() {
-                return helper.getWritableDatabase();
-            }
-
-            @Override
-            public SupportSQLiteDatabase getReadableDatabase() {
-                return helper.getReadableDatabase();
-            }
-
-            @Override
-            public String getDatabaseName() {
-                return helper.getDatabaseName();
-            }
-
-            @Override
-            public void setWriteAheadLoggingEnabled(boolean enabled) {
-                helper.setWriteAheadLoggingEnabled(enabled);
-            }
-
-            @Override
-            public void close() {
-                helper.close();
-            }
-        };
+    private SupportOpenHelper() {
     }
 
     /**
      * SupportSQLiteOpenHelper.Configuration: the file name and the callback of an open helper.
      */
-    final class OpenHelperConfiguration {
+    public static final class OpenHelperConfiguration {
 
         public final SupportSQLiteOpenHelper.Configuration configuration;
 
@@ -74,7 +42,7 @@ public interface SupportOpenHelper extends SupportSQLiteOpenHelper {
     /**
      * SupportSQLiteOpenHelper.Factory: makes the open helper of a configuration.
      */
-    final class Factory {
+    public static final class Factory {
 
         private final SupportSQLiteOpenHelper.Factory factory;
 
@@ -82,8 +50,8 @@ public interface SupportOpenHelper extends SupportSQLiteOpenHelper {
             this.factory = factory;
         }
 
-        public SupportOpenHelper create(OpenHelperConfiguration configuration) {
-            return of(factory.create(configuration.configuration));
+        public SupportSQLiteOpenHelper create(OpenHelperConfiguration configuration) {
+            return factory.create(configuration.configuration);
         }
     }
 }

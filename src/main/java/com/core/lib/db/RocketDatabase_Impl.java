@@ -5,6 +5,7 @@ import android.content.Context;
 import androidx.room.InvalidationTracker;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -32,7 +33,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
     private volatile MsgBoxDao _msgBoxDao;
 
     @Override
-    public final SupportOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
         final OpenHelperDelegate _openHelper = new OpenHelperDelegate(configuration, new OpenHelperDelegate.OpenHelperCallback() {
             @Override
             public final void createAllTables(SupportSQLiteDatabase _db) {
@@ -205,7 +206,7 @@ public final class RocketDatabase_Impl extends RocketDatabase {
         final SupportOpenHelper.OpenHelperConfiguration _sqliteConfig = new SupportOpenHelper.OpenHelperConfiguration(_builder.context, _builder.name, _builder.callback);
         // The concrete helper comes from the factory in the configuration; this class only
         // prepares its settings.
-        final SupportOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
