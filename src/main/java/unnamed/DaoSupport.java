@@ -2,6 +2,7 @@ package unnamed;
 
 import android.database.Cursor;
 
+import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteProgram;
@@ -25,9 +26,9 @@ final class DaoSupport {
         T read(Cursor cursor);
     }
 
-    private final DatabaseBase db;
+    private final RoomDatabase db;
 
-    DaoSupport(DatabaseBase db) {
+    DaoSupport(RoomDatabase db) {
         this.db = db;
     }
 

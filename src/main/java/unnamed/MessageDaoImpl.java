@@ -4,6 +4,7 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.core.lib.http.model.Message;
@@ -12,19 +13,19 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * MessageDao on the {@code message} table of a DatabaseBase; the values go in as parameters.
+ * MessageDao on the {@code message} table of a RoomDatabase; the values go in as parameters.
  */
 public class MessageDaoImpl implements MessageDao {
 
     private static final String[] TABLES = {"message"};
 
-    private final DatabaseBase db;
+    private final RoomDatabase db;
 
     private final DaoSupport support;
 
     private final EntityInsertionAdapter<Message> insertion;
 
-    public MessageDaoImpl(DatabaseBase db) {
+    public MessageDaoImpl(RoomDatabase db) {
         this.db = db;
         this.support = new DaoSupport(db);
         this.insertion = new EntityInsertionAdapter<Message>(db) {

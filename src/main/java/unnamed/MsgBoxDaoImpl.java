@@ -6,6 +6,7 @@ import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.sqlite.db.SimpleSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
@@ -16,13 +17,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * MsgBoxDao on the {@code msgBox} table of a DatabaseBase; the values go in as parameters.
+ * MsgBoxDao on the {@code msgBox} table of a RoomDatabase; the values go in as parameters.
  */
 public class MsgBoxDaoImpl implements MsgBoxDao {
 
     private static final String[] TABLES = {"msgBox"};
 
-    private final DatabaseBase db;
+    private final RoomDatabase db;
 
     private final DaoSupport support;
 
@@ -30,7 +31,7 @@ public class MsgBoxDaoImpl implements MsgBoxDao {
 
     private final EntityDeletionOrUpdateAdapter<MsgBox> updating;
 
-    public MsgBoxDaoImpl(DatabaseBase db) {
+    public MsgBoxDaoImpl(RoomDatabase db) {
         this.db = db;
         this.support = new DaoSupport(db);
         this.insertion = new EntityInsertionAdapter<MsgBox>(db) {
