@@ -20,6 +20,7 @@ import unnamed.DrawableCrossFadeFactory;
 import unnamed.DrawableTransitionOptions;
 import unnamed.Glide;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
 import unnamed.PreloadTarget;
 import unnamed.R;
 import unnamed.RequestBuilder;
@@ -30,7 +31,6 @@ import unnamed.RoundedCorners;
 import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.aie;
 import unnamed.aji;
 import unnamed.aml;
 import unnamed.amw;
@@ -60,7 +60,7 @@ public class ImgUtils {
             .b(DiskCacheStrategy.a);
 
     private static RequestOptions photoBannerReqOptions = new RequestOptions()
-            .a(aie.a_4, 2500)
+            .a(HttpGlideUrlLoader.TIMEOUT, 2500)
             .b(DiskCacheStrategy.a);
     /**
      * Built once in the static block below and shared by every cross-fading load.
