@@ -31,7 +31,7 @@ import unnamed.RoundedCorners;
 import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
-import unnamed.aji;
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
 import unnamed.aml;
 import unnamed.amw;
 
@@ -519,7 +519,7 @@ public class ImgUtils {
             if (!StringUtils.isEmpty(mUrl)) {
                 RequestManager glide = Glide.b(mContext);
                 glide.a(mUrl).a(new RequestOptions()
-                        .a(aji.a, Long.valueOf(2000000L))//2秒
+                        .a(VideoDecoder.TARGET_FRAME, Long.valueOf(2000000L))//2秒
                         .f()
                         .b(R.drawable.error_img)
                         .a(R.drawable.bg_gary)).a(img);
