@@ -13,6 +13,7 @@ import com.base.lib.BaseApplication;
 import java.io.File;
 import java.math.BigDecimal;
 
+import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.BlurTransformation;
 import unnamed.CenterCrop;
 import unnamed.DiskCacheStrategy;
@@ -32,7 +33,6 @@ import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
-import unnamed.aml;
 import unnamed.amw;
 
 /**
@@ -96,7 +96,7 @@ public class ImgUtils {
             // Zero or negative ids start no request and show placeholderRes instead.
             if (resId > 0) {
                 RequestBuilder builder = Glide.b(context).g();
-                builder.a(Integer.valueOf(resId)).a(RequestOptions.a(aml.a(builder.b))).a(baseOptions).a(imageView);
+                builder.a(Integer.valueOf(resId)).a(RequestOptions.a(AndroidResourceSignature.obtain(builder.b))).a(baseOptions).a(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
