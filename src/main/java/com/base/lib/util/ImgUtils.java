@@ -32,8 +32,8 @@ import unnamed.RoundedCorners;
 import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.resource.bitmap.VideoDecoder;
-import unnamed.amw;
 
 /**
  * 图片加载工具
@@ -737,7 +737,7 @@ public class ImgUtils {
             public void run() {
                 // No try inside the task, so failures are left to TaskExecutor.
                 Glide glide = Glide.a(context);
-                amw.b();
+                Util.assertBackgroundThread();
                 glide.clearDiskCache();
             }
         });
