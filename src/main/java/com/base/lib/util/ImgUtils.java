@@ -16,7 +16,7 @@ import java.math.BigDecimal;
 import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.BlurTransformation;
 import unnamed.CenterCrop;
-import unnamed.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DrawableCrossFadeFactory;
 import unnamed.DrawableTransitionOptions;
 import unnamed.Glide;
@@ -49,19 +49,19 @@ public class ImgUtils {
     private static RequestOptions baseOptions = new RequestOptions()
             .a(placeholderRes)
             .b(errorRes)
-            .b(DiskCacheStrategy.a);
+            .b(DiskCacheStrategy.ALL);
 
     private static RequestOptions options = new RequestOptions()
             .a(R.drawable.bg_gary)
             .b(R.drawable.error_img)
-            .b(DiskCacheStrategy.d);
+            .b(DiskCacheStrategy.RESOURCE);
 
     private static RequestOptions customReqOptions = new RequestOptions()
-            .b(DiskCacheStrategy.a);
+            .b(DiskCacheStrategy.ALL);
 
     private static RequestOptions photoBannerReqOptions = new RequestOptions()
             .a(HttpGlideUrlLoader.TIMEOUT, 2500)
-            .b(DiskCacheStrategy.a);
+            .b(DiskCacheStrategy.ALL);
     /**
      * Built once in the static block below and shared by every cross-fading load.
      */
@@ -418,7 +418,7 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 Glide.b(context).a(url)
-                        .a(new RequestOptions().a(R.drawable.upload_img_frame_shape).b(R.drawable.upload_img_frame_shape).b(DiskCacheStrategy.d))
+                        .a(new RequestOptions().a(R.drawable.upload_img_frame_shape).b(R.drawable.upload_img_frame_shape).b(DiskCacheStrategy.RESOURCE))
                         .a(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)))
                         .a(imageView);
             } else {
