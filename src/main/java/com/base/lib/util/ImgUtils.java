@@ -15,7 +15,7 @@ import java.math.BigDecimal;
 
 import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.BlurTransformation;
-import unnamed.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import unnamed.DrawableCrossFadeFactory;
 import unnamed.DrawableTransitionOptions;
