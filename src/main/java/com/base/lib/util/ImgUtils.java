@@ -28,7 +28,7 @@ import unnamed.RequestBuilder;
 import unnamed.RequestListener;
 import unnamed.RequestManager;
 import unnamed.RequestOptions;
-import unnamed.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import unnamed.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
