@@ -17,7 +17,7 @@ import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.BlurTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import unnamed.DrawableCrossFadeFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import unnamed.DrawableTransitionOptions;
 import unnamed.Glide;
 import com.bumptech.glide.load.engine.GlideException;
@@ -70,8 +70,8 @@ public class ImgUtils {
     static {
         // 150 is the cross-fade duration in milliseconds, as DrawableCrossFadeFactory takes it.
         DrawableCrossFadeFactory.Builder builder = new DrawableCrossFadeFactory.Builder(150);
-        builder.a = true;
-        drawableCrossFadeFactory = builder.a();
+        builder.setCrossFadeEnabled(true);
+        drawableCrossFadeFactory = builder.build();
     }
 
     /**
