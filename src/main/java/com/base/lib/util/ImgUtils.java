@@ -29,7 +29,7 @@ import unnamed.RequestListener;
 import unnamed.RequestManager;
 import unnamed.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
-import unnamed.SimpleTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
@@ -265,7 +265,7 @@ public class ImgUtils {
             if (!StringUtils.isEmpty(url)) {
                 Glide.b(BaseApplication.getInstance()).f().a(url).a(baseOptions).a(RequestOptions.b()).a(new SimpleTarget() {
                     @Override
-                    public void a(Object o, Transition t) {
+                    public void onResourceReady(Object o, Transition t) {
                         Bitmap resource = (Bitmap) o;
                         if (callback != null && resource != null) {
                             callback.downloadBitmap(resource);
@@ -273,8 +273,8 @@ public class ImgUtils {
                     }
 
                     @Override
-                    public void a(Drawable placeholder) {
-                        super.a(placeholder);
+                    public void onLoadFailed(Drawable placeholder) {
+                        super.onLoadFailed(placeholder);
                         if (callback != null) {
                             callback.downloadBitmap(null);
                         }
@@ -465,7 +465,7 @@ public class ImgUtils {
             if (!StringUtils.isEmpty(url)) {
                 Glide.b(context).f().a(url).a(new SimpleTarget() {
                     @Override
-                    public void a(Object o, Transition t) {
+                    public void onResourceReady(Object o, Transition t) {
                         Bitmap bitmap = (Bitmap) o;
                         if (downloadBitmap != null) {
                             downloadBitmap.downloadBitmap(bitmap);
@@ -491,7 +491,7 @@ public class ImgUtils {
             if (!StringUtils.isEmpty(url)) {
                 Glide.b(BaseApplication.getInstance()).g().a(url).a(customReqOptions).a(new SimpleTarget() {
                     @Override
-                    public void a(Object o, Transition t) {
+                    public void onResourceReady(Object o, Transition t) {
                         Drawable resource = (Drawable) o;
                         if (callback != null && resource != null) {
                             callback.downloadDrawable(resource);
