@@ -16,20 +16,21 @@ import java.math.BigDecimal;
 import com.bumptech.glide.signature.AndroidResourceSignature;
 import unnamed.BlurTransformation;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
-import unnamed.DrawableTransitionOptions;
-import unnamed.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader;
-import unnamed.PreloadTarget;
 import unnamed.R;
-import unnamed.RequestBuilder;
-import unnamed.RequestListener;
-import unnamed.RequestManager;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.RequestManager;
 import unnamed.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
 import unnamed.TaskExecutor;
 import com.bumptech.glide.request.transition.Transition;
 import com.bumptech.glide.util.Util;
@@ -82,7 +83,7 @@ public class ImgUtils {
     public static void load(Context context, String url, ImageView imageView, float thumbSize) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(baseOptions).a(thumbSize).a(imageView);
+                Glide.with(context).load(url).apply(baseOptions).thumbnail(thumbSize).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -95,8 +96,7 @@ public class ImgUtils {
         try {
             // Zero or negative ids start no request and show placeholderRes instead.
             if (resId > 0) {
-                RequestBuilder builder = Glide.b(context).g();
-                builder.a(Integer.valueOf(resId)).a(RequestOptions.a(AndroidResourceSignature.obtain(builder.b))).a(baseOptions).a(imageView);
+                Glide.with(context).asDrawable().load((Object) Integer.valueOf(resId)).apply(RequestOptions.a(AndroidResourceSignature.obtain(context))).apply(baseOptions).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -111,7 +111,7 @@ public class ImgUtils {
     public static void load(Context context, String url, ImageView imageView) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(baseOptions).a(0.1f).a(imageView);
+                Glide.with(context).load(url).apply(baseOptions).thumbnail(0.1f).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -123,11 +123,11 @@ public class ImgUtils {
     public static void load(Context context, String url, ImageView imageView, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context)
-                        .a(url)
-                        .a(baseOptions)
-                        .a(new RequestOptions().b(width, height))
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .apply(baseOptions)
+                        .apply(new RequestOptions().b(width, height))
+                        .into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -142,18 +142,18 @@ public class ImgUtils {
                 // Zero is not a drawable, so the placeholder options are only added when one is
                 // given.
                 if (placeholder == 0) {
-                    Glide.b(context)
-                            .a(url)
-                            .a(0.1f)
-                            .a(customReqOptions)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(url)
+                            .thumbnail(0.1f)
+                            .apply(customReqOptions)
+                            .into(imageView);
                 } else {
-                    Glide.b(context)
-                            .a(url)
-                            .a(0.1f)
-                            .a(customReqOptions)
-                            .a(new RequestOptions().a(placeholder).b(placeholder))
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(url)
+                            .thumbnail(0.1f)
+                            .apply(customReqOptions)
+                            .apply(new RequestOptions().a(placeholder).b(placeholder))
+                            .into(imageView);
                 }
             } else {
                 imageView.setImageResource(placeholder);
@@ -173,20 +173,20 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 if (placeholder == 0) {
-                    Glide.b(context)
-                            .a(url)
-                            .a(0.1f)
-                            .a(DrawableTransitionOptions.b(drawableCrossFadeFactory).a(R.anim.fade_in))
-                            .a(customReqOptions)
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(url)
+                            .thumbnail(0.1f)
+                            .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in))
+                            .apply(customReqOptions)
+                            .into(imageView);
                 } else {
-                    Glide.b(context)
-                            .a(url)
-                            .a(0.1f)
-                            .a(DrawableTransitionOptions.b(drawableCrossFadeFactory).a(R.anim.fade_in))
-                            .a(customReqOptions)
-                            .a(new RequestOptions().a(placeholder).b(placeholder))
-                            .a(imageView);
+                    Glide.with(context)
+                            .load(url)
+                            .thumbnail(0.1f)
+                            .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in))
+                            .apply(customReqOptions)
+                            .apply(new RequestOptions().a(placeholder).b(placeholder))
+                            .into(imageView);
                 }
             } else {
                 imageView.setImageResource(placeholder);
@@ -205,7 +205,7 @@ public class ImgUtils {
     public static void load(Context context, String url, Drawable placeholder, ImageView imageView) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                RequestBuilder<Drawable> builder = Glide.b(context).a(url);
+                RequestBuilder<Drawable> builder = Glide.with(context).load(url);
                 // take copies until the options are no longer locked
                 RequestOptions reqOptions;
                 for (reqOptions = customReqOptions.e(); reqOptions.v; reqOptions = reqOptions.e()) {
@@ -217,7 +217,7 @@ public class ImgUtils {
                 }
                 errorOptions.e = placeholder;
                 errorOptions.a |= 0x10;
-                builder.a(errorOptions.j()).a(imageView);
+                builder.apply(errorOptions.j()).into(imageView);
             } else {
                 imageView.setImageDrawable(placeholder);
             }
@@ -229,7 +229,7 @@ public class ImgUtils {
     public static void loadCircle(Context context, String url, ImageView imageView) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(baseOptions).a(RequestOptions.b()).a(imageView);
+                Glide.with(context).load(url).apply(baseOptions).apply(RequestOptions.b()).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -242,7 +242,7 @@ public class ImgUtils {
         try {
             // Here a null uri selects the fallback, not an empty string.
             if (uri != null) {
-                Glide.b(context).a(uri).a(baseOptions).a(RequestOptions.b()).a(imageView);
+                Glide.with(context).load(uri).apply(baseOptions).apply(RequestOptions.b()).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -263,7 +263,7 @@ public class ImgUtils {
         // from the second override.
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(BaseApplication.getInstance()).f().a(url).a(baseOptions).a(RequestOptions.b()).a(new SimpleTarget() {
+                Glide.with(BaseApplication.getInstance()).asBitmap().load(url).apply(baseOptions).apply(RequestOptions.b()).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition t) {
                         Bitmap resource = (Bitmap) o;
@@ -279,7 +279,7 @@ public class ImgUtils {
                             callback.downloadBitmap(null);
                         }
                     }
-                }, null);
+                });
             } else {
                 if (callback != null) {
                     callback.downloadBitmap(null);
@@ -297,7 +297,7 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(0.1f).a(options.a(new CenterCrop(), new RoundedCorners(radius))).a(imageView);
+                Glide.with(context).load(url).thumbnail(0.1f).apply(options.a(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -309,8 +309,8 @@ public class ImgUtils {
     public static void loadRoundedCornersAnimation(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(0.1f).a(options.a(new CenterCrop(), new RoundedCorners(radius)))
-                        .a(DrawableTransitionOptions.b(drawableCrossFadeFactory).a(R.anim.fade_in)).a(imageView);
+                Glide.with(context).load(url).thumbnail(0.1f).apply(options.a(new CenterCrop(), new RoundedCorners(radius)))
+                        .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in)).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -325,10 +325,10 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int placeholder, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(new RequestOptions()
+                Glide.with(context).load(url).apply(new RequestOptions()
                         .a(placeholder)
                         .b(placeholder)
-                        .a(new CenterCrop(), new RoundedCorners(radius))).a(imageView);
+                        .a(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
             } else {
                 imageView.setImageResource(placeholder);
             }
@@ -340,7 +340,7 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int radius, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(options).a(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)).b(width, height)).a(imageView);
+                Glide.with(context).load(url).apply(options).apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)).b(width, height)).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -352,13 +352,13 @@ public class ImgUtils {
     public static void loadAnimationRoundedCorners(Context context, String url, ImageView imageView, int placeholder, int radius, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context)
-                        .a(url)
-                        .a(options)
-                        .a(new RequestOptions().a(placeholder).a(new CenterCrop(), new RoundedCorners(radius)).b(width, height))
-                        .a(0.1f)
-                        .a(DrawableTransitionOptions.b(drawableCrossFadeFactory).a(R.anim.fade_in))
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .apply(options)
+                        .apply(new RequestOptions().a(placeholder).a(new CenterCrop(), new RoundedCorners(radius)).b(width, height))
+                        .thumbnail(0.1f)
+                        .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in))
+                        .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -370,11 +370,11 @@ public class ImgUtils {
     public static void loadBlurRoundedCorners(Context context, String url, ImageView imageView, int radius, int sampling, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context)
-                        .a(url)
-                        .a(options)
-                        .a(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius), new BlurTransformation(sampling, 1)).b(width, height))
-                        .a(imageView);
+                Glide.with(context)
+                        .load(url)
+                        .apply(options)
+                        .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius), new BlurTransformation(sampling, 1)).b(width, height))
+                        .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -386,7 +386,7 @@ public class ImgUtils {
     public static void loadBlur(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(options).a(new RequestOptions().a(new CenterCrop(), new BlurTransformation(radius, 3))).a(imageView);
+                Glide.with(context).load(url).apply(options).apply(new RequestOptions().a(new CenterCrop(), new BlurTransformation(radius, 3))).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -398,11 +398,11 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int placeholder, int radius, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url).a(new RequestOptions()
+                Glide.with(context).load(url).apply(new RequestOptions()
                         .a(placeholder)
                         .b(placeholder)
                         .a(new CenterCrop(), new RoundedCorners(radius))
-                        .b(width, height)).a(imageView);
+                        .b(width, height)).into(imageView);
             } else {
                 imageView.setImageResource(placeholder);
             }
@@ -417,10 +417,10 @@ public class ImgUtils {
     public static void loadRoundedReport(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).a(url)
-                        .a(new RequestOptions().a(R.drawable.upload_img_frame_shape).b(R.drawable.upload_img_frame_shape).b(DiskCacheStrategy.RESOURCE))
-                        .a(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)))
-                        .a(imageView);
+                Glide.with(context).load(url)
+                        .apply(new RequestOptions().a(R.drawable.upload_img_frame_shape).b(R.drawable.upload_img_frame_shape).b(DiskCacheStrategy.RESOURCE))
+                        .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)))
+                        .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.upload_img_frame_shape);
             }
@@ -435,8 +435,7 @@ public class ImgUtils {
     public static void preload(String url) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                RequestBuilder<Drawable> builder = Glide.b(BaseApplication.getInstance()).a(url).a(customReqOptions);
-                builder.a(PreloadTarget.a(builder.c), null);
+                Glide.with(BaseApplication.getInstance()).load(url).apply(customReqOptions).preload();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -449,7 +448,7 @@ public class ImgUtils {
     public static void getBitmap(Context context, String url, SimpleTarget target) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).f().a(url).a(target, null);
+                Glide.with(context).asBitmap().load(url).into(target);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -463,7 +462,7 @@ public class ImgUtils {
     public static void getBitmap(Context context, String url, DownloadBitmap downloadBitmap) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(context).f().a(url).a(new SimpleTarget() {
+                Glide.with(context).asBitmap().load(url).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition t) {
                         Bitmap bitmap = (Bitmap) o;
@@ -471,7 +470,7 @@ public class ImgUtils {
                             downloadBitmap.downloadBitmap(bitmap);
                         }
                     }
-                }, null);
+                });
             } else {
                 if (downloadBitmap != null) {
                     downloadBitmap.downloadBitmap(null);
@@ -489,7 +488,7 @@ public class ImgUtils {
     public static void getDrawable(String url, final DownloadDrawable callback) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.b(BaseApplication.getInstance()).g().a(url).a(customReqOptions).a(new SimpleTarget() {
+                Glide.with(BaseApplication.getInstance()).asDrawable().load(url).apply(customReqOptions).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition t) {
                         Drawable resource = (Drawable) o;
@@ -497,7 +496,7 @@ public class ImgUtils {
                             callback.downloadDrawable(resource);
                         }
                     }
-                }, null);
+                });
             } else {
                 if (callback != null) {
                     callback.downloadDrawable(null);
@@ -517,12 +516,12 @@ public class ImgUtils {
         img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         try {
             if (!StringUtils.isEmpty(mUrl)) {
-                RequestManager glide = Glide.b(mContext);
-                glide.a(mUrl).a(new RequestOptions()
+                RequestManager glide = Glide.with(mContext);
+                glide.load(mUrl).apply(new RequestOptions()
                         .a(VideoDecoder.TARGET_FRAME, Long.valueOf(2000000L))//2秒
                         .f()
                         .b(R.drawable.error_img)
-                        .a(R.drawable.bg_gary)).a(img);
+                        .a(R.drawable.bg_gary)).into(img);
             } else {
                 img.setImageResource(R.drawable.bg_gary);
             }
@@ -539,7 +538,7 @@ public class ImgUtils {
                 // calls back with null on the executor thread.
                 try {
                     if (!StringUtils.isEmpty(mUrl)) {
-                        File file = Glide.b(mContext).a(File.class).a(RequestOptions.a()).a(mUrl).a().get();
+                        File file = Glide.with(mContext).downloadOnly().load(mUrl).submit().get();
                         Handler handler = new Handler(mContext.getMainLooper());
                         handler.post(new Runnable() {
                             @Override
@@ -589,10 +588,10 @@ public class ImgUtils {
             callback.onStart();
             if (!StringUtils.isEmpty(url)) {
                 if (placeholder == 0) {
-                    RequestBuilder builder = Glide.b(context).a(url).a(photoBannerReqOptions).a(thumbSize);
-                    builder.e = new RequestListener() {
+                    RequestBuilder builder = Glide.with(context).load(url).apply(photoBannerReqOptions).thumbnail(thumbSize);
+                    builder.listener(new RequestListener() {
                         @Override
-                        public boolean a(GlideException e) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Each failure schedules a retry 500 ms later while the count is below
                             // 5, and reports "fail" anyway. Starting at 0 that is up to 6 attempts
                             // with 2.5 s of delays, so a caller may see several "fail" results
@@ -615,19 +614,19 @@ public class ImgUtils {
                         }
 
                         @Override
-                        public boolean a(Object resource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onResult("success");
                             }
                             return false;
                         }
-                    };
-                    builder.a(img);
+                    });
+                    builder.into(img);
                 } else {
-                    RequestBuilder builder = Glide.b(context).a(url).a(photoBannerReqOptions).a(new RequestOptions().a(placeholder).b(placeholder)).a(thumbSize);
-                    builder.e = new RequestListener() {
+                    RequestBuilder builder = Glide.with(context).load(url).apply(photoBannerReqOptions).apply(new RequestOptions().a(placeholder).b(placeholder)).thumbnail(thumbSize);
+                    builder.listener(new RequestListener() {
                         @Override
-                        public boolean a(GlideException e) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                             // Same retry rule as the zero-placeholder branch above.
                             int tag = (int) img.getTag(R.id.photo_banner_tag);
                             if (tag < 5 && img != null) {
@@ -647,14 +646,14 @@ public class ImgUtils {
                         }
 
                         @Override
-                        public boolean a(Object resource) {
+                        public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                             if (callback != null) {
                                 callback.onResult("success");
                             }
                             return false;
                         }
-                    };
-                    builder.a(img);
+                    });
+                    builder.into(img);
                 }
             } else {
                 if (img != null) {
@@ -678,19 +677,19 @@ public class ImgUtils {
     public static void loadSubmit(Context context, String url, int placeholder) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                RequestBuilder builder = Glide.b(context).a(url);
-                builder.e = new RequestListener() {
+                RequestBuilder builder = Glide.with(context).load(url);
+                builder.listener(new RequestListener() {
                     @Override
-                    public boolean a(GlideException e) {
+                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean a(Object resource) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                         return false;
                     }
-                };
-                builder.a();
+                });
+                builder.submit();
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -699,7 +698,7 @@ public class ImgUtils {
 
     public static void clear(Context context, View view) {
         try {
-            Glide.b(context).a(new RequestManager.a(view));
+            Glide.with(context).clear(view);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -707,7 +706,7 @@ public class ImgUtils {
 
     public static void clearMemory(Context context) {
         try {
-            Glide.a(context).a();
+            Glide.get(context).clearMemory();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -715,7 +714,7 @@ public class ImgUtils {
 
     public static void onDestroy(Context context) {
         try {
-            Glide.b(context).e();
+            Glide.with(context).onDestroy();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -724,11 +723,11 @@ public class ImgUtils {
     public static void cancelAllTasks(Context context) {
         // No try here, unlike the other methods, so exceptions reach the caller; resumeAllTasks
         // below is the same.
-        Glide.b(context).a();
+        Glide.with(context).pauseRequests();
     }
 
     public static void resumeAllTasks(Context context) {
-        Glide.b(context).b();
+        Glide.with(context).resumeRequests();
     }
 
     public static void clearDiskCache(Context context) {
@@ -736,7 +735,7 @@ public class ImgUtils {
             @Override
             public void run() {
                 // No try inside the task, so failures are left to TaskExecutor.
-                Glide glide = Glide.a(context);
+                Glide glide = Glide.get(context);
                 Util.assertBackgroundThread();
                 glide.clearDiskCache();
             }
