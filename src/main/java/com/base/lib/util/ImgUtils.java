@@ -27,7 +27,7 @@ import unnamed.R;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.RequestManager;
-import unnamed.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -48,21 +48,21 @@ public class ImgUtils {
     private static final int placeholderRes = R.drawable.bg_circle_gary;
     private static final int errorRes = R.drawable.error_circle_img;
     private static RequestOptions baseOptions = new RequestOptions()
-            .a(placeholderRes)
-            .b(errorRes)
-            .b(DiskCacheStrategy.ALL);
+            .placeholder(placeholderRes)
+            .error(errorRes)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     private static RequestOptions options = new RequestOptions()
-            .a(R.drawable.bg_gary)
-            .b(R.drawable.error_img)
-            .b(DiskCacheStrategy.RESOURCE);
+            .placeholder(R.drawable.bg_gary)
+            .error(R.drawable.error_img)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE);
 
     private static RequestOptions customReqOptions = new RequestOptions()
-            .b(DiskCacheStrategy.ALL);
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
 
     private static RequestOptions photoBannerReqOptions = new RequestOptions()
-            .a(HttpGlideUrlLoader.TIMEOUT, 2500)
-            .b(DiskCacheStrategy.ALL);
+            .set(HttpGlideUrlLoader.TIMEOUT, 2500)
+            .diskCacheStrategy(DiskCacheStrategy.ALL);
     /**
      * Built once in the static block below and shared by every cross-fading load.
      */
@@ -96,7 +96,7 @@ public class ImgUtils {
         try {
             // Zero or negative ids start no request and show placeholderRes instead.
             if (resId > 0) {
-                Glide.with(context).asDrawable().load((Object) Integer.valueOf(resId)).apply(RequestOptions.a(AndroidResourceSignature.obtain(context))).apply(baseOptions).into(imageView);
+                Glide.with(context).asDrawable().load((Object) Integer.valueOf(resId)).apply(RequestOptions.signatureOf(AndroidResourceSignature.obtain(context))).apply(baseOptions).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -126,7 +126,7 @@ public class ImgUtils {
                 Glide.with(context)
                         .load(url)
                         .apply(baseOptions)
-                        .apply(new RequestOptions().b(width, height))
+                        .apply(new RequestOptions().override(width, height))
                         .into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
@@ -152,7 +152,7 @@ public class ImgUtils {
                             .load(url)
                             .thumbnail(0.1f)
                             .apply(customReqOptions)
-                            .apply(new RequestOptions().a(placeholder).b(placeholder))
+                            .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
                             .into(imageView);
                 }
             } else {
@@ -185,7 +185,7 @@ public class ImgUtils {
                             .thumbnail(0.1f)
                             .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in))
                             .apply(customReqOptions)
-                            .apply(new RequestOptions().a(placeholder).b(placeholder))
+                            .apply(new RequestOptions().placeholder(placeholder).error(placeholder))
                             .into(imageView);
                 }
             } else {
@@ -206,18 +206,8 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 RequestBuilder<Drawable> builder = Glide.with(context).load(url);
-                // take copies until the options are no longer locked
-                RequestOptions reqOptions;
-                for (reqOptions = customReqOptions.e(); reqOptions.v; reqOptions = reqOptions.e()) {
-                }
-                reqOptions.g = placeholder;
-                reqOptions.a |= 0x40;
-                RequestOptions errorOptions;
-                for (errorOptions = reqOptions.j(); errorOptions.v; errorOptions = errorOptions.e()) {
-                }
-                errorOptions.e = placeholder;
-                errorOptions.a |= 0x10;
-                builder.apply(errorOptions.j()).into(imageView);
+                // on a copy, so that the shared customReqOptions keep no placeholder
+                builder.apply(customReqOptions.clone().placeholder(placeholder).error(placeholder)).into(imageView);
             } else {
                 imageView.setImageDrawable(placeholder);
             }
@@ -229,7 +219,7 @@ public class ImgUtils {
     public static void loadCircle(Context context, String url, ImageView imageView) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(context).load(url).apply(baseOptions).apply(RequestOptions.b()).into(imageView);
+                Glide.with(context).load(url).apply(baseOptions).apply(RequestOptions.circleCropTransform()).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -242,7 +232,7 @@ public class ImgUtils {
         try {
             // Here a null uri selects the fallback, not an empty string.
             if (uri != null) {
-                Glide.with(context).load(uri).apply(baseOptions).apply(RequestOptions.b()).into(imageView);
+                Glide.with(context).load(uri).apply(baseOptions).apply(RequestOptions.circleCropTransform()).into(imageView);
             } else {
                 imageView.setImageResource(placeholderRes);
             }
@@ -263,7 +253,7 @@ public class ImgUtils {
         // from the second override.
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(BaseApplication.getInstance()).asBitmap().load(url).apply(baseOptions).apply(RequestOptions.b()).into(new SimpleTarget() {
+                Glide.with(BaseApplication.getInstance()).asBitmap().load(url).apply(baseOptions).apply(RequestOptions.circleCropTransform()).into(new SimpleTarget() {
                     @Override
                     public void onResourceReady(Object o, Transition t) {
                         Bitmap resource = (Bitmap) o;
@@ -297,7 +287,7 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(context).load(url).thumbnail(0.1f).apply(options.a(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
+                Glide.with(context).load(url).thumbnail(0.1f).apply(options.transform(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -309,7 +299,7 @@ public class ImgUtils {
     public static void loadRoundedCornersAnimation(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(context).load(url).thumbnail(0.1f).apply(options.a(new CenterCrop(), new RoundedCorners(radius)))
+                Glide.with(context).load(url).thumbnail(0.1f).apply(options.transform(new CenterCrop(), new RoundedCorners(radius)))
                         .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in)).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
@@ -326,9 +316,9 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 Glide.with(context).load(url).apply(new RequestOptions()
-                        .a(placeholder)
-                        .b(placeholder)
-                        .a(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new CenterCrop(), new RoundedCorners(radius))).into(imageView);
             } else {
                 imageView.setImageResource(placeholder);
             }
@@ -340,7 +330,7 @@ public class ImgUtils {
     public static void loadRoundedCorners(Context context, String url, ImageView imageView, int radius, int width, int height) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(context).load(url).apply(options).apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)).b(width, height)).into(imageView);
+                Glide.with(context).load(url).apply(options).apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)).override(width, height)).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -355,7 +345,7 @@ public class ImgUtils {
                 Glide.with(context)
                         .load(url)
                         .apply(options)
-                        .apply(new RequestOptions().a(placeholder).a(new CenterCrop(), new RoundedCorners(radius)).b(width, height))
+                        .apply(new RequestOptions().placeholder(placeholder).transform(new CenterCrop(), new RoundedCorners(radius)).override(width, height))
                         .thumbnail(0.1f)
                         .transition(DrawableTransitionOptions.withCrossFade(drawableCrossFadeFactory).transition(R.anim.fade_in))
                         .into(imageView);
@@ -373,7 +363,7 @@ public class ImgUtils {
                 Glide.with(context)
                         .load(url)
                         .apply(options)
-                        .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius), new BlurTransformation(sampling, 1)).b(width, height))
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius), new BlurTransformation(sampling, 1)).override(width, height))
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
@@ -386,7 +376,7 @@ public class ImgUtils {
     public static void loadBlur(Context context, String url, ImageView imageView, int radius) {
         try {
             if (!StringUtils.isEmpty(url)) {
-                Glide.with(context).load(url).apply(options).apply(new RequestOptions().a(new CenterCrop(), new BlurTransformation(radius, 3))).into(imageView);
+                Glide.with(context).load(url).apply(options).apply(new RequestOptions().transform(new CenterCrop(), new BlurTransformation(radius, 3))).into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.bg_gary);
             }
@@ -399,10 +389,10 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 Glide.with(context).load(url).apply(new RequestOptions()
-                        .a(placeholder)
-                        .b(placeholder)
-                        .a(new CenterCrop(), new RoundedCorners(radius))
-                        .b(width, height)).into(imageView);
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .transform(new CenterCrop(), new RoundedCorners(radius))
+                        .override(width, height)).into(imageView);
             } else {
                 imageView.setImageResource(placeholder);
             }
@@ -418,8 +408,8 @@ public class ImgUtils {
         try {
             if (!StringUtils.isEmpty(url)) {
                 Glide.with(context).load(url)
-                        .apply(new RequestOptions().a(R.drawable.upload_img_frame_shape).b(R.drawable.upload_img_frame_shape).b(DiskCacheStrategy.RESOURCE))
-                        .apply(new RequestOptions().a(new CenterCrop(), new RoundedCorners(radius)))
+                        .apply(new RequestOptions().placeholder(R.drawable.upload_img_frame_shape).error(R.drawable.upload_img_frame_shape).diskCacheStrategy(DiskCacheStrategy.RESOURCE))
+                        .apply(new RequestOptions().transform(new CenterCrop(), new RoundedCorners(radius)))
                         .into(imageView);
             } else {
                 imageView.setImageResource(R.drawable.upload_img_frame_shape);
@@ -518,10 +508,10 @@ public class ImgUtils {
             if (!StringUtils.isEmpty(mUrl)) {
                 RequestManager glide = Glide.with(mContext);
                 glide.load(mUrl).apply(new RequestOptions()
-                        .a(VideoDecoder.TARGET_FRAME, Long.valueOf(2000000L))//2秒
-                        .f()
-                        .b(R.drawable.error_img)
-                        .a(R.drawable.bg_gary)).into(img);
+                        .set(VideoDecoder.TARGET_FRAME, Long.valueOf(2000000L))//2秒
+                        .centerCrop()
+                        .error(R.drawable.error_img)
+                        .placeholder(R.drawable.bg_gary)).into(img);
             } else {
                 img.setImageResource(R.drawable.bg_gary);
             }
@@ -623,7 +613,7 @@ public class ImgUtils {
                     });
                     builder.into(img);
                 } else {
-                    RequestBuilder builder = Glide.with(context).load(url).apply(photoBannerReqOptions).apply(new RequestOptions().a(placeholder).b(placeholder)).thumbnail(thumbSize);
+                    RequestBuilder builder = Glide.with(context).load(url).apply(photoBannerReqOptions).apply(new RequestOptions().placeholder(placeholder).error(placeholder)).thumbnail(thumbSize);
                     builder.listener(new RequestListener() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
