@@ -6,7 +6,7 @@ import android.content.Context;
 import com.core.lib.MyApplication;
 
 import unnamed.PermissionCallback;
-import unnamed.bqx;
+import unnamed.RuntimePermissions;
 
 final class LocationPermissionListener implements PermissionCallback.Listener {
     final MainActivity mainActivity;
@@ -19,7 +19,7 @@ final class LocationPermissionListener implements PermissionCallback.Listener {
         Context context = mainActivity.context;
         // Rechecks both location permissions before starting the location service; a denial does
         // nothing at all.
-        if (bqx.a(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (RuntimePermissions.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             MyApplication.getInstance().getLocationService().start();
         }
     }

@@ -115,7 +115,7 @@ import unnamed.TaskExecutor;
 import unnamed.UpdateAppDialog;
 import unnamed.UpdateConfigEvent;
 import unnamed.TabStyleEvent;
-import unnamed.bqx;
+import unnamed.RuntimePermissions;
 
 /**
  * 主界面
@@ -816,7 +816,7 @@ public class MainActivity extends BaseActivity {
         }
         // When location is missing, the audio and camera permissions are requested in the same
         // call.
-        if (!bqx.a(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!RuntimePermissions.hasPermissions(context, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)) {
             this.requestPermissions(new LocationPermissionListener(this), permissions);
         }
 

@@ -54,7 +54,7 @@ import unnamed.HideNotifyEvent;
 import unnamed.NicknameInputFilter;
 import unnamed.RoomPasswordCallback;
 import unnamed.ShareClickCallback;
-import unnamed.bqx;
+import unnamed.RuntimePermissions;
 
 /**
  * @Description： dialog管理类
@@ -964,12 +964,12 @@ public class DialogManager {
         });
         Button btnOpenNotify = view.findViewById(AppResources.id.btn_open_notify);
         btnOpenNotify.setOnClickListener(v -> {
-            bqx.a(context)
-                    .c()
-                    .a()
-                    .a((permissionContext, result, callback) -> callback.a())
-                    .a(result -> EventUtils.getInstance().postEvent("hideNotifyLayout", new HideNotifyEvent()))
-                    .f();
+            RuntimePermissions.with(context)
+                    .notification()
+                    .permission()
+                    .rationale((permissionContext, result, callback) -> callback.execute())
+                    .onGranted(result -> EventUtils.getInstance().postEvent("hideNotifyLayout", new HideNotifyEvent()))
+                    .start();
             // The dialog closes as soon as the request chain is started; closing does not depend
             // on the result passed to the callbacks above.
             if(dialog != null && dialog.isShowing()) {

@@ -9,19 +9,19 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 /**
- * Stand-in for a runtime-permission helper library (not on Maven Central) under the shortened
- * name the code calls. It replaces only what the app uses: {@code a(context, permissions...)}
- * tells whether every permission is granted, and
- * {@code a(context).c().a().a(rationale).a(onGranted).f()} asks for the notification permission:
- * granted at once when notifications are on, otherwise the rationale is shown and its
- * {@code execute} opens the system notification settings of the app.
+ * Stand-in for a runtime-permission helper library (not on Maven Central). It replaces only what
+ * the app uses: {@code hasPermissions(context, permissions...)} tells whether every permission is
+ * granted, and {@code with(context).notification().permission().rationale(rationale)
+ * .onGranted(onGranted).start()} asks for the notification permission: granted at once when
+ * notifications are on, otherwise the rationale is shown and its {@code execute} opens the system
+ * notification settings of the app.
  */
-public final class bqx {
+public final class RuntimePermissions {
 
-    private bqx() {
+    private RuntimePermissions() {
     }
 
-    public static boolean a(Context context, String... permissions) {
+    public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
             if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
@@ -30,22 +30,22 @@ public final class bqx {
         return true;
     }
 
-    public static Options a(Context context) {
+    public static Options with(Context context) {
         return new Options(context);
     }
 
-    /** Shown before the user is sent to the settings; calls {@code executor.a()} to go on. */
+    /** Shown before the user is sent to the settings; calls {@code executor.execute()} to go on. */
     public interface Rationale<T> {
-        void a(Context context, T data, RequestExecutor executor);
+        void showRationale(Context context, T data, RequestExecutor executor);
     }
 
-    /** a() goes on with the request. */
+    /** execute() goes on with the request. */
     public interface RequestExecutor {
-        void a();
+        void execute();
     }
 
     public interface Action<T> {
-        void a(T data);
+        void onAction(T data);
     }
 
     public static final class Options {
@@ -55,8 +55,7 @@ public final class bqx {
             this.context = context;
         }
 
-        /** notification() */
-        public NotifyOption c() {
+        public NotifyOption notification() {
             return new NotifyOption(context);
         }
     }
@@ -68,8 +67,7 @@ public final class bqx {
             this.context = context;
         }
 
-        /** permission() */
-        public NotifyRequest a() {
+        public NotifyRequest permission() {
             return new NotifyRequest(context);
         }
     }
@@ -83,27 +81,26 @@ public final class bqx {
             this.context = context;
         }
 
-        public NotifyRequest a(Rationale<Void> rationale) {
+        public NotifyRequest rationale(Rationale<Void> rationale) {
             this.rationale = rationale;
             return this;
         }
 
-        public NotifyRequest a(Action<Void> granted) {
+        public NotifyRequest onGranted(Action<Void> granted) {
             this.granted = granted;
             return this;
         }
 
-        /** start() */
-        public void f() {
+        public void start() {
             if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
                 if (granted != null) {
-                    granted.a(null);
+                    granted.onAction(null);
                 }
                 return;
             }
             RequestExecutor executor = new RequestExecutor() {
                 @Override
-                public void a() {
+                public void execute() {
                     Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
                             .putExtra(Settings.EXTRA_APP_PACKAGE, context.getPackageName())
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -111,9 +108,9 @@ public final class bqx {
                 }
             };
             if (rationale != null) {
-                rationale.a(context, null, executor);
+                rationale.showRationale(context, null, executor);
             } else {
-                executor.a();
+                executor.execute();
             }
         }
     }
