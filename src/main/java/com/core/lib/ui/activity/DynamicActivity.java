@@ -199,14 +199,14 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         refreshData();
     }
 
     @Override
     public void onLoadMore() {
         if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
-            loadMoreFooter.setStatus(2);
+            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
             page++;
             loadData();
         }
@@ -238,10 +238,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                         }
                         if (dynamicList.size() < pageSize) {
                             iRecyclerView.setLoadMoreEnabled(false);
-                            loadMoreFooter.setStatus(4);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
-                            loadMoreFooter.setStatus(1);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                         }
                     } else if (page == 1) {
                         adapter.clearData();
@@ -250,7 +250,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
 
                     } else {
                         iRecyclerView.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -269,7 +269,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     }
                     if (page > 1) {
                         page--;
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -290,10 +290,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                         }
                         if (dynamicList.size() < pageSize) {
                             iRecyclerView.setLoadMoreEnabled(false);
-                            loadMoreFooter.setStatus(4);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
-                            loadMoreFooter.setStatus(1);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                         }
                     } else if (page == 1) {
                         adapter.clearData();
@@ -301,7 +301,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -320,7 +320,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     }
                     if (page > 1) {
                         page--;
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -341,10 +341,10 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                         }
                         if (dynamicList.size() < pageSize) {
                             iRecyclerView.setLoadMoreEnabled(false);
-                            loadMoreFooter.setStatus(4);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         } else {
                             iRecyclerView.setLoadMoreEnabled(true);
-                            loadMoreFooter.setStatus(1);
+                            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                         }
                     } else if (page == 1) {
                         adapter.clearData();
@@ -352,7 +352,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                         emptyLayout.setVisibility(View.VISIBLE);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     }
                     iRecyclerView.setRefreshing(false);
                 }
@@ -371,7 +371,7 @@ public class DynamicActivity extends BaseActivity implements OnRefreshListener, 
                     }
                     if (page > 1) {
                         page--;
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
                     iRecyclerView.setRefreshing(false);
                 }

@@ -96,10 +96,10 @@ public class DynamicMessageActivity extends BaseActivity implements OnRefreshLis
 					}
 					if (dynamicList.size() < pageSize) {
 						iRecyclerView.setLoadMoreEnabled(false);
-						loadMoreFooter.setStatus(4);
+						loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
 					} else {
 						iRecyclerView.setLoadMoreEnabled(true);
-						loadMoreFooter.setStatus(1);
+						loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
 					}
 				} else {
 					emptyLayout.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         page = 1;
         requestInviteList();
     }
@@ -97,7 +97,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
         // Pages forward only when the footer check passes and rows are already shown, so an empty
         // list never asks for page 2.
         if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
-            loadMoreFooter.setStatus(2);
+            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
             page += 1;
             requestInviteList();
         }
@@ -124,10 +124,10 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                     // 7 rows when pageSize is 20.
                     if (list.size() < pageSize) {
                         iRecyclerView.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(true);
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
 
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
@@ -139,7 +139,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
             case 3:
                 if (page > 1) {
                     page--;
-                    loadMoreFooter.setStatus(1);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                 }
                 // The empty layout appears only when nothing is listed, so earlier rows stay
                 // visible if a later page gets status 3.
@@ -154,7 +154,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                 // With rows shown, the footer goes to 4 and any empty layout is hidden. With none,
                 // the empty layout is shown.
                 if (adapter.getItemCount() > 0) {
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.GONE);
                     }

@@ -89,7 +89,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         refreshData();
     }
 
@@ -98,7 +98,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
         // No load-more while the list is empty or the footer refuses it. pageIndex only advances
         // when a request is actually sent.
         if (loadMoreFooter.canLoadMore() && adapter.getItemCount() > 0) {
-            loadMoreFooter.setStatus(2);
+            loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
             pageIndex++;
             loadPage();
         }
@@ -129,10 +129,10 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                     // rows disables load-more.
                     if (data.size() < pageSize) {
                         iRecyclerView.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         iRecyclerView.setLoadMoreEnabled(true);
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
 
                     if (emptyStub != null && emptyStub.getVisibility() == View.VISIBLE) {
@@ -151,7 +151,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
             case 3:
                 if (pageIndex > 1) {
                     pageIndex--;
-                    loadMoreFooter.setStatus(1);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                 }
                 // Status 3 keeps any rows already shown; the empty view appears only when nothing
                 // has been loaded.
@@ -169,7 +169,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                 // With rows present, status 4 sets the footer and hides the empty view; with no
                 // rows it shows the empty view instead.
                 if (adapter.getItemCount() > 0) {
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     if (emptyStub != null && emptyStub.getVisibility() == View.VISIBLE) {
                         emptyStub.setVisibility(View.GONE);
                     }

@@ -144,7 +144,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
 
     @Override
     public void onRefresh() {
-        footerView.setStatus(1);
+        footerView.setStatus(LoadMoreFooterView.STATUS_GONE);
         resetAndLoad();
     }
 
@@ -201,7 +201,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                 iRecyclerView.setRefreshing(false);
 
                 if (adapter.getDataSize() > 0) {
-                    footerView.setStatus(4);
+                    footerView.setStatus(LoadMoreFooterView.STATUS_THE_END);
 
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                 // The loading footer is shown for later pages only; the first page uses the
                 // refresh indicator.
                 if (page > 1) {
-                    footerView.setStatus(2);
+                    footerView.setStatus(LoadMoreFooterView.STATUS_LOADING);
                 }
                 break;
 

@@ -84,7 +84,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         // A refresh always restarts at page 1. page stays 0 until the first refresh, so a
         // load-more before it would ask for page 1.
         page = 1;
@@ -102,7 +102,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
-                        loadMoreFooter.setStatus(2);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
                 case 2: // 成功
@@ -123,7 +123,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     // returns fewer rows.
                     if (recommendList.size() < pageSize) {
                         irvRecycleview.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         irvRecycleview.setLoadMoreEnabled(true);
                     }
@@ -148,7 +148,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {
                                 emptyLayout.setVisibility(View.GONE);

@@ -97,7 +97,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         // A refresh always restarts at page 1. page stays 0 until the first refresh.
         page = 1;
         ListToMeRequest listToMeRequest = new ListToMeRequest(page, pageSize);
@@ -114,7 +114,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
-                        loadMoreFooter.setStatus(2);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
                 case 2: // 成功
@@ -134,7 +134,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     // load-more off, while a full page of 20 keeps it on.
                     if (recommendList.size() < pageSize) {
                         irvRecycleview.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         irvRecycleview.setLoadMoreEnabled(true);
                     }
@@ -148,7 +148,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                 case 3: // 失败
                     if (page > 1) {
                         page--;
-                        loadMoreFooter.setStatus(1);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                     }
                     // The empty view appears on failure only when adapter.a() is 0.
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
@@ -159,7 +159,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {
                                 emptyLayout.setVisibility(View.GONE);
@@ -236,7 +236,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                             if (adapter.getItemCount() == 0) {
                                 if (emptyLayout != null)
                                     emptyLayout.setVisibility(View.VISIBLE);
-                                loadMoreFooter.setStatus(1);
+                                loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                             }
 
                             if (event != null) {

@@ -73,7 +73,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         // A refresh always restarts at page 1. page stays 0 until the first refresh.
         page = 1;
         IncomeFlowRequest incomeFlowRequest = new IncomeFlowRequest(page, pageSize);
@@ -90,7 +90,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
-                        loadMoreFooter.setStatus(2);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
                 case 2: // 成功
@@ -111,7 +111,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     // fewer rows.
                     if (recommendList.size() < pageSize) {
                         irvRecycleview.setLoadMoreEnabled(false);
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         irvRecycleview.setLoadMoreEnabled(true);
                     }
@@ -135,7 +135,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                 case 4: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
-                        loadMoreFooter.setStatus(4);
+                        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         if (emptyLayout != null) {
                             if (emptyLayout.getVisibility() == View.VISIBLE) {
                                 emptyLayout.setVisibility(View.GONE);

@@ -73,7 +73,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
     @Override
     public void onRefresh() {
         // Resets the footer status and restarts paging at page 1.
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         page = 1;
         ListOfMeRequest request = new ListOfMeRequest(page, pageSize);
         viewModel.getListOfMe(request).observe(this, listObserver);
@@ -94,7 +94,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
             case 1: {
                 // Only later pages change the footer here; page 1 leaves it as it is.
                 if (page > 1) {
-                    loadMoreFooter.setStatus(2);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                 }
                 break;
             }
@@ -111,7 +111,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
                 // turned off and the footer is set to 4. A full page of 20 keeps load-more on.
                 if (result.size() < pageSize) {
                     irvRecycleview.setLoadMoreEnabled(false);
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                 } else {
                     irvRecycleview.setLoadMoreEnabled(true);
                 }
@@ -138,7 +138,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
                 // With rows present, the footer is set to 4 and the empty layout is hidden. With
                 // no rows, the empty layout is shown instead.
                 if (adapter.getItemCount() > 0) {
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.GONE);
                     }

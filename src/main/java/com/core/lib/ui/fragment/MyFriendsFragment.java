@@ -116,7 +116,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
 
     @Override
     public void onRefresh() {
-        loadMoreFooter.setStatus(1);
+        loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
         // Refresh always restarts at page 1. Load-more adds 1, so with pageSize 20 the second page
         // covers items 21–40.
         page = 1;
@@ -139,7 +139,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
             case 1: {
                 // Only later pages change the footer here; page 1 leaves it as it is.
                 if (page > 1) {
-                    loadMoreFooter.setStatus(2);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                 }
                 break;
             }
@@ -156,7 +156,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
                 // turned off and the footer is set to 4.
                 if (result.size() < pageSize) {
                     irvRecycleview.setLoadMoreEnabled(false);
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                 } else {
                     irvRecycleview.setLoadMoreEnabled(true);
                 }
@@ -168,7 +168,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
             case 3: {
                 if (page > 1) {
                     page--;
-                    loadMoreFooter.setStatus(1);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
                 }
                 // Rows already shown are kept; the empty layout appears only when the adapter
                 // holds nothing.
@@ -183,7 +183,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
                 // With rows present, the footer is set to 4 and the empty layout is hidden. With
                 // no rows, the empty layout is shown.
                 if (adapter.getItemCount() > 0) {
-                    loadMoreFooter.setStatus(4);
+                    loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                         emptyLayout.setVisibility(View.GONE);
                     }

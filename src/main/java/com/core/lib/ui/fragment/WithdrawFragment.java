@@ -75,7 +75,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
     public void onRefresh() {
         // The footer is reset before reloading from page 1, undoing the end-of-list status set by
         // earlier loads.
-        footerView.setStatus(1);
+        footerView.setStatus(LoadMoreFooterView.STATUS_GONE);
         pageIndex = 1;
         WithdrawRecordRequest request = new WithdrawRecordRequest(pageIndex, pageSize);
         viewModel.getWithdrawRecords(request).observe(this, dataObserver);
@@ -98,7 +98,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                 case 1:
                     // The footer changes for status 1 only on pages after the first.
                     if (pageIndex > 1) {
-                        footerView.setStatus(2);
+                        footerView.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
                 case 2: {
@@ -114,7 +114,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                     // on.
                     if (list.size() < pageSize) {
                         irvRecycleview.setLoadMoreEnabled(false);
-                        footerView.setStatus(4);
+                        footerView.setStatus(LoadMoreFooterView.STATUS_THE_END);
                     } else {
                         irvRecycleview.setLoadMoreEnabled(true);
                     }
@@ -129,7 +129,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                     // When items remain, the footer shows status 4 and the empty view stays
                     // hidden. With no items, only the empty view is shown.
                     if (adapter.getItemCount() > 0) {
-                        footerView.setStatus(4);
+                        footerView.setStatus(LoadMoreFooterView.STATUS_THE_END);
                         if (emptyLayout != null && emptyLayout.getVisibility() == View.VISIBLE) {
                             emptyLayout.setVisibility(View.GONE);
                         }
