@@ -102,12 +102,12 @@ public final class ServiceProxy {
     }
 
     @SuppressWarnings("unchecked")
-    private static okhttp3.RequestBody body(Object[] args) {
+    private static RequestBody body(Object[] args) {
         if (args == null || args.length == 1) {
-            return okhttp3.RequestBody.create(JSON_TYPE, args == null ? "{}" : JSON.toJSONString(args[0]));
+            return RequestBody.create(JSON_TYPE, args == null ? "{}" : JSON.toJSONString(args[0]));
         }
-        okhttp3.MultipartBody.Builder form = new okhttp3.MultipartBody.Builder()
-                .setType(okhttp3.MultipartBody.FORM);
+        MultipartBody.Builder form = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
         for (Map.Entry<String, RequestBody> field : ((Map<String, RequestBody>) args[0]).entrySet()) {
             form.addFormDataPart(field.getKey(), null, field.getValue());
         }

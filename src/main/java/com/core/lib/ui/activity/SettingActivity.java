@@ -55,7 +55,7 @@ public class SettingActivity extends BaseActivity {
      * list and checked item stay as they were then, so later config or preference changes do not
      * show.
      */
-    private androidx.appcompat.app.AlertDialog cdnLineDialog;
+    private AlertDialog cdnLineDialog;
 
     private PhoneViewModel userStatusViewModel;
 
