@@ -19,7 +19,6 @@ import com.core.lib.http.model.request.StarAppearanceListRequest;
 import com.core.lib.http.model.response.LookMeUserListResponse;
 import com.core.lib.http.model.response.OneToOneUserListResponse;
 
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public class RecommendRepository {
         RecommendApi api = HttpClient.create(true).create(RecommendApi.class);
         // Only code 1 counts as success. A null model fails with code 0, and any other code is
         // passed on with the server's own code and message.
-        api.info(request).map((Function<ModelBridge<UserDetail>, UserDetail>) model -> {
+        api.info(request).map(model -> {
             if (model == null){
                 throw new ApiException(0, "获取数据失败");
             }else if (model.getCode() != 1){
@@ -142,7 +141,7 @@ public class RecommendRepository {
         RecommendApi api = HttpClient.create(true).create(RecommendApi.class);
         // These are the same mapping rules as the rx info(): null gives 0, code other than 1 gives
         // the server code, and null or empty data gives -1.
-        api.recommendUser(new BaseRequest()).map((Function<ModelBridge<Recommend>, Recommend>) model -> {
+        api.recommendUser(new BaseRequest()).map(model -> {
             if (model == null) {
                 throw new ApiException(0, "获取数据失败");
             } else if (model.getCode() != 1) {

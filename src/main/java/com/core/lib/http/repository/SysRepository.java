@@ -31,7 +31,6 @@ import com.core.lib.util.Tools;
 import com.qihoo360.replugin.RePlugin;
 import com.qihoo360.replugin.model.PluginInfo;
 
-import io.reactivex.functions.Function;
 
 import java.io.BufferedWriter;
 import java.io.File;
@@ -88,8 +87,7 @@ public class SysRepository {
     public void activation() {
         HttpClient.create(true).service(ApiService.class)
                 .activate(new BaseRequest())
-                .map((Function<ModelBridge<String>
-                        , String>) modelBridge -> {
+                .map(modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
                     }
@@ -133,8 +131,7 @@ public class SysRepository {
         DictionaryRequest dictionaryRequest = new DictionaryRequest(PreferencesTools.getInstance().getString("dictionaryLastTime"));
 
         apiService.dictionary(dictionaryRequest)
-                .map((Function<ModelBridge<DictionaryResponse>
-                        , DictionaryResponse>) modelBridge -> {
+                .map(modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
                     }
@@ -249,8 +246,7 @@ public class SysRepository {
     public void updatePackage(boolean isSplash) {
         HttpClient.create(true).service(ApiService.class)
                 .updatePackage(new BaseRequest())
-                .map((Function<ModelBridge<UpdatePackageResponse>
-                        , UpdatePackageResponse>) modelBridge -> {
+                .map(modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
                     }
@@ -672,8 +668,7 @@ public class SysRepository {
     public void log(LogRequest logRequest, ApiObserver apiObserver) {
         HttpClient.create(true).service(ApiService.class)
                 .log(logRequest)
-                .map((Function<ModelBridge<String>
-                        , String>) modelBridge -> {
+                .map(modelBridge -> {
                     if (modelBridge == null) {
                         throw new ApiException(0, "获取数据失败");
                     }

@@ -29,7 +29,6 @@ import com.core.lib.http.model.response.GetGuardListResponse;
 import com.core.lib.http.model.response.GetVipServiceResponse;
 import com.core.lib.http.model.response.GiftListResponse;
 
-import io.reactivex.functions.Function;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -154,7 +153,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getBeanService(getBeanServiceRequest)
-                .map((Function<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map(bridge ->
                 {
                     // The null check must come before getCode(), otherwise a missing body would
                     // fail with a NullPointerException instead of ApiException code 0.
@@ -184,7 +183,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getStampService(getBeanServiceRequest)
-                .map((Function<ModelBridge<GetBeanServiceResponse>, GetBeanServiceResponse>) bridge ->
+                .map(bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -230,7 +229,7 @@ public class TradeRepository {
         long giftLastTime = PreferencesTools.getInstance().getLong("giftLastTime", 0L);
 
         attentionRequestApi.giftList(new GiftListRequest(giftLastTime))
-                .map((Function<ModelBridge<GiftListResponse>, GiftListResponse>) bridge ->
+                .map(bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -281,7 +280,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .sendGift(giftSendRequest)
-                .map((Function<ModelBridge<String>, String>) bridge ->
+                .map(bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -347,7 +346,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getGuardList(getGuardListRequest)
-                .map((Function<ModelBridge<ArrayList<GetGuardListResponse>>, ArrayList<GetGuardListResponse>>) bridge ->
+                .map(bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
@@ -396,7 +395,7 @@ public class TradeRepository {
         ApiClient.getClient(true)
                 .create(PaymentRequestApi.class)
                 .getAdoreList(getAdoreListRequest)
-                .map((Function<ModelBridge<GetAdoreListResponse>, GetAdoreListResponse>) bridge ->
+                .map(bridge ->
                 {
                     if (bridge == null) {
                         throw new ApiException(0, "获取数据失败");
