@@ -20,6 +20,7 @@ import com.core.lib.util.UserInfoTools;
 import unnamed.PhoneViewModel;
 import unnamed.R;
 import unnamed.RefreshRecommendEvent;
+import unnamed.Resource;
 import androidx.lifecycle.ViewModelProviders;
 
 /**
@@ -91,11 +92,11 @@ public class ConditionsBlindActivity extends RecommendFilterActivity {
         userInfo.setMatchEdu(matchEdu > 0 ? matchEdu : null);
         userInfo.setMatchIncome(matchIncome > 0 ? matchIncome : null);
         ViewModelProviders.of(this).get(PhoneViewModel.class).updateMyInfo(new UpdateMyInfoRequest(userInfo)).observe(this, resource -> {
-            if (resource.status == 2 || resource.status == 4) {
+            if (resource.status == Resource.SUCCESS || resource.status == Resource.EMPTY) {
                 Tools.showToast(getString(R.string.modified_blind_date));
                 EventUtils.getInstance().postEvent("refreshRecommend", new RefreshRecommendEvent());
                 finish();
-            } else if (resource.status == 3) {
+            } else if (resource.status == Resource.ERROR) {
                 Tools.showToast(getString(R.string.str_the_internet_is_done_not_work));
             }
         });

@@ -43,6 +43,7 @@ import unnamed.PluginDownloadDialog;
 import unnamed.PluginStartDialog;
 import unnamed.PluginUpdateDialog;
 import unnamed.R;
+import unnamed.Resource;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProviders;
 
@@ -694,7 +695,7 @@ public class DatingPluginRouter {
                 // debug message, 3 means the payment went through but the balance fetch failed.
                 // Other statuses are ignored while the observer keeps waiting.
                 switch (resource.status) {
-                    case 2:
+                    case Resource.SUCCESS:
                         BaseTools.showToast(R.string.pay_success);
                         if (dialog != null) {
                             try {
@@ -704,7 +705,7 @@ public class DatingPluginRouter {
                             }
                         }
                         break;
-                    case 3:
+                    case Resource.ERROR:
                         if (ILogger.DEBUG) {
                             ILogger.e("支付成功，但获取钻石数量失败");
                         }

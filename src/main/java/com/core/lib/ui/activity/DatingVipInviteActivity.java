@@ -215,7 +215,7 @@ public class DatingVipInviteActivity extends BaseActivity{
         // pay_success because the payment callback already succeeded; only the balance result
         // differs.
         switch (resource.status) {
-            case 2: {
+            case Resource.SUCCESS: {
                 BaseTools.showToast(AppResources.string.pay_success);
                 if (dialog != null) {
                     try {
@@ -226,7 +226,7 @@ public class DatingVipInviteActivity extends BaseActivity{
                 }
                 break;
             }
-            case 3: {
+            case Resource.ERROR: {
                 // Logged only in debug builds.
                 if (ILogger.DEBUG) {
                     ILogger.e("\u652f\u4ed8\u6210\u529f\uff0c\u4f46\u83b7\u53d6\u94bb\u77f3\u6570\u91cf\u5931\u8d25");

@@ -129,12 +129,12 @@ public class FeedBackActivity extends BaseActivity {
      */
     private void handleSubmitResult(Resource response) {
         switch (response.status) {
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 Tools.showToast(R.string.str_submit_success);
                 finish();
                 break;
-            case 3:
+            case Resource.ERROR:
                 Tools.showToast(getString(R.string.str_the_internet_is_done_not_work));
                 break;
         }

@@ -139,7 +139,7 @@ public class FootPrintActivity extends BaseActivity implements OnRefreshListener
      */
     private void handleListResult(Resource response) {
         switch (response.status) {
-            case 2:
+            case Resource.SUCCESS:
                 // A null or empty list on status 2 keeps the previous items and does not show the
                 // empty layout.
                 List<FootPrintUser> footPrintList = (ArrayList<FootPrintUser>) response.data;
@@ -151,7 +151,7 @@ public class FootPrintActivity extends BaseActivity implements OnRefreshListener
                 }
                 iRecyclerView.setRefreshing(false);
                 break;
-            case 4:
+            case Resource.EMPTY:
                 // Status 4 shows the empty layout only when the adapter holds no items.
                 if (footPrintAdapter.getItemCount() > 0) {
                     if (null != emptyLayout && emptyLayout.getVisibility() == View.VISIBLE) {
@@ -164,7 +164,7 @@ public class FootPrintActivity extends BaseActivity implements OnRefreshListener
                 }
                 iRecyclerView.setRefreshing(false);
                 break;
-            case 3:
+            case Resource.ERROR:
                 // Status 3 shows the empty layout only when there are no items, and otherwise
                 // keeps the old list.
                 if (footPrintAdapter.getItemCount() == 0 && null != emptyLayout) {

@@ -76,14 +76,14 @@ public class InputPhoneActivity extends PermissionActivity {
         // and keeps the screen open for another try. Any other status only hides the loading
         // dialog.
         switch (resource.status) {
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 // data is expected to be the message text here.
                 Tools.showToast((String) resource.data);
                 LoadingDialogManager.getInstance().dismiss();
                 finish();
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (resource != null && resource.error != null) {
                     Tools.showToast(resource.error.getMessage());
                 }

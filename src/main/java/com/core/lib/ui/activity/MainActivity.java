@@ -1055,15 +1055,15 @@ public class MainActivity extends BaseActivity {
             public void onChanged(Object pojo) {
                 Resource resource = (Resource) pojo;
                 switch (resource.status) {
-                    case 2:
+                    case Resource.SUCCESS:
                         //更新最后一次登录时间
                         PreferencesTools.getInstance().putString("lastLoginTime", DateTimeUtil.getCurrentTime());
                         if (loginResult != null) {
                             loginResult.removeObserver(this);
                         }
                         break;
-                    case 3:
-                    case 4:
+                    case Resource.ERROR:
+                    case Resource.EMPTY:
                         if (loginResult != null) {
                             loginResult.removeObserver(this);
                         }
@@ -1159,7 +1159,7 @@ public class MainActivity extends BaseActivity {
         int status = resource.status;
         // Statuses 2 and 4 carry a URL. Only http and https URLs are opened; an empty result is
         // only logged.
-        if (status == 2 || status == 4) {
+        if (status == Resource.SUCCESS || status == Resource.EMPTY) {
             String url = (String) resource.data;
             if (!TextUtils.isEmpty(url)) {
                 if (url.startsWith("http://") || url.startsWith("https://")) {

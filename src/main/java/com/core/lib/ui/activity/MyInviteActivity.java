@@ -109,7 +109,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
 
     private void handleInviteResult(Resource result) {
         switch (result.status) {
-            case 2:
+            case Resource.SUCCESS:
                 ArrayList list = (ArrayList) result.data;
                 // A null or empty list leaves the adapter and the empty layout as they are. Only
                 // the refresh indicator is stopped.
@@ -136,7 +136,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                 }
                 iRecyclerView.setRefreshing(false);
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (page > 1) {
                     page--;
                     loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
@@ -150,7 +150,7 @@ public class MyInviteActivity extends BaseActivity implements OnRefreshListener,
                 }
                 iRecyclerView.setRefreshing(false);
                 break;
-            case 4:
+            case Resource.EMPTY:
                 // With rows shown, the footer goes to 4 and any empty layout is hidden. With none,
                 // the empty layout is shown.
                 if (adapter.getItemCount() > 0) {

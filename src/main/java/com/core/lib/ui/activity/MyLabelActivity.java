@@ -195,12 +195,12 @@ public class MyLabelActivity extends BaseActivity {
         switch (result.status){
             // Statuses 2 and 4 both confirm and close the screen. Status 3 keeps it open with a
             // network toast.
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 Tools.showToast(getString(R.string.str_save_success));
                 finish();
                 break;
-            case 3:
+            case Resource.ERROR:
                 Tools.showToast(getString(R.string.str_the_internet_is_done_not_work));
                 break;
             default:

@@ -121,9 +121,9 @@ public class MyStampActivity extends BaseActivity {
         // Statuses 2, 3 and 4 all redraw from the preference, so a failed fetch still shows the
         // last cached value.
         switch (result.status){
-            case 2:
-            case 3:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.ERROR:
+            case Resource.EMPTY:
                 int balance = PreferencesTools.getInstance().getInt("stampBalance", 0);
                 // unbind sets stampNum to null, so a result arriving afterwards is ignored.
                 if(stampNum != null){

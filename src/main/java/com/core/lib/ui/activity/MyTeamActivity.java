@@ -115,7 +115,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
 
     private void onTeamListResult(Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 ArrayList data = (ArrayList) resource.data;
                 // A null or empty page leaves the rows, the load-more state and pageIndex as they
                 // are; only the refresh indicator and loading dialog are cleared below.
@@ -148,7 +148,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                     e.printStackTrace();
                 }
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (pageIndex > 1) {
                     pageIndex--;
                     loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
@@ -165,7 +165,7 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
                     e.printStackTrace();
                 }
                 break;
-            case 4:
+            case Resource.EMPTY:
                 // With rows present, status 4 sets the footer and hides the empty view; with no
                 // rows it shows the empty view instead.
                 if (adapter.getItemCount() > 0) {
@@ -198,8 +198,8 @@ public class MyTeamActivity extends BaseActivity implements OnRefreshListener, O
         switch (resource.status) {
             // Status 2 and status 4 both reload from page 1 behind the loading dialog, which
             // onTeamListResult dismisses. Any other status does nothing.
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 LoadingDialogManager.getInstance().show(getSupportFragmentManager());
                 refreshData();
                 break;

@@ -322,7 +322,7 @@ public class PayActivity extends PermissionCallback {
 
     private void onAccountResult(Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 GetUserAccountResponse accountDetail = (GetUserAccountResponse) resource.data;
                 if (accountDetail != null) {
                     int vipDays = accountDetail.getVipDays();
@@ -348,8 +348,8 @@ public class PayActivity extends PermissionCallback {
                 break;
             // If the lookup fails, renewing users are resolved at once. isConfirmOrder is still
             // false unless the notice already set it, so they get the failure branch.
-            case 3:
-            case 4:
+            case Resource.ERROR:
+            case Resource.EMPTY:
                 if (ILogger.DEBUG) {
                     ILogger.e("setCurrentUser 支付成功，但获取VIP天数失败 " + isContinueToPay);
                 }

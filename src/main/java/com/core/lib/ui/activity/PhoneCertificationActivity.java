@@ -126,8 +126,8 @@ public class PhoneCertificationActivity extends BaseActivity {
      */
     private void handleCertificationResult(final Resource resource) {
         switch (resource.status) {
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 UserDetail userDetail = MyApplication.getInstance().getCurrentUser();
                 if (userDetail != null && userDetail.getUserBase() != null) {
                     userDetail.getUserBase().setMobileAuthenticationStatus(1);
@@ -135,7 +135,7 @@ public class PhoneCertificationActivity extends BaseActivity {
                 Tools.showToast(AppResources.string.str_success);
                 finish();
                 break;
-            case 3:
+            case Resource.ERROR:
                 Tools.showToast(AppResources.string.str_error);
                 break;
             default:
@@ -172,7 +172,7 @@ public class PhoneCertificationActivity extends BaseActivity {
     private void handleSmsCodeResult(Resource resource) {
         // Only status 2 starts the countdown. Debug builds append the check code to the toast
         // text. The button stays disabled for timerSecond (30) seconds with the "秒" suffix.
-        if (resource.status == 2) {
+        if (resource.status == Resource.SUCCESS) {
             SmsCodeResponse response = (SmsCodeResponse) resource.data;
             Tools.showToast(response.getReason() + (ILogger.DEBUG ? response.getCheckCode() : ""));
             if (sttv_mobile_button_obtain != null) {

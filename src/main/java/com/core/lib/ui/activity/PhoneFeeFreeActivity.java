@@ -113,8 +113,8 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
     // currentScrollPage, and the first tick fires after 500 ms. A null or empty list leaves the
     // list blank, and no scrolling starts.
     switch (resource.status) {
-      case 2:
-      case 4:
+      case Resource.SUCCESS:
+      case Resource.EMPTY:
         GiveMobileReponse mobileReponse = (GiveMobileReponse) resource.data;
         if (mobileReponse != null) {
           List<UserVip> userVipList = mobileReponse.getVipList();
@@ -129,7 +129,7 @@ public class PhoneFeeFreeActivity extends PermissionCallback {
         //加载框移除
         LoadingDialogManager.getInstance().dismiss();
         break;
-      case 3:
+      case Resource.ERROR:
         // Status 3 shows the server's error message only when one is present.
         if (resource != null && resource.error != null) {
           Tools.showToast(resource.error.getMessage());

@@ -77,8 +77,8 @@ public class PhoneGive100FeeActivity extends PermissionCallback {
    */
   private void handleActivityStatsResult(Resource resource) {
     switch (resource.status) {
-      case 2:
-      case 4:
+      case Resource.SUCCESS:
+      case Resource.EMPTY:
         GiveMobileReponse response = (GiveMobileReponse) resource.data;
         if (response != null) {
           // Counts are capped at 5 photo uploads and 20 login days so the weights below never
@@ -116,7 +116,7 @@ public class PhoneGive100FeeActivity extends PermissionCallback {
         LoadingDialogManager.getInstance().dismiss();
         break;
       // Status 3 shows the server's error message when present. The dialog is closed either way.
-      case 3:
+      case Resource.ERROR:
         if (resource != null && resource.error != null) {
           Tools.showToast(resource.error.getMessage());
         }

@@ -208,11 +208,11 @@ public class PraiseMeActivity extends BaseActivity {
                             @Override
                             public void onChanged(Resource<ArrayList<GetOnlineByUserIdsResponse>> resources) {
                                 switch (resources.status) {
-                                    case 2:
-                                    case 4:
+                                    case Resource.SUCCESS:
+                                    case Resource.EMPTY:
                                         live.removeObserver(this);
                                         return;
-                                    case 3:
+                                    case Resource.ERROR:
                                         live.removeObserver(this);
                                         break;
                                     default:
@@ -243,11 +243,11 @@ public class PraiseMeActivity extends BaseActivity {
                             @Override
                             public void onChanged(Resource<String> resources) {
                                 switch (resources.status) {
-                                    case 2:
-                                    case 4:
+                                    case Resource.SUCCESS:
+                                    case Resource.EMPTY:
                                         live.removeObserver(this);
                                         return;
-                                    case 3:
+                                    case Resource.ERROR:
                                         live.removeObserver(this);
                                         break;
                                     default:
@@ -386,11 +386,11 @@ public class PraiseMeActivity extends BaseActivity {
                 public void onChanged(Resource<String> resource) {
                     switch (resource.status) {
                         // Status 2 detaches and shows the mutual-like toast.
-                        case 2:
+                        case Resource.SUCCESS:
                             liveData.removeObserver(this);
                             Tools.showToast("互赞成功");
                             return;
-                        case 3: {
+                        case Resource.ERROR: {
                             liveData.removeObserver(this);
 
                             boolean isAddFriend = false;

@@ -124,8 +124,8 @@ public class RealNameActivity extends BaseActivity {
     private void handleCheckResponse(Resource resource) {
         switch (resource.status) {
             // 2、4：请求成功
-            case 2:
-            case 4: {
+            case Resource.SUCCESS:
+            case Resource.EMPTY: {
                 // Marks the cached user as verified (1) so later reads of the cached user see it.
                 // With no cached user or no base, the toast and finish still happen.
                 UserDetail detail = MyApplication.getInstance().getCurrentUser();
@@ -138,7 +138,7 @@ public class RealNameActivity extends BaseActivity {
                 break;
             }
             // 3：请求失败
-            case 3: {
+            case Resource.ERROR: {
                 Exception e = resource.error;
                 // A failure without a message shows nothing and keeps the screen open.
                 if (e != null && !TextUtils.isEmpty(e.getMessage())) {

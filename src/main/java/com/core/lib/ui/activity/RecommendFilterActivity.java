@@ -169,15 +169,15 @@ public class RecommendFilterActivity extends BaseActivity {
     private void handleUpdateResponse(Resource resource) {
         switch (resource.status) {
             // 2、4：请求成功
-            case 2:
-            case 4: {
+            case Resource.SUCCESS:
+            case Resource.EMPTY: {
                 Tools.showToast(getString(AppResources.string.str_request_success));
                 EventUtils.getInstance().postEvent("refreshRecommend", new RefreshRecommendEvent());
                 finish();
                 break;
             }
             // 3：请求失败
-            case 3:
+            case Resource.ERROR:
                 Tools.showToast(getString(AppResources.string.str_the_internet_is_done_not_work));
                 break;
         }

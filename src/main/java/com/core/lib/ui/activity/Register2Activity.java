@@ -161,7 +161,7 @@ public class Register2Activity extends BaseActivity {
     private void handleNicknameResponse(Resource resource) {
         switch (resource.status) {
             // 2：获取昵称成功，随后关闭加载框
-            case 2: {
+            case Resource.SUCCESS: {
                 nickName = (String) resource.data;
                 // With a non-empty nickname the -1 arguments are ignored. A null or empty one
                 // changes nothing in the cached user.
@@ -174,7 +174,7 @@ public class Register2Activity extends BaseActivity {
                 break;
             }
             // 1：加载中
-            case 1: {
+            case Resource.LOADING: {
                 LoadingDialogManager.getInstance().show(getSupportFragmentManager());
                 break;
             }
@@ -267,7 +267,7 @@ public class Register2Activity extends BaseActivity {
                 }
                 break;
             }
-            case 2: {//注册成功
+            case Resource.SUCCESS: {//注册成功
                 LoadingDialogManager.getInstance().dismiss();
                 PreferencesTools.getInstance().putBoolean("regfrom", true);//来自注册
                 Intent intent = new Intent(context, MainActivity.class);
@@ -280,7 +280,7 @@ public class Register2Activity extends BaseActivity {
                 break;
             }
             // 1：加载中
-            case 1: {
+            case Resource.LOADING: {
                 LoadingDialogManager.getInstance().show(getSupportFragmentManager());
                 break;
             }

@@ -205,10 +205,10 @@ public class RegisterActivity extends BaseActivity {
      */
     private void onViewModelResult(Resource resource) {
         switch (resource.status) {
-            case 1:
+            case Resource.LOADING:
                 LoadingDialogManager.getInstance().show(getSupportFragmentManager());
                 return;
-            case 2: {
+            case Resource.SUCCESS: {
                 String nickaname = (String) resource.data;
                 nickName = nickaname;
                 updateNickName(nickName);
@@ -316,10 +316,10 @@ public class RegisterActivity extends BaseActivity {
      */
     private void onRegisterResult(Resource resource) {
         switch (resource.status) {
-            case 1:
+            case Resource.LOADING:
                 LoadingDialogManager.getInstance().show(getSupportFragmentManager());
                 return;
-            case 2:
+            case Resource.SUCCESS:
                 LoadingDialogManager.getInstance().dismiss();
 
                 PreferencesTools.getInstance().putBoolean("regfrom", true);

@@ -177,7 +177,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
 
     private Observer<Resource<ArrayList<LookMeUserListResponse>>> observer = resource -> {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 ArrayList<LookMeUserListResponse> data = resource.data;
                 // page is read at delivery and must still match the request that produced this
                 // data.
@@ -197,7 +197,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
 
             // With data already shown, the footer takes status 4. With an empty list, the empty
             // layout appears and the content of box 3 is cleared on the IO scheduler.
-            case 4:
+            case Resource.EMPTY:
                 iRecyclerView.setRefreshing(false);
 
                 if (adapter.getDataSize() > 0) {
@@ -231,7 +231,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                 }
                 break;
 
-            case 1:
+            case Resource.LOADING:
                 // The loading footer is shown for later pages only; the first page uses the
                 // refresh indicator.
                 if (page > 1) {
@@ -239,7 +239,7 @@ public class SeeMeActivity extends BaseActivity implements OnRefreshListener, On
                 }
                 break;
 
-            case 3:
+            case Resource.ERROR:
                 if (page > 1) {
                     page--;
                 }

@@ -190,8 +190,8 @@ public class SettingActivity extends BaseActivity {
      */
     private void handleUserStatusResult(int status, Resource r) {
         switch (r.status) {
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 if (status == 3) {
                     switchDisturb.setChecked(true);
                 } else {
@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity {
                 }
                 preDisturb = status == 3;
                 break;
-            case 3:
+            case Resource.ERROR:
                 switchDisturb.setChecked(preDisturb);
                 break;
             default:

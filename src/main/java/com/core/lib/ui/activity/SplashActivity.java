@@ -299,7 +299,7 @@ public class SplashActivity extends BaseActivity {
      * the dictionary fetch, and updatePackage if it has not run yet.
      */
     private static void handleSysResult(Resource r) {
-        if (r.status != 1) {
+        if (r.status != Resource.LOADING) {
             if (!PreferencesTools.getInstance().getBoolean("activation", false)) {
                 SysRepository.getInstance().activation();
             }

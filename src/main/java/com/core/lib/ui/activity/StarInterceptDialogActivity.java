@@ -82,7 +82,7 @@ public class StarInterceptDialogActivity extends PermissionCallback {
      */
     private void handleInterceptResult(Dialog dialog, Resource it) {
         switch (it.status) {
-            case 2:
+            case Resource.SUCCESS:
                 // With null data nothing is started and no toast is shown, but the dialog is still
                 // cancelled.
                 if (it.data != null) {
@@ -110,8 +110,8 @@ public class StarInterceptDialogActivity extends PermissionCallback {
                 dialog.cancel();
                 LoadingDialogManager.getInstance().dismiss();
                 break;
-            case 3:
-            case 4:
+            case Resource.ERROR:
+            case Resource.EMPTY:
                 dialog.cancel();
                 LoadingDialogManager.getInstance().dismiss();
                 if (it != null && it.error != null) {

@@ -401,7 +401,7 @@ public class UserDetailActivity extends BaseActivity {
      */
     private void handleInfoResult(Resource<UserDetail> resource) {
         switch (resource.status) {
-            case 2:// 成功
+            case Resource.SUCCESS:// 成功
                 if (resource.data != null) {
                     userDetail = resource.data;
                     // The VIP state for labels, button text and the watch list comes from the
@@ -933,7 +933,7 @@ public class UserDetailActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3:// 出错
+            case Resource.ERROR:// 出错
                 // In share-panel mode the window is untouchable, so the page closes itself on
                 // error.
                 Tools.showToast(resource.error.getMessage());
@@ -1066,11 +1066,11 @@ public class UserDetailActivity extends BaseActivity {
                                 @Override
                                 public void onChanged(Resource<LikeResponse> resource) {
                                     switch (resource.status) {
-                                        case 1:// 加载中
+                                        case Resource.LOADING:// 加载中
                                             LoadingDialogManager.getInstance().show(MyApplication.getInstance().getString(R.string.str_sent_hello), getSupportFragmentManager());
                                             break;
-                                        case 2:
-                                        case 4:
+                                        case Resource.SUCCESS:
+                                        case Resource.EMPTY:
                                             EventBus eventBus = EventBus.getDefault();
                                             UserLikeEvent likeEvent = new UserLikeEvent(selectImgPosition);
                                             // The event is posted sticky, so subscribers that
@@ -1095,7 +1095,7 @@ public class UserDetailActivity extends BaseActivity {
                                             }
                                             data.removeObserver(this);
                                             break;
-                                        case 3:// 发送失败
+                                        case Resource.ERROR:// 发送失败
                                             LoadingDialogManager.getInstance().dismiss();
                                             Tools.showToast(context.getResources().getString(R.string.str_fail_send));
                                             data.removeObserver(this);

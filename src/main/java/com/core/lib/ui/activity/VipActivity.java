@@ -154,7 +154,7 @@ public class VipActivity extends BaseActivity {
      * leave its contents as they were.
      */
     private static void onServiceListLoaded(PayServiceAdapter adapter, Resource resource) {
-        if (resource.status == 2) {
+        if (resource.status == Resource.SUCCESS) {
             adapter.setData(((GetVipServiceResponse) resource.data).getServiceList());
         }
     }
@@ -163,8 +163,8 @@ public class VipActivity extends BaseActivity {
         // Statuses 2 and 4 both read data. A null response or a null or empty vip list skips the
         // adapter and never starts the scroll messages.
         switch (resource.status) {
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 GiveMobileReponse mobiles = (GiveMobileReponse) resource.data;
                 if (mobiles != null) {
                     List<UserVip> vipList = mobiles.getVipList();
@@ -180,7 +180,7 @@ public class VipActivity extends BaseActivity {
                 }
                 LoadingDialogManager.getInstance().dismiss();
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (resource != null && resource.error != null) {
                     Tools.showToast(resource.error.getMessage());
                 }

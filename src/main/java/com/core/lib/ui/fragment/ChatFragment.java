@@ -1367,7 +1367,7 @@ public class ChatFragment extends BaseFragment {
      */
     private void handleSendTextResult(Resource resource) {
         // 处理错误...
-        if (resource.status == 3) {
+        if (resource.status == Resource.ERROR) {
             if (resource.error != null) {
                 Throwable cause = resource.error.getCause();
                 if (cause instanceof ApiException) {
@@ -1474,7 +1474,7 @@ public class ChatFragment extends BaseFragment {
      */
     private void handleSendMediaResult(Resource resource) {
         // 处理错误...
-        if (resource.status == 3) {
+        if (resource.status == Resource.ERROR) {
             if (resource.error != null) {
                 Throwable cause = resource.error.getCause();
                 if (cause instanceof ApiException) {
@@ -1559,7 +1559,7 @@ public class ChatFragment extends BaseFragment {
      */
     private void handleSendImageResult(Resource resource) {
         // 处理错误...
-        if (resource.status == 3) {
+        if (resource.status == Resource.ERROR) {
             if (resource.error != null) {
                 Throwable cause = resource.error.getCause();
                 if (cause instanceof ApiException) {
@@ -1606,8 +1606,8 @@ public class ChatFragment extends BaseFragment {
      */
     private void handleAddFriendResult(Resource resource) {
         switch (resource.status) {
-            case 2:
-            case 4: {
+            case Resource.SUCCESS:
+            case Resource.EMPTY: {
                 if (waitLayout != null) {
                     waitLayout.setVisibility(View.GONE);
                 }
@@ -1635,7 +1635,7 @@ public class ChatFragment extends BaseFragment {
             }
             break;
 
-            case 3: {
+            case Resource.ERROR: {
                 Exception e = resource.error;
                 if (e != null) {
                     Throwable cause = e.getCause();
@@ -1762,14 +1762,14 @@ public class ChatFragment extends BaseFragment {
      */
     private static void handlePayResult(Dialog dialog, Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 if (dialog != null) {
                     BaseTools.showToast(R.string.pay_success);
                     dialog.dismiss();
                 }
                 break;
 
-            case 3:
+            case Resource.ERROR:
                 if (ILogger.DEBUG) {
                     ILogger.e("支付成功，但获取钻石数量失败");
                 }
@@ -1796,13 +1796,13 @@ public class ChatFragment extends BaseFragment {
      */
     private void handleSendGiftResult(Resource resource) {
         switch (resource.status) {
-            case 2:
-            case 4: {
+            case Resource.SUCCESS:
+            case Resource.EMPTY: {
                 refreshBalance(null);
             }
             break;
 
-            case 3: {
+            case Resource.ERROR: {
                 Exception e = resource.error;
                 if (e != null) {
                     Throwable cause = e.getCause();
@@ -1981,7 +1981,7 @@ public class ChatFragment extends BaseFragment {
     private void handleFriendShipResult(Resource resource) {
         // Only status 2 carries a FriendShipResponse; status 3 shows the error.
         switch (resource.status) {
-            case 2: {
+            case Resource.SUCCESS: {
                 FriendShipResponse response = (FriendShipResponse) resource.data;
                 // The server's state (0 none, 1 fan, 2 following, 3 friends, 4 self) as this screen
                 // reads friendState: 1 may apply, 3 may accept, 2 applied, 0 friends.
@@ -2171,7 +2171,7 @@ public class ChatFragment extends BaseFragment {
             }
             break;
 
-            case 3:
+            case Resource.ERROR:
                 Tools.showToast(resource.error.getMessage());
                 break;
 

@@ -98,14 +98,14 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
         public void onChanged(Object o) {
             Resource resource = (Resource) o;
             switch (resource.status) {
-                case 1: // 加载中
+                case Resource.LOADING: // 加载中
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
-                case 2: // 成功
+                case Resource.SUCCESS: // 成功
                     ArrayList recommendList = (ArrayList) resource.data;
                     // The observer reads page when the result arrives, not when the request was
                     // sent, so it follows the latest onRefresh or onLoadMore call.
@@ -134,7 +134,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     }
                     break;
 
-                case 3: // 失败
+                case Resource.ERROR: // 失败
                     // The empty view appears on failure only when adapter.a() is 0. Otherwise the
                     // list is left unchanged.
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
@@ -145,7 +145,7 @@ public class ExpenditureDetailsFragment extends BaseFragment implements OnRefres
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
-                case 4: // 完成
+                case Resource.EMPTY: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);

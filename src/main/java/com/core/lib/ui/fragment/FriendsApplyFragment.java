@@ -110,14 +110,14 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
         public void onChanged(Object o) {
             Resource resource = (Resource) o;
             switch (resource.status) {
-                case 1: // 加载中
+                case Resource.LOADING: // 加载中
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
-                case 2: // 成功
+                case Resource.SUCCESS: // 成功
                     ArrayList recommendList = (ArrayList) resource.data;
                     // page is read when the result arrives, so the result follows the latest
                     // refresh or load-more call.
@@ -145,7 +145,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     }
                     break;
 
-                case 3: // 失败
+                case Resource.ERROR: // 失败
                     if (page > 1) {
                         page--;
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
@@ -156,7 +156,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
-                case 4: // 完成
+                case Resource.EMPTY: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);
@@ -192,7 +192,7 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
                 public void onChanged(Object o) {
                     Resource resource = (Resource) o;
                     switch (resource.status) {
-                        case 3: // 失败
+                        case Resource.ERROR: // 失败
                             if (liveData != null)
                                 liveData.removeObserver(this);
 
@@ -216,9 +216,9 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
 
                             break;
 
-                        case 4: // 完成
+                        case Resource.EMPTY: // 完成
                         // Complete and success are handled the same way.
-                        case 2: // 成功
+                        case Resource.SUCCESS: // 成功
                             if (liveData != null)
                                 liveData.removeObserver(this);
                             // 删除此条申请记录
@@ -287,17 +287,17 @@ public class FriendsApplyFragment extends BaseFragment implements OnRefreshListe
 
     private static void handlePaymentResult(Dialog dialog, Resource resource) {
         switch (resource.status) {
-            case 1: // 加载中
+            case Resource.LOADING: // 加载中
                 break;
 
-            case 2: // 成功
+            case Resource.SUCCESS: // 成功
                 BaseTools.showToast(AppResources.string.pay_success);
                 dialog.dismiss();
                 break;
 
             // Payment itself already succeeded, so the user still sees pay_success and the dialog
             // closes. Only the follow-up load failed, and that is logged in debug builds.
-            case 3: // 失败
+            case Resource.ERROR: // 失败
                 if (ILogger.DEBUG)
                     ILogger.e("支付成功，但获取钻石数量失败");
                 BaseTools.showToast(AppResources.string.pay_success);

@@ -86,14 +86,14 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
         public void onChanged(Object o) {
             Resource resource = (Resource) o;
             switch (resource.status) {
-                case 1: // 加载中
+                case Resource.LOADING: // 加载中
                     // Loading for page 1 shows on the pull-refresh indicator, so the footer
                     // changes only for later pages.
                     if (page > 1) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
-                case 2: // 成功
+                case Resource.SUCCESS: // 成功
                     ArrayList recommendList = (ArrayList) resource.data;
                     // page is read when the result arrives, so the result follows the latest
                     // refresh or load-more call.
@@ -122,7 +122,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     }
                     break;
 
-                case 3: // 失败
+                case Resource.ERROR: // 失败
                     // The empty view appears on failure only when adapter.a() is 0.
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
                         emptyLayout.setVisibility(View.VISIBLE);
@@ -132,7 +132,7 @@ public class IncomeDetailsFragment extends BaseFragment implements OnRefreshList
                     }
                     irvRecycleview.setRefreshing(false);
                     break;
-                case 4: // 完成
+                case Resource.EMPTY: // 完成
                     irvRecycleview.setRefreshing(false);
                     if (adapter.getItemCount() > 0) {
                         loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_THE_END);

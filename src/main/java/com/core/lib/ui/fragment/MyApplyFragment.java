@@ -91,14 +91,14 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
     private Observer listObserver = changed -> {
         Resource listResource = (Resource) changed;
         switch (listResource.status) {
-            case 1: {
+            case Resource.LOADING: {
                 // Only later pages change the footer here; page 1 leaves it as it is.
                 if (page > 1) {
                     loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                 }
                 break;
             }
-            case 2: {
+            case Resource.SUCCESS: {
                 ArrayList result = (ArrayList) listResource.data;
                 // Page 1 replaces the rows; any later page is appended to them.
                 if (page == 1) {
@@ -120,7 +120,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
                 }
                 break;
             }
-            case 3: {
+            case Resource.ERROR: {
                 // Rows already shown are kept; the empty layout appears only when the adapter
                 // holds nothing.
                 if (adapter.getItemCount() == 0 && emptyLayout != null) {
@@ -133,7 +133,7 @@ public class MyApplyFragment extends BaseFragment implements OnRefreshListener, 
                 irvRecycleview.setRefreshing(false);
                 break;
             }
-            case 4: {
+            case Resource.EMPTY: {
                 irvRecycleview.setRefreshing(false);
                 // With rows present, the footer is set to 4 and the empty layout is hidden. With
                 // no rows, the empty layout is shown instead.

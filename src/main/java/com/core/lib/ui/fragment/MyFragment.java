@@ -151,9 +151,9 @@ public class MyFragment extends BaseFragment {
             // Status 1 is ignored; 2 is the success path, and every other status takes the failure
             // toast.
             switch (resource.status) {
-                case 1:
+                case Resource.LOADING:
                     break;
-                case 2:
+                case Resource.SUCCESS:
                     uploadLiveData.removeObserver(this);
                     Tools.showToast("上传成功");
                     // uploadType is always 2 when set by uploadAvatar. uploadedUrl holds the
@@ -604,17 +604,17 @@ public class MyFragment extends BaseFragment {
 
     private void handleWxAuthResult(Resource resource) {
         switch (resource.status) {
-            case 1:
+            case Resource.LOADING:
                 LoadingDialogManager.getInstance().show(getChildFragmentManager());
                 break;
             // A successful user-info lookup chains straight into binding. The loading dialog stays
             // up until handleWxBindResult ends on a status other than 1.
-            case 2:
+            case Resource.SUCCESS:
                 PhoneViewModel phoneModel = ViewModelProviders.of(this).get(PhoneViewModel.class);
                 phoneModel.init();
                 phoneModel.bindWechat().observe(this, MyFragment::handleWxBindResult);
                 break;
-            case 3:
+            case Resource.ERROR:
                 Exception e = resource.exception;
                 if (e != null) {
                     Tools.showToast(e.getMessage());
@@ -632,12 +632,12 @@ public class MyFragment extends BaseFragment {
      */
     private static void handleWxBindResult(Resource resource) {
         switch (resource.status) {
-            case 1:
+            case Resource.LOADING:
                 break;
             // Status 4 is handled exactly like 2. This is the only place the WeChat status is set
             // to 1 and stored back as the current user.
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 LoadingDialogManager.getInstance().dismiss();
                 UserDetail userDetail = MyApplication.getInstance().getCurrentUser();
                 if (null != userDetail) {
@@ -648,7 +648,7 @@ public class MyFragment extends BaseFragment {
                 }
                 Tools.showToast(AppResources.string.str_success);
                 break;
-            case 3:
+            case Resource.ERROR:
                 Exception e = resource.exception;
                 if (e != null) {
                     Tools.showToast(e.getMessage());

@@ -136,14 +136,14 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
     private Observer listObserver = changed -> {
         Resource listResource = (Resource) changed;
         switch (listResource.status) {
-            case 1: {
+            case Resource.LOADING: {
                 // Only later pages change the footer here; page 1 leaves it as it is.
                 if (page > 1) {
                     loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_LOADING);
                 }
                 break;
             }
-            case 2: {
+            case Resource.SUCCESS: {
                 ArrayList result = (ArrayList) listResource.data;
                 // Page 1 replaces the rows; any later page is appended to them.
                 if (page == 1) {
@@ -165,7 +165,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
                 }
                 break;
             }
-            case 3: {
+            case Resource.ERROR: {
                 if (page > 1) {
                     page--;
                     loadMoreFooter.setStatus(LoadMoreFooterView.STATUS_GONE);
@@ -178,7 +178,7 @@ public class MyFriendsFragment extends BaseFragment implements OnRefreshListener
                 irvRecycleview.setRefreshing(false);
                 break;
             }
-            case 4: {
+            case Resource.EMPTY: {
                 irvRecycleview.setRefreshing(false);
                 // With rows present, the footer is set to 4 and the empty layout is hidden. With
                 // no rows, the empty layout is shown.

@@ -224,8 +224,8 @@ public class NearbyAnchorFragment extends BaseFragment {
         switch (result.status) {
             // Statuses 2 and 4 both carry a list response and 3 is the error case. Any other
             // status changes nothing.
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 iRecyclerView.setRefreshing(false);
                 try {
                     LoadingDialogManager.getInstance().dismiss();
@@ -251,7 +251,7 @@ public class NearbyAnchorFragment extends BaseFragment {
                 // cached data doesn't reload again.
                 MyApplication.getInstance().setRefreshVipNearbyAnchor(false);
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (page > 1) {
                     page--;
                 }

@@ -234,7 +234,7 @@ public class RecommendFragment extends BaseFragment {
                         public void onChanged(Resource<SlideInfo> resource) {
                             switch (resource.status) {
                                 // success
-                                case 2:
+                                case Resource.SUCCESS:
                                     liveData.removeObserver(this);
                                     SlideInfo slideInfo = resource.data;
                                     if (slideInfo != null && !StringUtils.isEmpty(slideInfo.getSlideDesc())) {
@@ -256,7 +256,7 @@ public class RecommendFragment extends BaseFragment {
                                     }
                                     break;
                                 // error
-                                case 3:
+                                case Resource.ERROR:
                                     liveData.removeObserver(this);
                                     break;
                             }
@@ -300,7 +300,7 @@ public class RecommendFragment extends BaseFragment {
                             switch (resource.status) {
 
                                 // success
-                                case 2:
+                                case Resource.SUCCESS:
                                     liveData.removeObserver(this);
                                     LikeResponse likeResponse = resource.data;
                                     if (likeResponse != null) {
@@ -333,7 +333,7 @@ public class RecommendFragment extends BaseFragment {
                                     }
                                     break;
                                 // error
-                                case 3:
+                                case Resource.ERROR:
                                     liveData.removeObserver(this);
                                     break;
                             }
@@ -412,11 +412,11 @@ public class RecommendFragment extends BaseFragment {
 
         switch (resource.status) {
             // loading
-            case 1:
+            case Resource.LOADING:
                 LoadingDialogManager.getInstance().show("心动推荐中", getChildFragmentManager());
                 break;
             // success
-            case 2:
+            case Resource.SUCCESS:
                 List<BaseUserView> userViewList = resource.data;
                 if (userViewList != null && !userViewList.isEmpty()) {
                     // Page 1 replaces the deck and later pages append. The adapter is notified
@@ -439,7 +439,7 @@ public class RecommendFragment extends BaseFragment {
                 LoadingDialogManager.getInstance().dismiss();
                 break;
             // empty
-            case 4:
+            case Resource.EMPTY:
                 if (pageIndex == 1) {
                     users.clear();
                     swipeAdapter.notifyDataSetChanged();
@@ -589,8 +589,8 @@ public class RecommendFragment extends BaseFragment {
                                     switch (resource.status) {
 
                                         // success or empty
-                                        case 2:
-                                        case 4:
+                                        case Resource.SUCCESS:
+                                        case Resource.EMPTY:
                                             if (giftLiveData != null) {
                                                 giftLiveData.removeObserver(this);
                                             }
@@ -599,7 +599,7 @@ public class RecommendFragment extends BaseFragment {
                                             refreshUserAccount(null);
                                             break;
                                         // error
-                                        case 3:
+                                        case Resource.ERROR:
                                             if (giftLiveData != null) {
                                                 giftLiveData.removeObserver(this);
                                             }
@@ -697,7 +697,7 @@ public class RecommendFragment extends BaseFragment {
                 switch (resource.status) {
 
                     // success
-                    case 2:
+                    case Resource.SUCCESS:
                         // The observer is removed after the first success or error, so each
                         // refresh is handled once.
                         if (dialog != null) {
@@ -709,7 +709,7 @@ public class RecommendFragment extends BaseFragment {
                         }
                         break;
                     // error
-                    case 3:
+                    case Resource.ERROR:
                         if (ILogger.DEBUG) {
                             ILogger.e("支付成功，但获取钻石数量失败");
                         }

@@ -148,10 +148,10 @@ public class RegisterFragment extends BaseFragment {
     // status：1 加载中，2 成功
     private void handleWxLoginResult(Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 viewModel.wxLogin().observe(this, resource1 -> handleLoginResult(resource1));
                 break;
-            case 1:
+            case Resource.LOADING:
                 LoadingDialogManager.getInstance().show(getChildFragmentManager());
                 break;
             default:
@@ -162,7 +162,7 @@ public class RegisterFragment extends BaseFragment {
 
     private void handleLoginResult(Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 LoadingDialogManager.getInstance().dismiss();
                 Intent intent = new Intent(context, MainActivity.class);
                 // CLEAR_TOP together with finishing the host activity keeps back navigation from
@@ -172,7 +172,7 @@ public class RegisterFragment extends BaseFragment {
                 MyApplication.getInstance().startActivity(intent);
                 getActivity().finish();
                 break;
-            case 1:
+            case Resource.LOADING:
                 break;
             default:
                 LoadingDialogManager.getInstance().dismiss();
@@ -311,7 +311,7 @@ public class RegisterFragment extends BaseFragment {
      */
     private void handleRegisterResult(Resource resource) {
         switch (resource.status) {
-            case 2:
+            case Resource.SUCCESS:
                 LoadingDialogManager.getInstance().dismiss();
                 Intent intent = new Intent(context, MainActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -319,7 +319,7 @@ public class RegisterFragment extends BaseFragment {
                 MyApplication.getInstance().startActivity(intent);
                 getActivity().finish();
                 break;
-            case 1:
+            case Resource.LOADING:
                 break;
             default:
                 LoadingDialogManager.getInstance().dismiss();

@@ -268,8 +268,8 @@ public class StarAppearanceFragment extends BaseFragment {
         switch (resource.status) {
             // Statuses 2 and 4 both go through the data path. Status 3 only reports the error, and
             // other statuses are ignored.
-            case 2:
-            case 4:
+            case Resource.SUCCESS:
+            case Resource.EMPTY:
                 iRecyclerView.setRefreshing(false);
                 // The dismiss is wrapped because the loading dialog may not be showing, so a
                 // failure there must not stop the list update.
@@ -296,7 +296,7 @@ public class StarAppearanceFragment extends BaseFragment {
                 // elsewhere.
                 MyApplication.getInstance().setRefreshVipStarAppearance(false);
                 break;
-            case 3:
+            case Resource.ERROR:
                 if (page > 1) {
                     page--;
                 }

@@ -95,13 +95,13 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
         public void onChanged(Object obj) {
             Resource resource = (Resource) obj;
             switch (resource.status) {
-                case 1:
+                case Resource.LOADING:
                     // The footer changes for status 1 only on pages after the first.
                     if (pageIndex > 1) {
                         footerView.setStatus(LoadMoreFooterView.STATUS_LOADING);
                     }
                     break;
-                case 2: {
+                case Resource.SUCCESS: {
                     ArrayList list = (ArrayList) resource.data;
                     if (pageIndex == 1) {
                         adapter.setData(list);
@@ -123,7 +123,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                     }
                     break;
                 }
-                case 4:
+                case Resource.EMPTY:
                     irvRecycleview.setRefreshing(false);
 
                     // When items remain, the footer shows status 4 and the empty view stays
@@ -140,7 +140,7 @@ public class WithdrawFragment extends BaseFragment implements OnRefreshListener,
                     }
 
                     break;
-                case 3: {
+                case Resource.ERROR: {
                     // Existing rows stay visible, and the empty view appears only when there is
                     // nothing in the list.
                     if (adapter.getItemCount() == 0 && emptyLayout != null) {
