@@ -107,7 +107,7 @@ public class DialogManager {
         builder.setTitle(titleResId);
         // getText keeps any styling in the string resource, unlike the getString used by the int
         // overloads above.
-        builder.setMessage(builder.getContext().getText(messageResId));
+        builder.setMessage(messageResId);
         builder.setPositiveButton(AppResources.string.dating_confirm, confirmListener);
         builder.show();
     }
@@ -123,7 +123,7 @@ public class DialogManager {
     public static void showSelectDialog(Context context, int type, DialogInterface.OnClickListener confirmListener) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         // type must be the id of an array resource; any other id makes getTextArray throw.
-        builder.setItems(builder.getContext().getResources().getTextArray(type), confirmListener);
+        builder.setItems(type, confirmListener);
         builder.show();
     }
 
