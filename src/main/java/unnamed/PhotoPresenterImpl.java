@@ -11,6 +11,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.base.lib.logger.ILogger;
 
 import java.io.File;
@@ -31,6 +33,8 @@ public class PhotoPresenterImpl implements PhotoPresenter {
     private static final int REQUEST_PICK = 0x7101;
     private static final int REQUEST_CAPTURE = 0x7102;
     private static final int REQUEST_CROP = 0x7103;
+    /** The manifest's FileProvider, through which the crop app reads and writes the photos. */
+    private static final String FILE_AUTHORITY = "com.core.lib.fileprovider";
 
     private final Activity activity;
     private final PhotoView view;
@@ -198,7 +202,11 @@ public class PhotoPresenterImpl implements PhotoPresenter {
     private boolean startCrop(File source) {
         cropOutput = new File(source.getParentFile(), "crop_" + System.currentTimeMillis() + ".jpg");
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(Uri.fromFile(source), "image/*");
+        Uri output = FileProvider.getUriForFile(activity, FILE_AUTHORITY, cropOutput);
+        intent.setDataAndType(FileProvider.getUriForFile(activity, FILE_AUTHORITY, source), "image/*");
+        // The grant flags cover the data and the clip, so the output goes in both the clip and the
+        // extra.
+        intent.setClipData(ClipData.newRawUri("", output));
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", cropConfig.aspectX);
         intent.putExtra("aspectY", cropConfig.aspectY);
@@ -207,7 +215,7 @@ public class PhotoPresenterImpl implements PhotoPresenter {
         intent.putExtra("scale", true);
         intent.putExtra("return-data", false);
         intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(cropOutput));
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, output);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         if (intent.resolveActivity(activity.getPackageManager()) == null) {
             return false;

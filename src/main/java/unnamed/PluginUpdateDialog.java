@@ -48,6 +48,8 @@ public class PluginUpdateDialog extends DialogFragment {
     private ProgressBar progressBar;
     private TextView progressText;
     private boolean finished;
+    /** Set once the download is asked for; kept with the instance when the screen is recreated. */
+    private boolean started;
 
     /**
      * @param pluginVer the server's version, -1 when no plugin is installed yet
@@ -67,6 +69,8 @@ public class PluginUpdateDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setCancelable(false);
+        // The download reports to this instance, so it lives on through a recreated screen.
+        setRetainInstance(true);
     }
 
     @Nullable
@@ -82,7 +86,8 @@ public class PluginUpdateDialog extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (savedInstanceState == null) {
+        if (!started) {
+            started = true;
             download();
         }
     }

@@ -100,8 +100,12 @@ final class AccountHandlers {
             if (!r.state.smsCodes.containsKey(mobile)) {
                 throw new ApiError(0, "请先获取验证码");
             }
+            if (!r.state.smsCodes.get(mobile).equals(r.str("code"))) {
+                throw new ApiError(0, "验证码错误");
+            }
             User user = byMobile(r.state, mobile);
             if (user == null) {
+                r.state.verifiedMobiles.add(mobile);
                 throw new ApiError(NO_ACCOUNT, "该手机号尚未注册");
             }
             r.state.smsCodes.remove(mobile);
@@ -111,7 +115,7 @@ final class AccountHandlers {
             // Without a number (the register screen opened when one-click login is not available)
             // the account is the device's own; a number given must have been verified by SMS.
             String mobile = r.str("mobile");
-            if (!mobile.isEmpty() && !r.state.smsCodes.containsKey(mobile(mobile))) {
+            if (!mobile.isEmpty() && !r.state.verifiedMobiles.contains(mobile(mobile))) {
                 throw new ApiError(0, "请先验证手机号");
             }
             if (!mobile.isEmpty() && byMobile(r.state, mobile) != null) {
@@ -131,6 +135,7 @@ final class AccountHandlers {
             user.city = r.str("city");
             r.state.users.put(user.guid, user);
             r.state.smsCodes.remove(mobile);
+            r.state.verifiedMobiles.remove(mobile);
             for (User other : r.state.users.values()) {
                 if (other.likesNewUsers && other.gender != user.gender) {
                     r.state.like(other, user);

@@ -163,6 +163,8 @@ final class ServerState {
     final Map<Long, User> users = new LinkedHashMap<>();
     final Map<String, Long> tokens = new HashMap<>();
     final Map<String, String> smsCodes = new HashMap<>();
+    /** Numbers whose sms code a sign-in matched but that have no account yet: these may register. */
+    final Set<String> verifiedMobiles = new HashSet<>();
     final List<Msg> messages = new ArrayList<>();
     final List<MomentRec> moments = new ArrayList<>();
     final List<long[]> visits = new ArrayList<>();

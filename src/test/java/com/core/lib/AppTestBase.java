@@ -8,6 +8,7 @@ import com.alipay.sdk.app.PayTask;
 import com.base.lib.http.Api.ApiObserver;
 import com.core.lib.http.model.request.MobileRequest;
 import com.core.lib.http.model.request.SmsCodeRequest;
+import com.core.lib.http.model.response.SmsCodeResponse;
 import com.core.lib.http.repository.LoginRepository;
 import com.core.server.StandInServer;
 
@@ -135,9 +136,10 @@ public abstract class AppTestBase {
     /** Signs in with the number and the SMS code the server issues, as the login screen does, and waits for the user's details. */
     protected static void logIn(String mobile) {
         MyApplication.getInstance().setCurrentUser(null);
-        ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(mobile)));
+        SmsCodeResponse sms = ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(mobile)));
         MobileRequest request = new MobileRequest();
         request.setMobile(mobile);
+        request.setCode(sms.getCheckCode());
         ok(LoginRepository.getInstance().mobile(request));
         // the login fetches the user's details in the background; they are in when the user is set
         until(() -> MyApplication.getInstance().getCurrentUser() != null);

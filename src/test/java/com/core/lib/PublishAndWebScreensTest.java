@@ -4,6 +4,8 @@ import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
 
+import com.base.lib.http.DownloadListener;
+import com.base.lib.http.DownloadUtil;
 import com.base.lib.util.FileUtils;
 import com.core.lib.ui.activity.DynamicActivity;
 import com.core.lib.ui.activity.MainActivity;
@@ -11,13 +13,18 @@ import com.core.lib.ui.activity.PublishDynamicActivity;
 import com.core.lib.ui.activity.WebViewActivity;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.ApiUrls;
+
 import static com.core.lib.MyScreensTest.assertShown;
 import static com.core.lib.MyScreensTest.signedIn;
 import static com.core.lib.MyScreensTest.tapAndWait;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -63,5 +70,35 @@ public class PublishAndWebScreensTest extends AppTestBase {
         assertNotNull(context.getSystemService(NotificationManager.class).getNotificationChannel("download"));
         File cache = FileUtils.getDiskCacheDir(context);
         until(() -> cache.list((dir, name) -> name.endsWith(".svga")).length == 3); // the three gifts of seed.json
+    }
+
+    @Test
+    public void aDownloadReportsItsProgressToItsOwnListenerOnly() throws Exception {
+        signedIn("13800000004"); // the start's config has the server serve the plugins' files
+        File cache = FileUtils.getDiskCacheDir(RuntimeEnvironment.getApplication());
+        List<String> heard = new ArrayList<>();
+        DownloadUtil.getInstance().reset(); // as its callers do, after the stop of an earlier test's main screen
+        for (String name : new String[]{"datingPlugin.apk", "callPlugin.apk"}) {
+            DownloadUtil.getInstance().downloadFile(ApiUrls.BASE_HOST + "files/" + name, new File(cache, "copy-" + name).getPath(),
+                    new DownloadListener() {
+                        @Override
+                        public void onFinish(File file) {
+                            heard.add(name + " done");
+                        }
+
+                        @Override
+                        public void onProgress(int progress) {
+                            heard.add(name + " " + progress);
+                        }
+
+                        @Override
+                        public void onFailed(String errorInfo) {
+                            heard.add(name + " failed");
+                        }
+                    });
+            until(() -> heard.contains(name + " done") || heard.contains(name + " failed"));
+        }
+        // the first download's listener hears nothing of the second
+        assertEquals(heard.toString(), "datingPlugin.apk done", heard.stream().filter(line -> line.startsWith("datingPlugin")).reduce((a, b) -> b).get());
     }
 }

@@ -99,8 +99,8 @@ public class DownloadUtil {
      */
     public void downloadFile(String url, String filePath, int priority, DownloadListener listener) {
         MainThreadExecutor execute = new MainThreadExecutor();
+        DownloadInterceptor interceptor = new DownloadInterceptor(execute, listener);
         try {
-            DownloadInterceptor interceptor = new DownloadInterceptor(execute, listener);
             if (mBuilder != null) {
                 try {
                     mBuilder.addInterceptor(interceptor);
@@ -141,6 +141,9 @@ public class DownloadUtil {
         Retrofit retrofit = new Retrofit.RetrofitBuilder().baseUrl(getBasUrl(url))
                 .client(mBuilder.build())
                 .build();
+        // The built client keeps its own copy of the interceptors; this listener's interceptor
+        // leaves the shared builder, so a later download does not report to it.
+        mBuilder.interceptors().remove(interceptor);
 
         DownloadService service = retrofit.create(DownloadService.class);
 

@@ -26,6 +26,7 @@ import com.core.lib.http.model.request.SendTextRequest;
 import com.core.lib.http.model.request.SmsCodeRequest;
 import com.core.lib.http.model.response.GetUserAccountResponse;
 import com.core.lib.http.model.response.LoadNewsResponse;
+import com.core.lib.http.model.response.SmsCodeResponse;
 import com.core.lib.http.repository.ContactRepository;
 import com.core.lib.http.repository.DynamicRepository;
 import com.core.lib.http.repository.LoginRepository;
@@ -65,9 +66,10 @@ public class UserJourneyTest extends AppTestBase {
     /** A new man registers as the login and registration screens do; returns his number. */
     private static String register() {
         String mobile = String.format("1391234%04d", ++registered);
-        ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(mobile)));
+        SmsCodeResponse sms = ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(mobile)));
         MobileRequest login = new MobileRequest();
         login.setMobile(mobile);
+        login.setCode(sms.getCheckCode());
         Resource<String> refused = result(LoginRepository.getInstance().mobile(login));
         assertEquals(1002, ((ApiException) refused.error.getCause()).getCode());
         String nickName = ok(LoginRepository.getInstance().nickname());
@@ -110,6 +112,15 @@ public class UserJourneyTest extends AppTestBase {
         } finally {
             ILogger.DEBUG = false;
         }
+    }
+
+    @Test
+    public void signInWithAnotherCodeThanTheOneSentIsRefused() {
+        ok(LoginRepository.getInstance().smsCode(new SmsCodeRequest(LIN_XIA)));
+        MobileRequest login = new MobileRequest();
+        login.setMobile(LIN_XIA);
+        login.setCode("000000"); // the server sends six digits from 100000
+        assertEquals(Resource.ERROR, result(LoginRepository.getInstance().mobile(login)).status);
     }
 
     @Test

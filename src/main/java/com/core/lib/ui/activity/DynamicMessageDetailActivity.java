@@ -77,8 +77,10 @@ public class DynamicMessageDetailActivity extends BaseActivity implements View.O
     /**
      * Assigned by DynamicMessageDetailActivity_ViewBinding, not by findViewById in initView.
      */
+    @BindView(R.id.rlv_spot)
+    IRecyclerView rlvSpot;
     @BindView(R.id.rlv_comment)
-    IRecyclerView rlvSpot,rlvComment;
+    IRecyclerView rlvComment;
 
     private DynamicUnReadMessage unreadMessage;
 

@@ -43,7 +43,7 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
     private TextView takePhotoView;
     /**
      * Static so the launch helpers can set the callbacks before any instance exists. Each helper
-     * sets one callback and clears the other, and onDestroy clears both.
+     * sets one callback and clears the other, and onDestroy clears both once the screen finishes.
      */
     private static PhotoPathCallback photoPathCallback;
     private static ImagesCallback imagesCallback;
@@ -51,8 +51,8 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
     private String[] storagePermissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     private String[] cameraPermissions = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
     /**
-     * Starts true, which shows the chooser. Every launch helper sets it false, and nothing in this
-     * class sets it back, so later instances in the same process also start in launched mode.
+     * Starts true, which shows the chooser. Every launch helper sets it false, and onDestroy sets
+     * it back once the launched screen finishes.
      */
     private static boolean standalone = true;
     private boolean cropEnabled = true;
@@ -197,11 +197,11 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
         chooseAlbumView = findViewById(R.id.choose_from_album);
         takePhotoView = findViewById(R.id.take_photo);
         // In launched mode the chooser is never shown. The requested action starts at once through
-        // the same click path as the buttons.
+        // the same click path as the buttons, but not again when the screen is recreated.
         if (!standalone) {
             photoRootLayout.setVisibility(View.GONE);
         }
-        if (!standalone) {
+        if (!standalone && savedInstanceState == null) {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 boolean isTakePhoto = bundle.getBoolean("is_take_photo");
@@ -260,6 +260,8 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
                 requestPermissions(new PermissionActivity.PermissionCallback() {
                     @Override
                     public void onGranted() {
+                        //noinspection ResultOfMethodCallIgnored
+                        file.getParentFile().mkdirs();
                         takePhoto(uri);
                     }
 
@@ -374,9 +376,12 @@ public class GetPhotoActivity extends BaseActivity implements PhotoPresenter.Pho
     public void onDestroy() {
         super.onDestroy();
         // Clearing the static callbacks stops them from holding the caller after this screen is
-        // gone. Results arriving afterwards reach no one.
-        photoPathCallback = null;
-        imagesCallback = null;
+        // gone. A screen recreated while the camera or album is open keeps them for its result.
+        if (isFinishing()) {
+            photoPathCallback = null;
+            imagesCallback = null;
+            standalone = true;
+        }
     }
 
 

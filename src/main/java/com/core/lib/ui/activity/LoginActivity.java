@@ -34,8 +34,8 @@ import unnamed.WxLoginEvent;
 
 /**
  * 登录: the other ways to sign in than the one-click login of the registration screen. By
- * mobile number with an sms code (the code the server sent must be typed back before the number
- * is sent), or by WeChat (the code of the WeChat sign-in arrives as a {@link WxLoginEvent}). A
+ * mobile number with an sms code (the code the server sent must be typed back, and goes with the
+ * number for the server to check), or by WeChat (the code of the WeChat sign-in arrives as a {@link WxLoginEvent}). A
  * number the server does not sign in goes on to the registration. The back button shows only
  * with the "isShowBack" extra (opened from the registration screen); after a logout this is the
  * only screen left.
@@ -133,6 +133,7 @@ public class LoginActivity extends BaseActivity {
         }
         MobileRequest request = new MobileRequest();
         request.setMobile(mobile);
+        request.setCode(code);
         LoginRepository.getInstance().mobile(request).observe(this, this::onMobileLoginResult);
     }
 

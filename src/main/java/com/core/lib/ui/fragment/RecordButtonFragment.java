@@ -1,9 +1,12 @@
 package com.core.lib.ui.fragment;
 
+import android.Manifest;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.os.Vibrator;
 import android.view.MotionEvent;
 import android.view.View;
@@ -45,7 +48,20 @@ public class RecordButtonFragment extends BaseFragment implements AudioRecorder.
     }
 
     private PlaybackListener listener;
-    private Handler handler;
+    /**
+     * Counts the seconds of a recording: 273 comes once a second from the long press on, while the
+     * recording lasts. The init (272) and too-short (274) messages need no work here.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper()) {
+        @Override
+        public void handleMessage(Message msg) {
+            if (msg.what == 273 && recordingStarted) {
+                recordSeconds++;
+                tvCahtTime.setText(recordSeconds + "s");
+                sendEmptyMessageDelayed(273, 1000L);
+            }
+        }
+    };
     // 1：正常，2：录音中，3：上划取消
     private int state;
 
@@ -54,7 +70,7 @@ public class RecordButtonFragment extends BaseFragment implements AudioRecorder.
      * cancel state and a release stop the recorder normally.
      */
     boolean cancelEnabled;
-    private String[] permissions;
+    private String[] permissions = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO};
     private int recordSeconds;
 
     /**
@@ -99,6 +115,7 @@ public class RecordButtonFragment extends BaseFragment implements AudioRecorder.
 
                             cancelEnabled = true;
                             setState(2);
+                            handler.sendEmptyMessageDelayed(273, 1000L);
                             return false;
                         }
                     });
@@ -183,6 +200,7 @@ public class RecordButtonFragment extends BaseFragment implements AudioRecorder.
         recordingStarted = false;
         setState(1);
         recordSeconds = 0;
+        handler.removeMessages(273);
     }
 
     private void setState(int state) {

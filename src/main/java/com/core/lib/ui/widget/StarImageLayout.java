@@ -43,6 +43,12 @@ public class StarImageLayout extends ViewGroup {
     public float itemAspectRatio;
 
     /**
+     * The load-on-draw listener of the current image. It is removed when the image is replaced or
+     * the view is detached.
+     */
+    private ViewTreeObserver.OnDrawListener drawListener;
+
+    /**
      * Converts the 7.5dp spacing and 50dp default item width to pixels once, using the display
      * density at construction time.
      */
@@ -73,6 +79,14 @@ public class StarImageLayout extends ViewGroup {
         int childCount = getChildCount();
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
+            // No height is given (a vertical scrolling list): the items keep their aspect ratio
+            // (width / height) at the given width.
+            float ratio = itemAspectRatio > 0 ? itemAspectRatio : defaultAspectRatio;
+            int contentWidth = widthSize - getPaddingLeft() - getPaddingRight();
+            heightSize = (int) (childCount == 1 ? contentWidth / ratio
+                    : (contentWidth - spacing) / ratio + spacing) + getPaddingTop() + getPaddingBottom();
+        }
         if (childCount == 1) {
             columnCount = 1;
             height = (int) (heightSize - getPaddingTop() - getPaddingBottom());
@@ -103,7 +117,7 @@ public class StarImageLayout extends ViewGroup {
 
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         // Padding is subtracted and then added back, so the height becomes exactly heightSize.
-        // Under UNSPECIFIED that size may be 0.
+        // Under UNSPECIFIED that size is the one worked out from the width above.
         if (heightMode == MeasureSpec.AT_MOST || heightMode == MeasureSpec.UNSPECIFIED) {
             int childHeight = heightSize - getPaddingTop() - getPaddingBottom();
             heightMeasureSpec = MeasureSpec.makeMeasureSpec(childHeight + getPaddingTop() + getPaddingBottom(), MeasureSpec.EXACTLY); // 设置高度合适
@@ -213,6 +227,7 @@ public class StarImageLayout extends ViewGroup {
     @SuppressLint("NewApi")
     public void setVideoUrl(String imageUrl) {
         // Clears existing children first, so an empty URL leaves the layout empty.
+        getViewTreeObserver().removeOnDrawListener(drawListener);
         this.removeAllViews();
         if (TextUtils.isEmpty(imageUrl))
             return;
@@ -222,7 +237,7 @@ public class StarImageLayout extends ViewGroup {
         addView(imageView);
         // Runs on every draw pass of the tree, so the load call repeats each time a frame is
         // drawn. The listener needs API 16.
-        imageView.getViewTreeObserver().addOnDrawListener(new ViewTreeObserver.OnDrawListener() {
+        imageView.getViewTreeObserver().addOnDrawListener(drawListener = new ViewTreeObserver.OnDrawListener() {
             @Override
             public void onDraw() {
 
@@ -277,6 +292,7 @@ public class StarImageLayout extends ViewGroup {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        getViewTreeObserver().removeOnDrawListener(drawListener);
         if (imageCache != null) {
             imageCache.clear();
         }
